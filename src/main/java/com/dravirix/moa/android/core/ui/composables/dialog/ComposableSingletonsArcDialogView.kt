@@ -1,0 +1,44 @@
+package com.dravirix.moa.android.core.ui.composables.dialog
+
+import androidx.compose.runtime.Composable
+import com.dravirix.moa.android.core.api.l10n.asTranslatable
+
+/**
+ * Fixed sample dialogs, one per DialogType, with no-op callbacks. They are held as values so each
+ * lambda is created only once.
+ */
+internal object ComposableSingletonsArcDialogView {
+    internal val warningLambda = @Composable {
+        ArcDialogView(
+            title = "Title".asTranslatable(),
+            description = "DescriptionWarning".asTranslatable(),
+            dialogType = DialogType.WARNING,
+            onConfirm = { },
+            confirmButtonText = "ActionText".asTranslatable(),
+            onDismiss = { },
+        )
+    }
+
+    internal val errorLambda = @Composable {
+        ArcDialogView(
+            title = "Title".asTranslatable(),
+            description = "DescriptionError".asTranslatable(),
+            dialogType = DialogType.ERROR,
+            confirmButtonText = "ActionText".asTranslatable(),
+            onConfirm = { },
+            onDismiss = { },
+        )
+    }
+
+    /**
+     * The INFO sample passes no confirm action or confirm text, only onDismiss.
+     */
+    internal val infoLambda = @Composable {
+        ArcDialogView(
+            title = "TitleInfo".asTranslatable(),
+            description = "DescriptionInfo".asTranslatable(),
+            dialogType = DialogType.INFO,
+            onDismiss = { },
+        )
+    }
+}

@@ -1,0 +1,110 @@
+package de.dravirix.app.operations.forms;
+
+import android.content.Context;
+
+import dagger.MembersInjector;
+
+import de.dravirix.app.MacroRegistry;
+import de.dravirix.app.StyleRegistry;
+import de.dravirix.app.bus.RxBus;
+import de.dravirix.app.l10n.L10NService;
+import de.dravirix.app.operations.AbstractOperation_MembersInjector;
+import de.dravirix.app.services.FacebookService;
+import de.dravirix.app.services.LoginService;
+import de.dravirix.app.services.NativeViewBuildService;
+import de.dravirix.app.services.StateService;
+import de.dravirix.app.services.TimerService;
+import de.dravirix.app.services.biometric.BiometricUtils;
+
+import javax.inject.Provider;
+
+/**
+ * Fills a NeedFingerprintDialogOperation in three layers: base operation fields, then
+ * user-operation services, then biometric utils.
+ */
+public final class NeedFingerprintDialogOperation_MembersInjector implements MembersInjector<NeedFingerprintDialogOperation> {
+  private final Provider<Context> appContextProvider;
+
+  private final Provider<RxBus> busProvider;
+
+  private final Provider<L10NService> l10NServiceProvider;
+
+  private final Provider<StateService> stateServiceProvider;
+
+  private final Provider<NativeViewBuildService> nativeViewBuildServiceProvider;
+
+  private final Provider<MacroRegistry> macroRegistryProvider;
+
+  private final Provider<StyleRegistry> styleRegistryProvider;
+
+  private final Provider<FacebookService> facebookServiceProvider;
+
+  private final Provider<LoginService> loginServiceProvider;
+
+  private final Provider<TimerService> timerServiceProvider;
+
+  private final Provider<BiometricUtils> biometricUtilsProvider;
+
+  public NeedFingerprintDialogOperation_MembersInjector(Provider<Context> appContextProvider,
+      Provider<RxBus> busProvider, Provider<L10NService> l10NServiceProvider,
+      Provider<StateService> stateServiceProvider,
+      Provider<NativeViewBuildService> nativeViewBuildServiceProvider,
+      Provider<MacroRegistry> macroRegistryProvider, Provider<StyleRegistry> styleRegistryProvider,
+      Provider<FacebookService> facebookServiceProvider,
+      Provider<LoginService> loginServiceProvider, Provider<TimerService> timerServiceProvider,
+      Provider<BiometricUtils> biometricUtilsProvider) {
+    this.appContextProvider = appContextProvider;
+    this.busProvider = busProvider;
+    this.l10NServiceProvider = l10NServiceProvider;
+    this.stateServiceProvider = stateServiceProvider;
+    this.nativeViewBuildServiceProvider = nativeViewBuildServiceProvider;
+    this.macroRegistryProvider = macroRegistryProvider;
+    this.styleRegistryProvider = styleRegistryProvider;
+    this.facebookServiceProvider = facebookServiceProvider;
+    this.loginServiceProvider = loginServiceProvider;
+    this.timerServiceProvider = timerServiceProvider;
+    this.biometricUtilsProvider = biometricUtilsProvider;
+  }
+
+  /**
+   * Static factory taking all eleven providers in the exact order of the constructor; reordering
+   * the parameters would silently swap dependencies of the same type family.
+   */
+  public static MembersInjector<NeedFingerprintDialogOperation> create(
+      Provider<Context> appContextProvider, Provider<RxBus> busProvider,
+      Provider<L10NService> l10NServiceProvider, Provider<StateService> stateServiceProvider,
+      Provider<NativeViewBuildService> nativeViewBuildServiceProvider,
+      Provider<MacroRegistry> macroRegistryProvider, Provider<StyleRegistry> styleRegistryProvider,
+      Provider<FacebookService> facebookServiceProvider,
+      Provider<LoginService> loginServiceProvider, Provider<TimerService> timerServiceProvider,
+      Provider<BiometricUtils> biometricUtilsProvider) {
+    return new NeedFingerprintDialogOperation_MembersInjector(appContextProvider, busProvider, l10NServiceProvider, stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, facebookServiceProvider, loginServiceProvider, timerServiceProvider, biometricUtilsProvider);
+  }
+
+  @Override
+  public void injectMembers(NeedFingerprintDialogOperation instance) {
+    // Base operation fields come first, set through the shared base injector.
+    AbstractOperation_MembersInjector.injectAppContext(instance, appContextProvider.get());
+    AbstractOperation_MembersInjector.injectBus(instance, busProvider.get());
+    AbstractOperation_MembersInjector.injectL10NService(instance, l10NServiceProvider.get());
+    AbstractOperation_MembersInjector.injectStateService(instance, stateServiceProvider.get());
+    AbstractOperation_MembersInjector.injectNativeViewBuildService(instance, nativeViewBuildServiceProvider.get());
+    AbstractOperation_MembersInjector.injectMacroRegistry(instance, macroRegistryProvider.get());
+    AbstractOperation_MembersInjector.injectStyleRegistry(instance, styleRegistryProvider.get());
+    // The services from the user operation layer follow: Facebook, login and timer, each taken
+    // fresh from its provider.
+    AbstractUserOperation_MembersInjector.injectFacebookService(instance, facebookServiceProvider.get());
+    AbstractUserOperation_MembersInjector.injectLoginService(instance, loginServiceProvider.get());
+    AbstractUserOperation_MembersInjector.injectTimerService(instance, timerServiceProvider.get());
+    // The biometric helper is set last; execute checks it first, before touching state or login.
+    injectBiometricUtils(instance, biometricUtilsProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so biometricUtils must stay visible to this package.
+   */
+  public static void injectBiometricUtils(NeedFingerprintDialogOperation instance,
+      BiometricUtils biometricUtils) {
+    instance.biometricUtils = biometricUtils;
+  }
+}

@@ -1,0 +1,51 @@
+package de.dravirix.app.qrscan;
+
+import dagger.MembersInjector;
+
+import de.dravirix.app.database.DatabaseService;
+import de.dravirix.app.l10n.L10NService;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the adapter's localisation and database service fields from their providers. The adapter's
+ * constructor calls inject(this) itself, so these fields are already filled when the constructor
+ * finishes.
+ */
+public final class AddressResultRecyclerViewAdapter_MembersInjector
+    implements MembersInjector<AddressResultRecyclerViewAdapter> {
+  private final Provider<L10NService> l10NServiceProvider;
+
+  private final Provider<DatabaseService> databaseServiceProvider;
+
+  public AddressResultRecyclerViewAdapter_MembersInjector(
+      Provider<L10NService> l10NServiceProvider,
+      Provider<DatabaseService> databaseServiceProvider) {
+    this.l10NServiceProvider = l10NServiceProvider;
+    this.databaseServiceProvider = databaseServiceProvider;
+  }
+
+  public static MembersInjector<AddressResultRecyclerViewAdapter> create(
+      Provider<L10NService> l10NServiceProvider,
+      Provider<DatabaseService> databaseServiceProvider) {
+    return new AddressResultRecyclerViewAdapter_MembersInjector(l10NServiceProvider, databaseServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(AddressResultRecyclerViewAdapter instance) {
+    // The order of the two injections does not matter, since each writes a separate field and
+    // neither reads the other.
+    injectL10NService(instance, l10NServiceProvider.get());
+    injectDatabaseService(instance, databaseServiceProvider.get());
+  }
+
+  public static void injectL10NService(AddressResultRecyclerViewAdapter instance,
+      L10NService l10NService) {
+    instance.l10NService = l10NService;
+  }
+
+  public static void injectDatabaseService(AddressResultRecyclerViewAdapter instance,
+      DatabaseService databaseService) {
+    instance.databaseService = databaseService;
+  }
+}

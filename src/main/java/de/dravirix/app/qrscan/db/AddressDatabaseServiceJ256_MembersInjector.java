@@ -1,0 +1,59 @@
+package de.dravirix.app.qrscan.db;
+
+import android.content.Context;
+
+import dagger.MembersInjector;
+
+import de.dravirix.app.utils.AndroidDeviceUtils;
+import de.dravirix.app.utils.DeviceInfo;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector: each injectMembers call fetches a fresh value from every provider and
+ * writes it into the package-visible fields.
+ */
+public final class AddressDatabaseServiceJ256_MembersInjector implements MembersInjector<AddressDatabaseServiceJ256> {
+  private final Provider<Context> appContextProvider;
+
+  private final Provider<DeviceInfo> deviceInfoProvider;
+
+  private final Provider<AndroidDeviceUtils> deviceUtilsProvider;
+
+  public AddressDatabaseServiceJ256_MembersInjector(Provider<Context> appContextProvider,
+      Provider<DeviceInfo> deviceInfoProvider, Provider<AndroidDeviceUtils> deviceUtilsProvider) {
+    this.appContextProvider = appContextProvider;
+    this.deviceInfoProvider = deviceInfoProvider;
+    this.deviceUtilsProvider = deviceUtilsProvider;
+  }
+
+  public static MembersInjector<AddressDatabaseServiceJ256> create(
+      Provider<Context> appContextProvider, Provider<DeviceInfo> deviceInfoProvider,
+      Provider<AndroidDeviceUtils> deviceUtilsProvider) {
+    return new AddressDatabaseServiceJ256_MembersInjector(appContextProvider, deviceInfoProvider, deviceUtilsProvider);
+  }
+
+  /**
+   * Field order does not matter; the constructor of AddressDatabaseServiceJ256 only needs all
+   * three to be set before it reads appContext.
+   */
+  @Override
+  public void injectMembers(AddressDatabaseServiceJ256 instance) {
+    injectAppContext(instance, appContextProvider.get());
+    injectDeviceInfo(instance, deviceInfoProvider.get());
+    injectDeviceUtils(instance, deviceUtilsProvider.get());
+  }
+
+  public static void injectAppContext(AddressDatabaseServiceJ256 instance, Context appContext) {
+    instance.appContext = appContext;
+  }
+
+  public static void injectDeviceInfo(AddressDatabaseServiceJ256 instance, DeviceInfo deviceInfo) {
+    instance.deviceInfo = deviceInfo;
+  }
+
+  public static void injectDeviceUtils(AddressDatabaseServiceJ256 instance,
+      AndroidDeviceUtils deviceUtils) {
+    instance.deviceUtils = deviceUtils;
+  }
+}
