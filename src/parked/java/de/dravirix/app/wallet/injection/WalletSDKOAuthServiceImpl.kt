@@ -92,7 +92,7 @@ class WalletSDKOAuthServiceImpl(
         // Dagger fills the lateinit fields here, so this must run before oAuthService or
         // trackingService is read. It also means the instance has to be built after the
         // application component exists.
-        Injector.getApplicationComponent().inject(this)
+        Injector.applicationComponent.inject(this)
         // Seeds the flag from the stored token, so the first combined state reflects the existing
         // session instead of the false placeholder.
         _hasRefreshToken.value = oAuthService.hasRefreshToken()

@@ -36,9 +36,9 @@ import de.dravirix.app.utils.StringUtil;
 import de.dravirix.app.utils.SyncLruCache;
 import de.dravirix.app.utils.Type;
 
-import io.reactivex.rxjava3.core.BackpressureStrategy;
-import io.reactivex.rxjava3.core.Flowable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -585,7 +585,7 @@ public class SectionLoader extends AbstractLoader {
         String link = url;
         //Nun an die base anhängen, wenn der link mit einem '/' startet
         if (link.startsWith("/")) {
-            link = "https://mobile.example" + link;
+            link = ContextService.getHost("sectionHost", "https://mobile.example") + link;
         }
         return link;
     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.tbruyelle.rxpermissions3.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.dravirix.app.R;
 import de.dravirix.app.bus.RoutingEvent;
@@ -45,11 +45,11 @@ import de.dravirix.app.utils.NetworkUtils;
 import de.dravirix.app.utils.StringUtil;
 import de.dravirix.app.utils.Type;
 
-import io.reactivex.rxjava3.core.BackpressureStrategy;
-import io.reactivex.rxjava3.core.Flowable;
-import io.reactivex.rxjava3.core.FlowableEmitter;
-import io.reactivex.rxjava3.functions.Cancellable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -618,7 +618,7 @@ public class DataLoader extends AbstractLoader {
         // ToDo Default Community URL;
 
         if (path.startsWith("/")) {
-            String hostUrl = "https://api.ticketshop.example";
+            String hostUrl = ContextService.getHost("dataHost", "https://api.ticketshop.example");
             return hostUrl + path;
         }
         return path;
@@ -763,7 +763,7 @@ public class DataLoader extends AbstractLoader {
         // A failed cookie refresh is turned into false, so the download still starts with whatever
         // cookie is current.
         return cookieService.get().forceWebShopCookieRefresh()
-                .onErrorResumeNext(e -> Flowable.just(false))
+                .onErrorResumeNext((Throwable e) -> Flowable.just(false))
                 .switchMap(result -> {
 
                     final DownloadManager downloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);

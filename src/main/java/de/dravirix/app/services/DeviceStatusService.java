@@ -185,7 +185,7 @@ public class DeviceStatusService implements TimerInterface {
         try {
             // Expects the HashMap built by getCoordinates; another Map type would throw here and
             // land in the outer catch.
-            HashMap parameterMap = (HashMap) data;
+            HashMap<String, Object> parameterMap = (HashMap<String, Object>) data;
             try {
                 dataLoader.postDataToServer(deviceStatus, parameterMap)
                         .subscribeOn(Schedulers.newThread())

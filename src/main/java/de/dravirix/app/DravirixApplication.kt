@@ -1,0 +1,38 @@
+package de.dravirix.app
+
+import android.app.Application
+import android.content.Context
+import de.dravirix.app.dagger.ApplicationModule
+import de.dravirix.app.dagger.DaggerApplicationComponent
+import de.dravirix.app.dagger.Injector
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+
+/**
+ * The application: creates the Dagger component and starts Koin with the app's modules.
+ */
+class DravirixApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Companion.applicationContext = this
+        Injector.applicationComponent = DaggerApplicationComponent.builder()
+            .applicationModule(ApplicationModule(this))
+            .build()
+        startKoin {
+            androidContext(this@DravirixApplication)
+        }
+    }
+
+    /** Only emulated processes end here; Koin is stopped so that a new start can begin again. */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
+    }
+
+    companion object {
+        /** The application, for code that has no context of its own (a static field in Java). */
+        lateinit var applicationContext: Context
+    }
+}

@@ -1,0 +1,203 @@
+package de.dravirix.app.dagger;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+import de.dravirix.app.MacroRegistry;
+import de.dravirix.app.StyleRegistry;
+import de.dravirix.app.bus.RxBus;
+import de.dravirix.app.l10n.L10NService;
+import de.dravirix.app.loader.AbstractLoader;
+import de.dravirix.app.loader.AbstractLoader_MembersInjector;
+import de.dravirix.app.loader.DataLoader;
+import de.dravirix.app.loader.DataLoader_MembersInjector;
+import de.dravirix.app.loader.SectionLoader;
+import de.dravirix.app.loader.SectionLoader_MembersInjector;
+import de.dravirix.app.qrscan.db.AddressDatabaseServiceJ256;
+import de.dravirix.app.qrscan.db.AddressDatabaseServiceJ256_MembersInjector;
+import de.dravirix.app.qrscan.services.PhoneNumberValidationService;
+import de.dravirix.app.qrscan.services.PhoneNumberValidationService_Factory;
+import de.dravirix.app.qrscan.services.PhoneNumberValidationService_MembersInjector;
+import de.dravirix.app.services.ContextService;
+import de.dravirix.app.services.CookieService;
+import de.dravirix.app.services.DeviceStatusService;
+import de.dravirix.app.services.DeviceStatusService_MembersInjector;
+import de.dravirix.app.services.GpsService;
+import de.dravirix.app.services.LoginService;
+import de.dravirix.app.services.MacroStateService;
+import de.dravirix.app.services.RegistryService;
+import de.dravirix.app.services.StateService;
+import de.dravirix.app.services.UserAddressService;
+import de.dravirix.app.services.UserAddressService_Factory;
+import de.dravirix.app.services.UserAddressService_MembersInjector;
+import de.dravirix.app.services.abtest.ABTestingService;
+import de.dravirix.app.services.oauth.OAuthService;
+import de.dravirix.app.services.queueit.QueueITService;
+import de.dravirix.app.utils.AndroidDeviceUtils;
+import de.dravirix.app.utils.CrunchifyInMemoryCache;
+import de.dravirix.app.utils.DeviceInfo;
+import de.dravirix.app.utils.NetworkUtils;
+
+import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The application component, written by hand in the form Dagger generates (no annotation processor
+ * runs: the factories and injectors it would write are in the source tree). Singletons are held
+ * by DoubleCheck providers; classes with an @Inject constructor and no factory are built here.
+ */
+public final class DaggerApplicationComponent implements ApplicationComponent {
+
+    private final ApplicationModule applicationModule;
+    private Provider<Context> contextProvider;
+    private Provider<AssetManager> assetManagerProvider;
+    private Provider<CookieService> cookieServiceProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
+    private Provider<String> appLanguageProvider;
+    private Provider<Locale> localeProvider;
+    private Provider<L10NService> l10NServiceProvider;
+    private Provider<StateService> stateServiceProvider;
+    private Provider<ContextService> contextServiceProvider;
+    private Provider<DataLoader> dataLoaderProvider;
+    private Provider<OAuthService> oAuthServiceProvider;
+    private Provider<ABTestingService> abTestingServiceProvider;
+    private Provider<NetworkUtils> networkUtilsProvider;
+    private Provider<MacroStateService> macroStateServiceProvider;
+    private Provider<RxBus> rxBusProvider;
+    private Provider<MacroRegistry> macroRegistryProvider;
+    private Provider<StyleRegistry> styleRegistryProvider;
+    private Provider<RegistryService> registryServiceProvider;
+    private Provider<QueueITService> queueITServiceProvider;
+    private Provider<CrunchifyInMemoryCache> sectionCacheProvider;
+    private Provider<LoginService> loginServiceProvider;
+    private Provider<GpsService> gpsServiceProvider;
+    private Provider<DeviceInfo> deviceInfoProvider;
+    private Provider<AndroidDeviceUtils> androidDeviceUtilsProvider;
+    private Provider<AddressDatabaseServiceJ256> addressDatabaseServiceJ256Provider;
+    private Provider<PhoneNumberValidationService> phoneNumberValidationServiceProvider;
+    private Provider<UserAddressService> userAddressServiceProvider;
+
+    private DaggerApplicationComponent(ApplicationModule applicationModule) {
+        this.applicationModule = applicationModule;
+        initialize();
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private static <T> Provider<T> singleton(Provider<T> provider) {
+        return DoubleCheck.provider(provider);
+    }
+
+    private void initialize() {
+        final ApplicationModule module = applicationModule;
+        contextProvider = module::provideContext;
+        assetManagerProvider = module::provideAssetManager;
+        cookieServiceProvider = singleton(CookieService::new);
+        okHttpClientProvider = singleton(() -> module.provideOkHttpClient(cookieServiceProvider.get()));
+        appLanguageProvider = module::provideAppLanguage;
+        localeProvider = () -> module.provideLocale(appLanguageProvider.get());
+        l10NServiceProvider = singleton(() -> new L10NService(contextProvider.get(), appLanguageProvider.get(), localeProvider.get()));
+        stateServiceProvider = singleton(StateService::new);
+        contextServiceProvider = singleton(() -> new ContextService(contextProvider.get()));
+        dataLoaderProvider = singleton(module::provideDataLoader);
+        oAuthServiceProvider = singleton(() -> new OAuthService(contextProvider.get(), contextServiceProvider.get(),
+                stateServiceProvider.get(), DoubleCheck.lazy(okHttpClientProvider), DoubleCheck.lazy(dataLoaderProvider)));
+        abTestingServiceProvider = singleton(() -> new ABTestingService(contextProvider.get()));
+        networkUtilsProvider = () -> new NetworkUtils(contextProvider.get());
+        macroStateServiceProvider = singleton(MacroStateService::new);
+        rxBusProvider = singleton(RxBus::new);
+        macroRegistryProvider = singleton(MacroRegistry::new);
+        styleRegistryProvider = singleton(StyleRegistry::new);
+        registryServiceProvider = singleton(() -> new RegistryService(contextProvider.get(), contextServiceProvider.get(),
+                macroRegistryProvider.get(), styleRegistryProvider.get(), DoubleCheck.lazy(dataLoaderProvider)));
+        queueITServiceProvider = singleton(() -> new QueueITService(contextServiceProvider.get(), DoubleCheck.lazy(okHttpClientProvider)));
+        sectionCacheProvider = singleton(module::provideSectionCache);
+        loginServiceProvider = singleton(() -> new LoginService(contextProvider.get(), contextServiceProvider.get(),
+                stateServiceProvider.get(), DoubleCheck.lazy(dataLoaderProvider)));
+        gpsServiceProvider = singleton(() -> new GpsService(contextProvider.get()));
+        deviceInfoProvider = singleton(DeviceInfo::new);
+        androidDeviceUtilsProvider = singleton(AndroidDeviceUtils::new);
+        addressDatabaseServiceJ256Provider = singleton(module::provideAddressDatabaseService);
+        phoneNumberValidationServiceProvider = singleton(PhoneNumberValidationService_Factory.create(addressDatabaseServiceJ256Provider));
+        userAddressServiceProvider = singleton(UserAddressService_Factory.create(stateServiceProvider, dataLoaderProvider,
+                loginServiceProvider, contextServiceProvider, phoneNumberValidationServiceProvider, l10NServiceProvider, oAuthServiceProvider));
+    }
+
+    @Override
+    public void inject(AbstractLoader loader) {
+        AbstractLoader_MembersInjector.create(assetManagerProvider, okHttpClientProvider, stateServiceProvider,
+                cookieServiceProvider, oAuthServiceProvider, l10NServiceProvider, contextServiceProvider,
+                abTestingServiceProvider).injectMembers(loader);
+    }
+
+    @Override
+    public void inject(DataLoader loader) {
+        DataLoader_MembersInjector.create(assetManagerProvider, okHttpClientProvider, stateServiceProvider,
+                cookieServiceProvider, oAuthServiceProvider, l10NServiceProvider, contextServiceProvider,
+                abTestingServiceProvider, contextProvider, contextServiceProvider, macroStateServiceProvider,
+                rxBusProvider, networkUtilsProvider).injectMembers(loader);
+    }
+
+    @Override
+    public void inject(SectionLoader loader) {
+        SectionLoader_MembersInjector.create(assetManagerProvider, okHttpClientProvider, stateServiceProvider,
+                cookieServiceProvider, oAuthServiceProvider, l10NServiceProvider, contextServiceProvider,
+                abTestingServiceProvider, networkUtilsProvider, registryServiceProvider, contextServiceProvider,
+                styleRegistryProvider, macroRegistryProvider, macroStateServiceProvider, queueITServiceProvider,
+                rxBusProvider, sectionCacheProvider).injectMembers(loader);
+    }
+
+    @Override
+    public void inject(UserAddressService service) {
+        UserAddressService_MembersInjector.create(stateServiceProvider, dataLoaderProvider, loginServiceProvider,
+                contextServiceProvider, phoneNumberValidationServiceProvider, l10NServiceProvider,
+                oAuthServiceProvider).injectMembers(service);
+    }
+
+    @Override
+    public void inject(DeviceStatusService service) {
+        DeviceStatusService_MembersInjector.create(contextProvider, contextServiceProvider, dataLoaderProvider,
+                stateServiceProvider, gpsServiceProvider).injectMembers(service);
+    }
+
+    @Override
+    public void inject(AddressDatabaseServiceJ256 service) {
+        AddressDatabaseServiceJ256_MembersInjector.create(contextProvider, deviceInfoProvider,
+                androidDeviceUtilsProvider).injectMembers(service);
+    }
+
+    @Override
+    public void inject(PhoneNumberValidationService service) {
+        PhoneNumberValidationService_MembersInjector.create(addressDatabaseServiceJ256Provider).injectMembers(service);
+    }
+
+    @Override
+    public L10NService l10NService() {
+        return l10NServiceProvider.get();
+    }
+
+    public static final class Builder {
+        private ApplicationModule applicationModule;
+
+        private Builder() {
+        }
+
+        public Builder applicationModule(ApplicationModule applicationModule) {
+            this.applicationModule = applicationModule;
+            return this;
+        }
+
+        public ApplicationComponent build() {
+            if (applicationModule == null) {
+                throw new IllegalStateException(ApplicationModule.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerApplicationComponent(applicationModule);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package de.dravirix.app.qrscan.db;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * A phone number validated by SMS TAN, with the server's signature for it.
+ */
+@DatabaseTable(tableName = "phonenumbervalid")
+public class PhoneNumberValid {
+
+    @DatabaseField(generatedId = true)
+    int id;
+    @DatabaseField
+    String phone;
+    @DatabaseField
+    String signature;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    @Override
+    public String toString() {
+        return "PhoneNumberValid{" + id + ", " + phone + ", " + signature + "}";
+    }
+}
