@@ -30,8 +30,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -43,12 +43,14 @@ class ArcPatternLibraryScreenTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private var shownScheme: ArcColorScheme? = null
+    private var flavorModule = module { }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = unloadKoinModules(flavorModule)
 
     private fun showLibrary(flavor: FlavorType, darkTheme: Boolean) {
-        startKoin { modules(module { single<FlavorProvider> { object : FlavorProvider { override val flavorType = flavor } } }) }
+        flavorModule = module { single<FlavorProvider> { object : FlavorProvider { override val flavorType = flavor } } }
+        loadKoinModules(flavorModule)
         compose.setContent {
             ArcTheme(darkTheme = darkTheme) {
                 shownScheme = localColors.current
