@@ -1,0 +1,6 @@
+package com.dravirix.moa.core.api.error
+
+/**
+ * Marks a failure that a pass redeem may pass over.
+ */
+interface ECSIgnorableRedeemException

@@ -1,0 +1,7 @@
+package com.dravirix.moa.core.api.lifecycle
+
+enum class SDKEnvironment {
+    PRODUCTION,
+    STAGING,
+    INTEGRATION,
+}

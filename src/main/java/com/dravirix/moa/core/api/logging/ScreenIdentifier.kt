@@ -1,0 +1,5 @@
+package com.dravirix.moa.core.api.logging
+
+interface ScreenIdentifier {
+    val screenName: String
+}

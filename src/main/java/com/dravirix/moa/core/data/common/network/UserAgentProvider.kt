@@ -1,0 +1,5 @@
+package com.dravirix.moa.core.data.common.network
+
+interface UserAgentProvider {
+    fun provideUserAgent(): String
+}

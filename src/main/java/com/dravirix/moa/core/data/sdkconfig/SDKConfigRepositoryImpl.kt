@@ -1,0 +1,42 @@
+package com.dravirix.moa.core.data.sdkconfig
+
+import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
+import com.dravirix.moa.core.api.lifecycle.SDKDelegateProvider
+import com.dravirix.moa.core.api.lifecycle.feature.SDKFeature
+import com.dravirix.moa.core.data.common.network.UserAgentProvider
+import com.dravirix.moa.core.domain.lifecycle.SDKConfigRepository
+
+class SDKConfigRepositoryImpl(
+    private val userAgentProvider: UserAgentProvider,
+) : SDKConfigRepository {
+
+    @Volatile
+    override var sdkConfiguration: SDKConfiguration? = null
+        private set
+
+    @Volatile
+    private var delegateProvider: SDKDelegateProvider? = null
+
+    @Volatile
+    private var serverLanguage: String = DEFAULT_SERVER_LANGUAGE
+
+    override fun initialize(sdkConfiguration: SDKConfiguration, delegateProvider: SDKDelegateProvider?, serverLanguage: String) {
+        this.sdkConfiguration = sdkConfiguration
+        this.delegateProvider = delegateProvider
+        this.serverLanguage = serverLanguage
+    }
+
+    override fun hasFeature(feature: SDKFeature): Boolean = sdkConfiguration?.featureConfig?.hasFeature(feature) == true
+
+    override fun getServerLanguage(): String = serverLanguage
+
+    override fun getDelegateProvider(): SDKDelegateProvider? = delegateProvider
+
+    override fun getSDKConfiguration(): SDKConfiguration? = sdkConfiguration
+
+    override fun getUserAgent(): String = userAgentProvider.provideUserAgent()
+
+    private companion object {
+        const val DEFAULT_SERVER_LANGUAGE = "de"
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravirix.moa.core.domain.lifecycle
+
+import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
+import com.dravirix.moa.core.api.lifecycle.SDKDelegateProvider
+import com.dravirix.moa.core.api.lifecycle.SDKLifecycleService
+import com.dravirix.moa.core.api.lifecycle.feature.SDKFeature
+
+/**
+ * Holds what the app started the SDK with (see [SDKLifecycleService.initialize]).
+ */
+interface SDKConfigRepository : SDKLifecycleService {
+    /**
+     * False before the SDK is initialised.
+     */
+    fun hasFeature(feature: SDKFeature): Boolean
+    fun getServerLanguage(): String
+    fun getDelegateProvider(): SDKDelegateProvider?
+    fun getSDKConfiguration(): SDKConfiguration?
+    fun getUserAgent(): String
+}
