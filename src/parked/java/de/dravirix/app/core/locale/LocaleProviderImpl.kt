@@ -48,5 +48,5 @@ class LocaleProviderImpl(
     /**
      * Until the first emission this returns the German default, never null.
      */
-    override fun getUiLocale(): Locale = currentUiLocale.value
+    override val uiLocale: Locale get() = currentUiLocale.value
 }

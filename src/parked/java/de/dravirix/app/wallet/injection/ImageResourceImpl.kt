@@ -16,7 +16,7 @@ class ImageResourceImpl(
 
         // Only the language code is appended, so a name "banner" under a German UI locale is
         // looked up as drawable "banner_de"; country and script are ignored.
-        val nameWithLocal = name + "_" + localeProvider.getUiLocale().language
+        val nameWithLocal = name + "_" + localeProvider.uiLocale.language
 
         // getIdentifier returns 0 when nothing matches, which the check below treats as missing.
         val id = androidContext.resources.getIdentifier(

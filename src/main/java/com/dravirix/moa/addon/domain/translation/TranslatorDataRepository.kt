@@ -14,7 +14,7 @@ interface TranslatorDataRepository {
 
     fun fetchLocalTranslationFiles(
         language: String,
-        country: String?,
+        country: String,
         appGroupId: String?
     ): BufferedSource?
 }

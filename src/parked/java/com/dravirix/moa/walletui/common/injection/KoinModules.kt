@@ -88,15 +88,15 @@ val appModule = module {
     single {
         val mapper = get<TextResourceMapper>()
         CustomEventDateFormatter(
-            getTodayLatestYearFormatString = mapper
+            formatDateShort = mapper
                 .mapToText(WalletTextRes.format_simple_date),
-            getLongDateBezeichnungFormatString = mapper
+            formatDateLong = mapper
                 .mapToText(WalletTextRes.format_date_long_with_dayname),
-            getLongDateFormatString = mapper
+            formatDateTimeLong = mapper
                 .mapToText(WalletTextRes.format_datetime_long_with_dayname),
-            getTimeFormatString = mapper
+            formatTimeShort = mapper
                 .mapToText(WalletTextRes.format_time_short),
-            getTimeQualifierFormatString = mapper
+            formatTimeLong = mapper
                 .mapToText(WalletTextRes.format_time_with_qualifier),
         )
     }

@@ -19,7 +19,7 @@ fun rememberLocaleProvider(): LocaleProvider {
 			 * the flow.
 			 */
 			private val _locale = MutableStateFlow(Locale("en", "EN"))
-			override fun getUiLocale(): Locale = _locale.value
+			override val uiLocale: Locale get() = _locale.value
 			override fun watchUiLocale(): Flow<Locale> = _locale
 		}
 	}

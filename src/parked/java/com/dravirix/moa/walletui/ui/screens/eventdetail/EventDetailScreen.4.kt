@@ -85,8 +85,8 @@ private fun EventDetailContent(
     // A new formatter is built on every recomposition. The two unit labels are looked up and
     // remembered through rememberLocalizedTextRes.
     val liveCustomTimeIntervalFormatter = CustomTimeIntervalFormatter(
-        timeLongUnitName = rememberLocalizedTextRes(WalletTextRes.format_time_short),
-        timeLongUnitNameWithQualifier = rememberLocalizedTextRes(WalletTextRes.format_time_with_qualifier),
+        sameDayPattern = rememberLocalizedTextRes(WalletTextRes.format_time_short),
+        differentDayPattern = rememberLocalizedTextRes(WalletTextRes.format_time_with_qualifier),
     )
 
     // Takes both lists so the list can be scrolled back to the top when tickets or message

@@ -19,30 +19,30 @@ interface AndroidDateFormatter {
      *      When set to false the date won't be displayed and only the time will.
      */
     fun formatEventDate(
-        startDate: Instant,
-        endDate: Instant,
-        timeZone: String,
-        timeslotStart: Instant,
-        timeslotEnd: Instant,
+        startDate: Instant?,
+        endDate: Instant?,
+        timeZone: String?,
+        timeslotStart: Instant?,
+        timeslotEnd: Instant?,
         showTime: Boolean,
         showDate: Boolean = true
-    ): String
+    ): String?
 
     /**
      * Returns a date string grouping the range from the first to the last date of an event series.
      */
     fun formatEventSeries(
-        firstDate: Instant,
-        lastDate: Instant,
-        timeZone: String,
+        firstDate: Instant?,
+        lastDate: Instant?,
+        timeZone: String?,
         showDate: Boolean = true
-    ): String
+    ): String?
 
     /**
      * Formats a YearMonth into a string.
      */
     fun formatMonthYear(
         yearMonth: YearMonth,
-        timeZone: String
-    ): String
+        timeZone: String?
+    ): String?
 }

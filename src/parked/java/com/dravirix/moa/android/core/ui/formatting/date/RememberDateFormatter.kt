@@ -29,14 +29,14 @@ fun rememberDateFormatter(): AndroidDateFormatter {
         object : AndroidDateFormatter {
             private val eventDateFormatter =
                 CustomEventDateFormatter(
-                    singleDatePattern = "dd/MM/yyyy",
+                    formatDateShort = "dd/MM/yyyy",
                     // e.g. 09/10/2025
-                    dateRangePattern = "EEEE, dd MMMM yyyy",
+                    formatDateLong = "EEEE, dd MMMM yyyy",
                     // e.g. Thursday, 09 October 2025
-                    dateTimePattern = "EEEE, dd MMMM yyyy HH:mm:ss",
+                    formatDateTimeLong = "EEEE, dd MMMM yyyy HH:mm:ss",
                     // Thursday, 09 October 2025 20:15:00
-                    startTimePattern = "HH:mm",
-                    endTimePattern = "HH:mm:ss",
+                    formatTimeShort = "HH:mm",
+                    formatTimeLong = "HH:mm:ss",
                 )
 
             override fun formatEventDate(
@@ -47,7 +47,7 @@ fun rememberDateFormatter(): AndroidDateFormatter {
                 timeslotEnd: Instant?,
                 showTime: Boolean,
                 showDate: Boolean,
-            ): String =
+            ): String? =
                 eventDateFormatter.formatEventDate(
                     startDate = startDate,
                     endDate = endDate,
@@ -56,7 +56,7 @@ fun rememberDateFormatter(): AndroidDateFormatter {
                     timeslotEnd = timeslotEnd,
                     showDate = showDate,
                     showTime = showTime,
-                    language = localeProvider.uiLocale.language,
+                    localeIdentifier = localeProvider.uiLocale.language,
                 )
 
             override fun formatEventSeries(
@@ -64,13 +64,13 @@ fun rememberDateFormatter(): AndroidDateFormatter {
                 lastDate: Instant?,
                 timeZone: String?,
                 showDate: Boolean,
-            ): String =
+            ): String? =
                 eventDateFormatter.formatEventSeriesDates(
                     firstDate = firstDate,
                     lastDate = lastDate,
                     timeZone = timeZone,
                     showDate = showDate,
-                    language = localeProvider.uiLocale.language,
+                    localeIdentifier = localeProvider.uiLocale.language,
                 )
 
             override fun formatMonthYear(
@@ -82,9 +82,9 @@ fun rememberDateFormatter(): AndroidDateFormatter {
                 val timeZone = timeZone ?: return null
                 val uiLocale = localeProvider.uiLocale
                 return eventDateFormatter.formatMonthName(
-                    date = Instant.of(yearMonth.year, yearMonth.monthValue),
+                    eventDate = Instant.of(yearMonth.year, yearMonth.monthValue),
                     timeZone = timeZone,
-                    language = uiLocale.language,
+                    localeIdentifier = uiLocale.language,
                 )
             }
         }

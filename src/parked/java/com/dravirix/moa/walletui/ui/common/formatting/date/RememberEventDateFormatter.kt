@@ -18,11 +18,11 @@ public fun rememberEventDateFormatter(): CustomEventDateFormatter {
         remember {
             // Remembered so recompositions reuse one preview instance.
             CustomEventDateFormatter(
-                shortDateFormat = "dd/MM/yyyy",
-                dateFormat = "EEEE, dd MMMM yyyy",
-                dateTimeFormat = "EEEE, dd MMMM yyyy HH:mm:ss",
-                shortTimeFormat = "HH:mm",
-                longTimeFormat = "HH:mm:ss"
+                formatDateShort = "dd/MM/yyyy",
+                formatDateLong = "EEEE, dd MMMM yyyy",
+                formatDateTimeLong = "EEEE, dd MMMM yyyy HH:mm:ss",
+                formatTimeShort = "HH:mm",
+                formatTimeLong = "HH:mm:ss"
             )
         }
     } else {

@@ -93,9 +93,9 @@ fun TimeslotsEventSeriesHeader(
     // then no date line is shown.
     val dateRange = remember(fromDate, toDate) {
         eventDateFormatter.formatEventSeries(
-            startDate = fromDate,
-            endDate = toDate,
-            timeZoneId = timeZoneId,
+            firstDate = fromDate,
+            lastDate = toDate,
+            timeZone = timeZoneId,
         )
     }
 

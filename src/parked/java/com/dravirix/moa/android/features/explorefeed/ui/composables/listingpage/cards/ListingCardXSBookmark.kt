@@ -118,8 +118,8 @@ fun ListingCardXSBookmark(
     // the earlier text.
     val formattedEventSeries = remember(dateStart, dateEnd) {
         dateFormatter.formatEventSeries(
-            start = dateStart,
-            end = dateEnd,
+            firstDate = dateStart,
+            lastDate = dateEnd,
             timeZone = timeZone?.id
         )
     }

@@ -2,6 +2,8 @@ package com.dravirix.moa.addon.domain.translation
 
 import co.touchlab.kermit.Logger
 import com.dravirix.moa.addon.api.translation.TranslatorService
+import de.dravirix.app.l10n.MessageFormat
+import java.util.Locale
 import okio.BufferedSource
 
 private val logger = Logger.withTag(TranslatorServiceImpl::class.simpleName.orEmpty())
@@ -13,7 +15,7 @@ class TranslatorServiceImpl(
     internal var language: String? = null
     internal var loadedTranslationMap: MutableMap<String, String> = mutableMapOf()
 
-    override fun fetchLocalTranslationFiles(language: String, country: String, appGroupId: String?) {
+    override fun fetchLocalTranslationFiles(language: String, country: String, appGroupId: String) {
         this.language = language
         val bufferedSourceFile = translatorDataRepository.fetchLocalTranslationFiles(language, country, appGroupId)
 
@@ -68,7 +70,7 @@ class TranslatorServiceImpl(
 
         // The language string is used as the locale for argument formatting; a missing key is
         // formatted as its own pattern.
-        return MessageFormat(result, localizationLanguage, arguments).format()
+        return MessageFormat(Locale(localizationLanguage), result).format(*arguments.toTypedArray())
     }
 
     private fun convertSourceContentIntoMap(bufferedValue: BufferedSource): Map<String, String> {

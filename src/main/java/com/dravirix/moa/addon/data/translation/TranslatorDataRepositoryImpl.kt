@@ -30,7 +30,7 @@ class TranslatorDataRepositoryImpl(
     override suspend fun fetchAndStoreStringsForLanguage(
         fromUrl: String,
         language: String,
-        appGroupId: String?
+        appGroupId: String
     ): BufferedSource? {
         val translationUrl = retrieveTranslationUrl(fromUrl, language) ?: return null
 

@@ -30,20 +30,20 @@ class AndroidDateFormatterImpl(
         timeslotEnd: Instant?,
         showTime: Boolean,
         showDate: Boolean,
-    ): String {
-        val locale = localeProviderImpl.getUiLocale()
+    ): String? {
+        val locale = localeProviderImpl.uiLocale
 
         // Only the language part of the UI locale is passed, so country variants of one language
         // format the same way.
         return eventDateFormatter.formatEventDate(
             startDate = startDate,
             endDate = endDate,
-            zoneIdentifier = timeZone,
+            timeZone = timeZone,
             timeslotStart = timeslotStart,
             timeslotEnd = timeslotEnd,
             showTime = showTime,
             showDate = showDate,
-            locale = locale.language,
+            localeIdentifier = locale.language,
         )
     }
 
@@ -55,13 +55,13 @@ class AndroidDateFormatterImpl(
         lastDate: Instant?,
         timeZone: String?,
         showDate: Boolean,
-    ): String = eventDateFormatter
+    ): String? = eventDateFormatter
         .formatEventSeriesDates(
             firstDate = firstDate,
             lastDate = lastDate,
-            zoneIdentifier = timeZone,
+            timeZone = timeZone,
             showDate = showDate,
-            locale = localeProviderImpl.getUiLocale().language,
+            localeIdentifier = localeProviderImpl.uiLocale.language,
         )
 
     /**
@@ -70,16 +70,16 @@ class AndroidDateFormatterImpl(
     override fun formatMonthYear(yearMonth: YearMonth, timeZone: String?): String? = timeZone?.let {
         // The locale is read only when a time zone is given; with a null zone nothing is formatted
         // and null is returned.
-        val locale = localeProviderImpl.getUiLocale()
+        val locale = localeProviderImpl.uiLocale
         // The month is turned into an instant from year and month alone, and the zone then decides
         // which local month name is shown.
         eventDateFormatter.formatMonthName(
-            date = Instant.of(
+            eventDate = Instant.of(
                 year = yearMonth.year,
                 month = yearMonth.monthValue,
             ),
-            zoneIdentifier = it,
-            locale = locale.language,
+            timeZone = it,
+            localeIdentifier = locale.language,
         )
     }
 }

@@ -1,0 +1,9 @@
+package com.dravirix.moa.android.core.api.common
+
+import kotlin.time.Instant
+
+/**
+ * The start of the given month, midnight UTC on its first day.
+ */
+fun Instant.Companion.of(year: Int, month: Int): Instant =
+    Instant.parse("%04d-%02d-01T00:00:00Z".format(year, month))

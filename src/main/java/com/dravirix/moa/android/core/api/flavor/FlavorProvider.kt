@@ -1,0 +1,5 @@
+package com.dravirix.moa.android.core.api.flavor
+
+interface FlavorProvider {
+    val flavorType: FlavorType
+}
