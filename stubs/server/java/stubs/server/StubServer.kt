@@ -81,7 +81,7 @@ class StubServer {
 
     companion object {
         /** The areas of the backend, each in its own file. */
-        val areas: List<StubArea> = listOf()
+        val areas: List<StubArea> = listOf(TranslationEndpoints, RemoteConfigEndpoints)
 
         /** A seed file under stubs/server/data. */
         fun data(name: String): String =

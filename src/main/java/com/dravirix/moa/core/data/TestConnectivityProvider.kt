@@ -2,8 +2,6 @@ package com.dravirix.moa.core.data
 
 import com.dravirix.moa.core.api.connectivity.ConnectivityStatus
 import com.dravirix.moa.core.data.common.network.connectivity.ConnectivityProvider
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * Test mode: always connected.
@@ -11,5 +9,5 @@ import kotlinx.coroutines.flow.emptyFlow
 class TestConnectivityProvider : ConnectivityProvider {
     override fun currentStatus(): ConnectivityStatus = ConnectivityStatus.Connected
 
-    override fun watchChanges(): Flow<ConnectivityStatus> = emptyFlow()
+    override fun watchChanges(onChange: (ConnectivityStatus) -> Unit) = Unit
 }

@@ -1,7 +1,6 @@
 package com.dravirix.moa.core.data.common.network.connectivity
 
 import com.dravirix.moa.core.api.connectivity.ConnectivityStatus
-import kotlinx.coroutines.flow.Flow
 
 /**
  * The platform's view of the network.
@@ -10,7 +9,7 @@ interface ConnectivityProvider {
     fun currentStatus(): ConnectivityStatus
 
     /**
-     * Each change of the status, from the time of collection on.
+     * Calls [onChange] with each change of the status from now on.
      */
-    fun watchChanges(): Flow<ConnectivityStatus>
+    fun watchChanges(onChange: (ConnectivityStatus) -> Unit)
 }

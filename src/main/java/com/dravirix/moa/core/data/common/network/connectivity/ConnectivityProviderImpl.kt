@@ -4,9 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import com.dravirix.moa.core.api.connectivity.ConnectivityStatus
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -26,18 +23,16 @@ class ConnectivityProviderImpl : ConnectivityProvider, KoinComponent {
             ConnectivityStatus.Disconnected
         }
 
-    override fun watchChanges(): Flow<ConnectivityStatus> = callbackFlow {
-        val callback = object : ConnectivityManager.NetworkCallback() {
+    override fun watchChanges(onChange: (ConnectivityStatus) -> Unit) {
+        connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                trySend(ConnectivityStatus.Connected)
+                onChange(ConnectivityStatus.Connected)
             }
 
             // Another network may take over when one is lost, so the status is read again.
             override fun onLost(network: Network) {
-                trySend(currentStatus())
+                onChange(currentStatus())
             }
-        }
-        connectivityManager.registerDefaultNetworkCallback(callback)
-        awaitClose { connectivityManager.unregisterNetworkCallback(callback) }
+        })
     }
 }
