@@ -2,6 +2,11 @@ package de.dravirix.app
 
 import android.app.Application
 import android.content.Context
+import com.dravirix.moa.addon.data.repositoryAddonModule
+import com.dravirix.moa.addon.injection.serviceAddonModule
+import com.dravirix.moa.core.data.commonCoreModule
+import com.dravirix.moa.core.data.otherComponentsModule
+import com.dravirix.moa.core.data.repositoryCoreModule
 import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
@@ -22,6 +27,7 @@ class DravirixApplication : Application() {
             .build()
         startKoin {
             androidContext(this@DravirixApplication)
+            modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule)
         }
     }
 
