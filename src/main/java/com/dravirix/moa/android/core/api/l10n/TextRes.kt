@@ -39,6 +39,14 @@ interface TextRes {
         CLOSE_MODAL("ux_button_close_modal")
     }
 
+    enum class Common(override val translationKey: String): TextRes {
+        RETRY("ux_common_retry")
+    }
+
+    enum class TestScreen(override val translationKey: String): TextRes {
+        LOREM_IPSUM_MEDIUM("ux_test_screen_lorem_ipsum_medium")
+    }
+
     /**
      * Client keys hold formatting patterns for currency and time rather than visible sentences.
      */

@@ -105,7 +105,7 @@ internal fun ArcBaseButton(
  * The 56dp icon size is oversized on purpose for previews, making icon placement easy to inspect.
  */
 @Composable
-private fun sampleButtonStyle(): ArcButtonStyle {
+internal fun sampleButtonStyle(): ArcButtonStyle {
     return ArcButtonStyle(
         iconSize = 56.dp,
         minHeight = 24.dp,
