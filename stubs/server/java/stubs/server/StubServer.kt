@@ -81,7 +81,7 @@ class StubServer {
 
     companion object {
         /** The areas of the backend, each in its own file. */
-        val areas: List<StubArea> = listOf(SectionEndpoints, UserEndpoints, DeviceStatusEndpoints)
+        val areas: List<StubArea> = listOf(SectionEndpoints, UserEndpoints, DeviceStatusEndpoints, CheckInEndpoints)
 
         /** A seed file under stubs/server/data. */
         fun data(name: String): String =

@@ -20,6 +20,9 @@ class Backend : ExternalResource() {
             .putString("dataHost", base).putString("sectionHost", base)
             .putString("oauthToken", "$base/oauth/token").putString("oauthLogin", "$base/user/login")
             .putString("waitingRoom", "$base/waitingroom").putString("deviceStatus", "$base/deviceStatus")
+            .putString("scannHostUrl", "$base/").putString("visitorData", "$base/visitorData")
+            .putString("visitorSeatInfo", "$base/visitorSeatInfo?lang=en")
+            .putString("tanRequest", "$base/tanRequest").putString("tanValidation", "$base/tanValidation")
             .commit()
     }
 

@@ -6,9 +6,11 @@ import android.content.res.AssetManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
+import de.dravirix.app.IntentBuilder;
 import de.dravirix.app.MacroRegistry;
 import de.dravirix.app.StyleRegistry;
 import de.dravirix.app.bus.RxBus;
+import de.dravirix.app.database.DatabaseService;
 import de.dravirix.app.l10n.L10NService;
 import de.dravirix.app.loader.AbstractLoader;
 import de.dravirix.app.loader.AbstractLoader_MembersInjector;
@@ -16,11 +18,48 @@ import de.dravirix.app.loader.DataLoader;
 import de.dravirix.app.loader.DataLoader_MembersInjector;
 import de.dravirix.app.loader.SectionLoader;
 import de.dravirix.app.loader.SectionLoader_MembersInjector;
+import de.dravirix.app.qrscan.AGBFragment;
+import de.dravirix.app.qrscan.AGBFragment_MembersInjector;
+import de.dravirix.app.qrscan.AddressEditFragment;
+import de.dravirix.app.qrscan.AddressEditFragment_MembersInjector;
+import de.dravirix.app.qrscan.AddressResultFragment;
+import de.dravirix.app.qrscan.AddressResultFragment_MembersInjector;
+import de.dravirix.app.qrscan.AddressResultRecyclerViewAdapter;
+import de.dravirix.app.qrscan.AddressResultRecyclerViewAdapter_MembersInjector;
+import de.dravirix.app.qrscan.AddressUploadFragment;
+import de.dravirix.app.qrscan.AddressUploadFragment_MembersInjector;
+import de.dravirix.app.qrscan.DecoderFragment;
+import de.dravirix.app.qrscan.DecoderFragment_MembersInjector;
+import de.dravirix.app.qrscan.FailureFragment;
+import de.dravirix.app.qrscan.FailureFragment_MembersInjector;
+import de.dravirix.app.qrscan.HistoryFragment;
+import de.dravirix.app.qrscan.HistoryFragment_MembersInjector;
+import de.dravirix.app.qrscan.HistoryRecyclerViewAdapter;
+import de.dravirix.app.qrscan.HistoryRecyclerViewAdapter_MembersInjector;
+import de.dravirix.app.qrscan.ScanFragment;
+import de.dravirix.app.qrscan.ScanFragment_MembersInjector;
+import de.dravirix.app.qrscan.SeatInfoFragment;
+import de.dravirix.app.qrscan.SeatInfoFragment_MembersInjector;
+import de.dravirix.app.qrscan.SelectionFragment;
+import de.dravirix.app.qrscan.SelectionFragment_MembersInjector;
+import de.dravirix.app.qrscan.TanValidateFragment;
+import de.dravirix.app.qrscan.TanValidateFragment_MembersInjector;
+import de.dravirix.app.qrscan.UserScanActivity;
+import de.dravirix.app.qrscan.UserScanActivity_MembersInjector;
+import de.dravirix.app.qrscan.UserScanExtraActivity;
+import de.dravirix.app.qrscan.UserScanExtraActivity_MembersInjector;
 import de.dravirix.app.qrscan.db.AddressDatabaseServiceJ256;
 import de.dravirix.app.qrscan.db.AddressDatabaseServiceJ256_MembersInjector;
+import de.dravirix.app.qrscan.services.BarcodeValidationService;
+import de.dravirix.app.qrscan.services.BarcodeValidationService_Factory;
+import de.dravirix.app.qrscan.services.BarcodeValidationService_MembersInjector;
 import de.dravirix.app.qrscan.services.PhoneNumberValidationService;
 import de.dravirix.app.qrscan.services.PhoneNumberValidationService_Factory;
 import de.dravirix.app.qrscan.services.PhoneNumberValidationService_MembersInjector;
+import de.dravirix.app.qrscan.utils.AddressTextWatcher;
+import de.dravirix.app.qrscan.utils.AddressTextWatcher_MembersInjector;
+import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher;
+import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher_MembersInjector;
 import de.dravirix.app.services.ContextService;
 import de.dravirix.app.services.CookieService;
 import de.dravirix.app.services.DeviceStatusService;
@@ -28,7 +67,9 @@ import de.dravirix.app.services.DeviceStatusService_MembersInjector;
 import de.dravirix.app.services.GpsService;
 import de.dravirix.app.services.LoginService;
 import de.dravirix.app.services.MacroStateService;
+import de.dravirix.app.services.NativeViewBuildService;
 import de.dravirix.app.services.RegistryService;
+import de.dravirix.app.services.SharedPreferencesService;
 import de.dravirix.app.services.StateService;
 import de.dravirix.app.services.UserAddressService;
 import de.dravirix.app.services.UserAddressService_Factory;
@@ -80,6 +121,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<AddressDatabaseServiceJ256> addressDatabaseServiceJ256Provider;
     private Provider<PhoneNumberValidationService> phoneNumberValidationServiceProvider;
     private Provider<UserAddressService> userAddressServiceProvider;
+    private Provider<NativeViewBuildService> nativeViewBuildServiceProvider;
+    private Provider<DatabaseService> databaseServiceProvider;
+    private Provider<IntentBuilder> intentBuilderProvider;
+    private Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
+    private Provider<BarcodeValidationService> barcodeValidationServiceProvider;
 
     private DaggerApplicationComponent(ApplicationModule applicationModule) {
         this.applicationModule = applicationModule;
@@ -127,6 +173,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         phoneNumberValidationServiceProvider = singleton(PhoneNumberValidationService_Factory.create(addressDatabaseServiceJ256Provider));
         userAddressServiceProvider = singleton(UserAddressService_Factory.create(stateServiceProvider, dataLoaderProvider,
                 loginServiceProvider, contextServiceProvider, phoneNumberValidationServiceProvider, l10NServiceProvider, oAuthServiceProvider));
+        nativeViewBuildServiceProvider = singleton(NativeViewBuildService::new);
+        databaseServiceProvider = singleton(() -> new DatabaseService(contextProvider.get()));
+        intentBuilderProvider = singleton(IntentBuilder::new);
+        sharedPreferencesServiceProvider = singleton(SharedPreferencesService::new);
+        barcodeValidationServiceProvider = BarcodeValidationService_Factory.create(addressDatabaseServiceJ256Provider);
     }
 
     @Override
@@ -175,6 +226,110 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public void inject(PhoneNumberValidationService service) {
         PhoneNumberValidationService_MembersInjector.create(addressDatabaseServiceJ256Provider).injectMembers(service);
+    }
+
+    @Override
+    public void inject(BarcodeValidationService service) {
+        BarcodeValidationService_MembersInjector.create(addressDatabaseServiceJ256Provider).injectMembers(service);
+    }
+
+    @Override
+    public void inject(UserScanActivity activity) {
+        UserScanActivity_MembersInjector.create(addressDatabaseServiceJ256Provider, sharedPreferencesServiceProvider,
+                contextServiceProvider, deviceInfoProvider, userAddressServiceProvider, phoneNumberValidationServiceProvider,
+                nativeViewBuildServiceProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(UserScanExtraActivity activity) {
+        UserScanExtraActivity_MembersInjector.create(addressDatabaseServiceJ256Provider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(AGBFragment fragment) {
+        AGBFragment_MembersInjector.create(l10NServiceProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(SelectionFragment fragment) {
+        SelectionFragment_MembersInjector.create(l10NServiceProvider, addressDatabaseServiceJ256Provider,
+                barcodeValidationServiceProvider, userAddressServiceProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(ScanFragment fragment) {
+        ScanFragment_MembersInjector.create(addressDatabaseServiceJ256Provider, l10NServiceProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(DecoderFragment fragment) {
+        DecoderFragment_MembersInjector.create(barcodeValidationServiceProvider, l10NServiceProvider,
+                nativeViewBuildServiceProvider, intentBuilderProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FailureFragment fragment) {
+        FailureFragment_MembersInjector.create(l10NServiceProvider, nativeViewBuildServiceProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(AddressEditFragment fragment) {
+        AddressEditFragment_MembersInjector.create(addressDatabaseServiceJ256Provider, dataLoaderProvider,
+                contextServiceProvider, l10NServiceProvider, nativeViewBuildServiceProvider, rxBusProvider,
+                databaseServiceProvider, userAddressServiceProvider, phoneNumberValidationServiceProvider,
+                appLanguageProvider, intentBuilderProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(AddressResultFragment fragment) {
+        AddressResultFragment_MembersInjector.create(addressDatabaseServiceJ256Provider, l10NServiceProvider,
+                nativeViewBuildServiceProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(AddressUploadFragment fragment) {
+        AddressUploadFragment_MembersInjector.create(addressDatabaseServiceJ256Provider, dataLoaderProvider,
+                databaseServiceProvider, contextServiceProvider, barcodeValidationServiceProvider,
+                l10NServiceProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(HistoryFragment fragment) {
+        HistoryFragment_MembersInjector.create(addressDatabaseServiceJ256Provider, contextServiceProvider,
+                barcodeValidationServiceProvider, l10NServiceProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(SeatInfoFragment fragment) {
+        SeatInfoFragment_MembersInjector.create(l10NServiceProvider, rxBusProvider, contextServiceProvider,
+                dataLoaderProvider, networkUtilsProvider, nativeViewBuildServiceProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(TanValidateFragment fragment) {
+        TanValidateFragment_MembersInjector.create(l10NServiceProvider, addressDatabaseServiceJ256Provider,
+                phoneNumberValidationServiceProvider, rxBusProvider, contextServiceProvider, dataLoaderProvider,
+                networkUtilsProvider, nativeViewBuildServiceProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(AddressResultRecyclerViewAdapter adapter) {
+        AddressResultRecyclerViewAdapter_MembersInjector.create(l10NServiceProvider, databaseServiceProvider).injectMembers(adapter);
+    }
+
+    @Override
+    public void inject(HistoryRecyclerViewAdapter adapter) {
+        HistoryRecyclerViewAdapter_MembersInjector.create(l10NServiceProvider).injectMembers(adapter);
+    }
+
+    @Override
+    public void inject(AddressTextWatcher watcher) {
+        AddressTextWatcher_MembersInjector.create(l10NServiceProvider, rxBusProvider).injectMembers(watcher);
+    }
+
+    @Override
+    public void inject(PhoneNumberValidTextWatcher watcher) {
+        PhoneNumberValidTextWatcher_MembersInjector.create(l10NServiceProvider, rxBusProvider).injectMembers(watcher);
     }
 
     @Override

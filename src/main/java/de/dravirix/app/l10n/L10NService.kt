@@ -1,7 +1,11 @@
 package de.dravirix.app.l10n
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.annotation.StringRes
+import com.google.android.material.textfield.TextInputLayout
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Named
@@ -32,6 +36,23 @@ class L10NService @Inject constructor(
         getString(appContext.resources.getResourceEntryName(id)) ?: appContext.getString(id)
 
     fun getLocale(): Locale = locale
+
+    /**
+     * Puts the texts in for the keys that the labels and hints of the view's tree hold, as layouts
+     * name their texts by key (`ux_…`); what is no key stays as it is.
+     */
+    fun replaceResourceStrings(view: View?) {
+        if (view is TextView) {
+            view.text?.let { getString(it.toString()) }?.let { view.text = it }
+            view.hint?.let { getString(it.toString()) }?.let { view.hint = it }
+        }
+        if (view is TextInputLayout) {
+            view.hint?.let { getString(it.toString()) }?.let { view.hint = it }
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) replaceResourceStrings(view.getChildAt(i))
+        }
+    }
 
     companion object {
         /** Asset folder of the texts, one file per language. */

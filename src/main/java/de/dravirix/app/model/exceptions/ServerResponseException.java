@@ -20,4 +20,11 @@ public class ServerResponseException extends Exception {
         this.url = url;
         this.data = data;
     }
+
+    /**
+     * The server's message for the user, if it sent one.
+     */
+    public String getErrorMsg() {
+        return status != null ? status.getErrorMsg() : null;
+    }
 }

@@ -4,14 +4,18 @@ import android.util.Patterns;
 
 import com.j256.ormlite.field.DatabaseField;
 
+import de.dravirix.app.qrscan.model.AddressTag;
 import de.dravirix.app.qrscan.model.SeatInfoModel;
 import de.dravirix.app.qrscan.utils.BarcodeFlagField;
 import de.dravirix.app.qrscan.utils.EventBarcodeFlagField;
+import de.dravirix.app.qrscan.utils.QrBarcodeHelper;
 import de.dravirix.app.utils.StringUtil;
 
 import java.util.Date;
 import java.util.EnumSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The columns of a visitor's address, shared by the address table and its history snapshots.
@@ -70,6 +74,10 @@ public abstract class AddressBase {
     protected String addition;
     @DatabaseField
     protected boolean ticketInfoOnly;
+    /**
+     * The address form that shows this address; not stored.
+     */
+    protected transient AddressTag addressTag;
 
     public AddressBase() {
         create_date = new Date();
@@ -160,8 +168,109 @@ public abstract class AddressBase {
                 && !(event.contains(EventBarcodeFlagField.SeatDescriptionMandatory) && StringUtil.isEmpty(seat));
     }
 
+    /**
+     * True when none of the visitor's own fields (name, e-mail, phone, street, zip, city) is
+     * filled.
+     */
+    public boolean isEmpty() {
+        return StringUtil.isEmpty(firstName) && StringUtil.isEmpty(lastName) && StringUtil.isEmpty(eMail)
+                && StringUtil.isEmpty(phone) && StringUtil.isEmpty(street) && StringUtil.isEmpty(zip) && StringUtil.isEmpty(city);
+    }
+
+    /**
+     * True when one of the visitor's own fields (name, e-mail, phone, street, zip, city) is empty.
+     */
+    public boolean isOneFieldEmpty() {
+        return StringUtil.isEmpty(firstName) || StringUtil.isEmpty(lastName) || StringUtil.isEmpty(eMail)
+                || StringUtil.isEmpty(phone) || StringUtil.isEmpty(street) || StringUtil.isEmpty(zip) || StringUtil.isEmpty(city);
+    }
+
+    /**
+     * Whether the other address holds the same visitor data (the row, dates, flags and vid aside).
+     */
+    public boolean dataEquals(AddressBase other) {
+        return other != null && firstAddress == other.firstAddress && healthyCheck == other.healthyCheck
+                && Objects.equals(firstName, other.firstName) && Objects.equals(lastName, other.lastName)
+                && Objects.equals(eMail, other.eMail) && Objects.equals(phone, other.phone)
+                && Objects.equals(street, other.street) && Objects.equals(zip, other.zip)
+                && Objects.equals(city, other.city) && Objects.equals(country, other.country)
+                && Objects.equals(ticketBarcode, other.ticketBarcode) && Objects.equals(seat, other.seat)
+                && Objects.equals(entrance, other.entrance) && Objects.equals(area, other.area)
+                && Objects.equals(row, other.row) && Objects.equals(singleSeat, other.singleSeat)
+                && Objects.equals(addition, other.addition);
+    }
+
+    /**
+     * The visitor data that the scanned code asks for, under the keys of the in-app link: name "n",
+     * e-mail "em", phone "ph", street "st", zip "zi", city "ci", country "co", health check "hc",
+     * ticket barcode "ti" and seat "se".
+     */
+    public Map<String, Object> addressAsMapWithOutVid(QrBarcodeHelper qrCode) {
+        EnumSet<BarcodeFlagField> checks = qrCode.getBarcodeFlagFields() != null ? qrCode.getBarcodeFlagFields() : EnumSet.noneOf(BarcodeFlagField.class);
+        EnumSet<EventBarcodeFlagField> event = qrCode.getEventBarcodeFlagFields() != null ? qrCode.getEventBarcodeFlagFields() : EnumSet.noneOf(EventBarcodeFlagField.class);
+        Map<String, Object> map = new LinkedHashMap<>();
+        if (checks.contains(BarcodeFlagField.CheckName)) {
+            map.put("n", StringUtil.notNull(firstName) + " " + StringUtil.notNull(lastName));
+        }
+        if (checks.contains(BarcodeFlagField.CheckEmail)) {
+            map.put("em", eMail);
+        }
+        if (checks.contains(BarcodeFlagField.CheckPhone)) {
+            map.put("ph", phone);
+        }
+        if (checks.contains(BarcodeFlagField.CheckAddress)) {
+            map.put("st", street);
+            map.put("zi", zip);
+            map.put("ci", city);
+            map.put("co", country);
+        }
+        if (checks.contains(BarcodeFlagField.CheckHealthy)) {
+            map.put("hc", healthyCheck);
+        }
+        if (event.contains(EventBarcodeFlagField.TicketCodeMandatory) || event.contains(EventBarcodeFlagField.TicketCodeOptional)) {
+            map.put("ti", ticketBarcode);
+        }
+        if (event.contains(EventBarcodeFlagField.SeatDescriptionMandatory)) {
+            map.put("se", seat);
+        }
+        return map;
+    }
+
+    /**
+     * addressAsMapWithOutVid with the visitor's id "vid".
+     */
+    public Map<String, Object> addressAsMapWithVID(QrBarcodeHelper qrCode) {
+        Map<String, Object> map = addressAsMapWithOutVid(qrCode);
+        map.put("vid", vid);
+        return map;
+    }
+
     public SeatInfoModel getSeatInfoModel() {
         return new SeatInfoModel(entrance, area, row, singleSeat, addition);
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public Date getUpdateDate() {
+        return updateDate;
+    }
+
+    public void setUpdateDate(Date updateDate) {
+        this.updateDate = updateDate;
+    }
+
+    public boolean isFirstAddress() {
+        return firstAddress;
+    }
+
+    public void setFirstAddress(boolean firstAddress) {
+        this.firstAddress = firstAddress;
     }
 
     public String getFirstName() {
@@ -178,6 +287,10 @@ public abstract class AddressBase {
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
+    }
+
+    public String geteMail() {
+        return eMail;
     }
 
     public void seteMail(String eMail) {
@@ -200,8 +313,16 @@ public abstract class AddressBase {
         this.signature = signature;
     }
 
+    public String getStreet() {
+        return street;
+    }
+
     public void setStreet(String street) {
         this.street = street;
+    }
+
+    public String getZip() {
+        return zip;
     }
 
     public void setZip(String zip) {
@@ -214,6 +335,10 @@ public abstract class AddressBase {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getCountry() {
+        return country;
     }
 
     public void setCountry(String country) {
@@ -236,8 +361,32 @@ public abstract class AddressBase {
         this.seat = seat;
     }
 
+    public String getVid() {
+        return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    public boolean isHealthyCheck() {
+        return healthyCheck;
+    }
+
+    public void setHealthyCheck(boolean healthyCheck) {
+        this.healthyCheck = healthyCheck;
+    }
+
+    public long getFlags() {
+        return flags;
+    }
+
     public void setFlags(long flags) {
         this.flags = flags;
+    }
+
+    public long getEntryFlags() {
+        return entryFlags;
     }
 
     public void setEntryFlags(long entryFlags) {
@@ -286,5 +435,13 @@ public abstract class AddressBase {
 
     public boolean isTicketInfoOnly() {
         return ticketInfoOnly;
+    }
+
+    public AddressTag getAddressTag() {
+        return addressTag;
+    }
+
+    public void setAddressTag(AddressTag addressTag) {
+        this.addressTag = addressTag;
     }
 }

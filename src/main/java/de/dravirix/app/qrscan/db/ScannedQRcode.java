@@ -13,4 +13,12 @@ public class ScannedQRcode {
     int id;
     @DatabaseField
     String rawQrCode;
+
+    public String getRawQrCode() {
+        return rawQrCode;
+    }
+
+    public void setRawQrCode(String rawQrCode) {
+        this.rawQrCode = rawQrCode;
+    }
 }
