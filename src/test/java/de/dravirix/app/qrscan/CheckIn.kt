@@ -4,6 +4,7 @@ import android.content.Intent
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -40,6 +41,14 @@ fun View.texts(): List<String> = when (this) {
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+/** The visitors' forms of the edit screen. */
+fun AddressEditFragment.forms(): List<View> {
+    val inner = find<ViewGroup>(R.id.scroll_view_inner_layout)
+    return (0 until inner.childCount).map { inner.getChildAt(it) }.filter { it.id == R.id.address_layout }
+}
+
+fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
 /** The check-in database of the app (a connection of its own to the same file). */
 fun database() = AddressDatabaseServiceJ256()
