@@ -17,8 +17,9 @@ import javax.inject.Singleton;
 /**
  * The server context of the app. Its settings (SETTINGS preferences) hold the url of each server
  * function by key ("deviceStatus", "visitorData", "oauthToken", ...), the hosts that relative
- * links are resolved against ("dataHost", "sectionHost") and the comma separated url parts that
- * need the bot-sensor header ("akamaiProtection"). It also keeps the hash of the macro set in use.
+ * links are resolved against ("dataHost", "sectionHost"), the host that check-in codes name
+ * ("scannHostUrl") and the comma separated url parts that need the bot-sensor header
+ * ("akamaiProtection"). It also keeps the hash of the macro set in use.
  */
 @Singleton
 public class ContextService {

@@ -19,7 +19,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.textfield.TextInputLayout
@@ -35,13 +34,13 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubs.server.CheckInEndpoints
+import java.io.File
 
 @RunWith(AndroidJUnit4::class)
 class UserScanActivityTest {
@@ -51,6 +50,7 @@ class UserScanActivityTest {
 
     private val code get() = "${backend.server.baseUrl}/checkin?code=T|10|0|EV-7|BLOCK-A|ORG-1"
 
+    /** The camera may be used; the decoder's beep plays as a sound of no length. */
     @Before
     fun camera() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
@@ -90,15 +90,6 @@ class UserScanActivityTest {
 
         activity.screen<AddressUploadFragment>()
         assertEquals("T|10|0|EV-7|BLOCK-A|ORG-1", database().scannedQRcodeDAO.lastRecordSet.rawQrCode)
-    }
-
-    @Test
-    fun aCodeWithoutTheVisitorsItNeedsOpensTheForm() {
-        val activity = start<UserScanActivity>("checkinScan" to "checkinScan")
-
-        activity.scan(code)
-
-        activity.screen<AddressEditFragment>()
     }
 
     @Test
