@@ -10,12 +10,12 @@ data class CardData(
     val title: String = "",
     val imageUrl: String = "",
     val eventSeries: String = "",
-    val numEvents: Int = 0,
-    val dateStart: Instant? = null,
-    val dateEnd: Instant? = null,
+    val eventListCount: Int = 0,
+    val startDateTime: Instant? = null,
+    val endDateTime: Instant? = null,
     val timeZone: TimeZone? = null,
     val rating: Double = 0.0,
-    val numRatings: Int = 0,
-    val city: String = "",
+    val ratingCount: Int = 0,
+    val location: String = "",
     val venue: String = ""
 )

@@ -91,7 +91,7 @@ object ExploreFeedTrackingConstants {
         /**
          * A "See more" click is reported under the slider event name, not a select event.
          */
-        const val CLICK_SEE_MORE = "slider"
+        const val SLIDER = "slider"
         const val CLICK_PROMOTION = "select_promotion"
         const val CLICK_ITEM = "select_item"
     }
