@@ -4,9 +4,14 @@ import android.app.Application
 import android.content.Context
 import com.dravirix.moa.addon.data.repositoryAddonModule
 import com.dravirix.moa.addon.injection.serviceAddonModule
+import com.dravirix.moa.core.CoreSDK
+import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
 import com.dravirix.moa.core.data.commonCoreModule
 import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
+import de.dravirix.app.core.injection.appModule
+import de.dravirix.app.core.sdk.AppSDKDelegateProvider
+import de.dravirix.app.core.sdk.SettingsApiConfiguration
 import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
@@ -15,7 +20,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 /**
- * The application: creates the Dagger component and starts Koin with the app's modules.
+ * The application: creates the Dagger component, starts Koin with the SDK's and the app's modules
+ * and then the SDK, in the app language, with the remote config API of the app's settings.
  */
 class DravirixApplication : Application() {
 
@@ -28,7 +34,14 @@ class DravirixApplication : Application() {
         startKoin {
             androidContext(this@DravirixApplication)
             modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule)
+            modules(appModule)
         }
+        val language = Injector.applicationComponent.l10NService().getLocale().language
+        CoreSDK.sdkLifecycleService().initialize(
+            SDKConfiguration(remoteConfigApiConfig = SettingsApiConfiguration(REMOTE_CONFIG_API)),
+            AppSDKDelegateProvider(Injector.applicationComponent.oAuthService(), language),
+            serverLanguage = language,
+        )
     }
 
     /** Only emulated processes end here; Koin is stopped so that a new start can begin again. */
@@ -38,6 +51,9 @@ class DravirixApplication : Application() {
     }
 
     companion object {
+        /** The setting (ContextService) that holds the url of the SDK's remote config API. */
+        const val REMOTE_CONFIG_API = "remoteConfigApi"
+
         /** The application, for code that has no context of its own (a static field in Java). */
         lateinit var applicationContext: Context
     }

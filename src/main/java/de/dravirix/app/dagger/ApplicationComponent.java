@@ -27,7 +27,9 @@ import de.dravirix.app.qrscan.services.PhoneNumberValidationService;
 import de.dravirix.app.qrscan.utils.AddressTextWatcher;
 import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher;
 import de.dravirix.app.services.DeviceStatusService;
+import de.dravirix.app.services.StateService;
 import de.dravirix.app.services.UserAddressService;
+import de.dravirix.app.services.oauth.OAuthService;
 
 import javax.inject.Singleton;
 
@@ -90,4 +92,8 @@ public interface ApplicationComponent {
     void inject(PhoneNumberValidTextWatcher watcher);
 
     L10NService l10NService();
+
+    StateService stateService();
+
+    OAuthService oAuthService();
 }

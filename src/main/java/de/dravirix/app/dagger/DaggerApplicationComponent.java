@@ -337,6 +337,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         return l10NServiceProvider.get();
     }
 
+    @Override
+    public StateService stateService() {
+        return stateServiceProvider.get();
+    }
+
+    @Override
+    public OAuthService oAuthService() {
+        return oAuthServiceProvider.get();
+    }
+
     public static final class Builder {
         private ApplicationModule applicationModule;
 

@@ -5,67 +5,39 @@ import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dravirix.moa.addon.AddonSDK
-import com.dravirix.moa.core.api.analytics.TrackingDelegate
 import com.dravirix.moa.core.api.common.ListWrapper
 import com.dravirix.moa.core.api.common.ServiceResult
 import com.dravirix.moa.core.api.config.models.DeviceSystemInfo
 import com.dravirix.moa.core.api.connectivity.ConnectivityStatus
-import com.dravirix.moa.core.api.lifecycle.SDKApiConfiguration
-import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
-import com.dravirix.moa.core.api.lifecycle.SDKDelegateProvider
-import com.dravirix.moa.core.api.oauth.OAuth2Delegate
-import com.dravirix.moa.core.api.oauth.OAuthInfo
 import com.dravirix.moa.core.api.permission.TrackingConsent
 import com.dravirix.moa.core.domain.permission.PermissionRepository
+import de.dravirix.app.Backend
+import de.dravirix.app.core.sdk.AppSDKDelegateProvider
+import de.dravirix.app.services.oauth.AuthStateManager
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(AndroidJUnit4::class)
 class ConfigTrackingNetworkTest {
 
-    private val server = StubServer().start()
-    private val trackedEvents = mutableListOf<Pair<String, Map<String, Any>>>()
+    @get:Rule
+    val backend = Backend()
 
-    /** The app's side: its sign-in has a customer token, its analytics records the events. */
-    private val app = object : SDKDelegateProvider {
-        override fun getOAuthDelegate() = object : OAuth2Delegate {
-            override suspend fun fetchAuthorizationInfo() = OAuthInfo("token-1", "4711", "de")
-            override fun hasValidLogin() = true
-        }
+    private val server get() = backend.server
 
-        override fun getTrackingDelegate() = object : TrackingDelegate {
-            override fun logEvent(eventName: String, params: Map<String, Any>) {
-                trackedEvents += eventName to params
-            }
-            override fun logScreen(screenName: String) = Unit
-            override fun setUserProperty(name: String, value: String?) = Unit
-        }
-    }
-
-    @Before
-    fun startSdk() {
-        CoreSDK.sdkLifecycleService().initialize(
-            SDKConfiguration(
-                utmTrackingQueryParams = "utm_source=app",
-                remoteConfigApiConfig = SDKApiConfiguration(baseUrl = server.baseUrl),
-            ),
-            delegateProvider = app,
-            serverLanguage = "en",
-        )
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    /** The events that the app's tracking delegate received. */
+    private val trackedEvents get() = ShadowLog.getLogsForTag(AppSDKDelegateProvider.TRACKING_TAG).map { it.msg }
 
     @Test
     fun configUrlsComeFromTheRemoteConfigAndTheSdkConfig() = runBlocking {
+        AuthStateManager.getInstance(ApplicationProvider.getApplicationContext(), null)
+            .replace(AuthStateManager.AuthState("token-1", "rt-1", Long.MAX_VALUE))
         val config = CoreSDK.configService()
         val host = server.baseUrl.removePrefix("http://")
 
@@ -79,7 +51,7 @@ class ConfigTrackingNetworkTest {
             config.getLegalLinksForClaim(),
         )
         assertEquals(
-            "${server.baseUrl}/account?authorization=token-1&utm_source=app",
+            "${server.baseUrl}/account?authorization=token-1&",
             config.buildMyAccountURL("${server.baseUrl}/account"),
         )
         assertEquals("DRX", config.getAffiliate())
@@ -92,7 +64,7 @@ class ConfigTrackingNetworkTest {
 
         AddonSDK.trackingService().logEvent("select_item", mapOf("item_id" to "e1")).join()
 
-        assertEquals(listOf("select_item" to mapOf<String, Any>("item_id" to "e1")), trackedEvents)
+        assertEquals(listOf("event select_item {item_id=e1}"), trackedEvents)
     }
 
     @Test

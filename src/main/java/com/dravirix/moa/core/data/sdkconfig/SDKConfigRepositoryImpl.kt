@@ -5,6 +5,8 @@ import com.dravirix.moa.core.api.lifecycle.SDKDelegateProvider
 import com.dravirix.moa.core.api.lifecycle.feature.SDKFeature
 import com.dravirix.moa.core.data.common.network.UserAgentProvider
 import com.dravirix.moa.core.domain.lifecycle.SDKConfigRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class SDKConfigRepositoryImpl(
     private val userAgentProvider: UserAgentProvider,
@@ -17,18 +19,19 @@ class SDKConfigRepositoryImpl(
     @Volatile
     private var delegateProvider: SDKDelegateProvider? = null
 
-    @Volatile
-    private var serverLanguage: String = DEFAULT_SERVER_LANGUAGE
+    private val serverLanguage = MutableStateFlow(DEFAULT_SERVER_LANGUAGE)
 
     override fun initialize(sdkConfiguration: SDKConfiguration, delegateProvider: SDKDelegateProvider?, serverLanguage: String) {
         this.sdkConfiguration = sdkConfiguration
         this.delegateProvider = delegateProvider
-        this.serverLanguage = serverLanguage
+        this.serverLanguage.value = serverLanguage
     }
 
     override fun hasFeature(feature: SDKFeature): Boolean = sdkConfiguration?.featureConfig?.hasFeature(feature) == true
 
-    override fun getServerLanguage(): String = serverLanguage
+    override fun getServerLanguage(): String = serverLanguage.value
+
+    override fun watchServerLanguage(): StateFlow<String> = serverLanguage
 
     override fun getDelegateProvider(): SDKDelegateProvider? = delegateProvider
 
