@@ -2,6 +2,7 @@ package de.dravirix.app.dagger;
 
 import dagger.Component;
 
+import de.dravirix.app.activities.LicenseActivity;
 import de.dravirix.app.l10n.L10NService;
 import de.dravirix.app.loader.AbstractLoader;
 import de.dravirix.app.loader.DataLoader;
@@ -90,6 +91,8 @@ public interface ApplicationComponent {
     void inject(AddressTextWatcher watcher);
 
     void inject(PhoneNumberValidTextWatcher watcher);
+
+    void inject(LicenseActivity activity);
 
     L10NService l10NService();
 

@@ -9,6 +9,7 @@ import dagger.internal.Provider;
 import de.dravirix.app.IntentBuilder;
 import de.dravirix.app.MacroRegistry;
 import de.dravirix.app.StyleRegistry;
+import de.dravirix.app.activities.LicenseActivity;
 import de.dravirix.app.bus.RxBus;
 import de.dravirix.app.database.DatabaseService;
 import de.dravirix.app.l10n.L10NService;
@@ -330,6 +331,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public void inject(PhoneNumberValidTextWatcher watcher) {
         PhoneNumberValidTextWatcher_MembersInjector.create(l10NServiceProvider, rxBusProvider).injectMembers(watcher);
+    }
+
+    @Override
+    public void inject(LicenseActivity activity) {
+        activity.l10NService = l10NServiceProvider.get();
     }
 
     @Override
