@@ -2,6 +2,7 @@ package de.dravirix.app.dagger;
 
 import dagger.Component;
 
+import de.dravirix.app.activities.LicenseActivity;
 import de.dravirix.app.l10n.L10NService;
 import de.dravirix.app.loader.AbstractLoader;
 import de.dravirix.app.loader.DataLoader;
@@ -27,7 +28,9 @@ import de.dravirix.app.qrscan.services.PhoneNumberValidationService;
 import de.dravirix.app.qrscan.utils.AddressTextWatcher;
 import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher;
 import de.dravirix.app.services.DeviceStatusService;
+import de.dravirix.app.services.StateService;
 import de.dravirix.app.services.UserAddressService;
+import de.dravirix.app.services.oauth.OAuthService;
 
 import javax.inject.Singleton;
 
@@ -89,5 +92,11 @@ public interface ApplicationComponent {
 
     void inject(PhoneNumberValidTextWatcher watcher);
 
+    void inject(LicenseActivity activity);
+
     L10NService l10NService();
+
+    StateService stateService();
+
+    OAuthService oAuthService();
 }
