@@ -9,19 +9,22 @@ import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
 import com.dravirix.moa.core.data.commonCoreModule
 import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
+import com.dravirix.moa.shared.features.explorefeed.data.exploreFeedSharedModule
 import de.dravirix.app.core.injection.appModule
 import de.dravirix.app.core.sdk.AppSDKDelegateProvider
 import de.dravirix.app.core.sdk.SettingsApiConfiguration
 import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
+import de.dravirix.app.explorefeed.exploreFeedModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 /**
  * The application: creates the Dagger component, starts Koin with the SDK's and the app's modules
- * and then the SDK, in the app language, with the remote config API of the app's settings.
+ * and then the SDK, in the app language, with the remote config and explore feed APIs of the app's
+ * settings.
  */
 class DravirixApplication : Application() {
 
@@ -33,12 +36,15 @@ class DravirixApplication : Application() {
             .build()
         startKoin {
             androidContext(this@DravirixApplication)
-            modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule)
-            modules(appModule)
+            modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule, exploreFeedSharedModule)
+            modules(appModule, exploreFeedModule)
         }
         val language = Injector.applicationComponent.l10NService().getLocale().language
         CoreSDK.sdkLifecycleService().initialize(
-            SDKConfiguration(remoteConfigApiConfig = SettingsApiConfiguration(REMOTE_CONFIG_API)),
+            SDKConfiguration(
+                remoteConfigApiConfig = SettingsApiConfiguration(REMOTE_CONFIG_API),
+                exploreFeedApiConfig = SettingsApiConfiguration(EXPLORE_FEED_API),
+            ),
             AppSDKDelegateProvider(Injector.applicationComponent.oAuthService(), language),
             serverLanguage = language,
         )
@@ -53,6 +59,9 @@ class DravirixApplication : Application() {
     companion object {
         /** The setting (ContextService) that holds the url of the SDK's remote config API. */
         const val REMOTE_CONFIG_API = "remoteConfigApi"
+
+        /** The setting that holds the url of the SDK's explore feed API. */
+        const val EXPLORE_FEED_API = "exploreFeedApi"
 
         /** The application, for code that has no context of its own (a static field in Java). */
         lateinit var applicationContext: Context

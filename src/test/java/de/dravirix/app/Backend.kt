@@ -23,7 +23,7 @@ class Backend : ExternalResource() {
             .putString("scannHostUrl", "$base/").putString("visitorData", "$base/visitorData")
             .putString("visitorSeatInfo", "$base/visitorSeatInfo?lang=en")
             .putString("tanRequest", "$base/tanRequest").putString("tanValidation", "$base/tanValidation")
-            .putString(DravirixApplication.REMOTE_CONFIG_API, base)
+            .putString(DravirixApplication.REMOTE_CONFIG_API, base).putString(DravirixApplication.EXPLORE_FEED_API, base)
             .commit()
     }
 

@@ -19,6 +19,7 @@ import de.dravirix.app.bus.OpenBrowserEvent;
 import de.dravirix.app.components.bottomNavigation.TabInfo;
 import de.dravirix.app.components.bottomNavigation.stack.FragmentStackManager;
 import de.dravirix.app.dagger.Injector;
+import de.dravirix.app.explorefeed.ExploreFeedNavFragment;
 import de.dravirix.app.l10n.L10NService;
 import de.dravirix.app.services.oauth.AuthStateManager;
 
@@ -37,7 +38,9 @@ public class ComponentContentActivity extends AppCompatActivity implements Compo
     /**
      * The tabs of the bar, in their order.
      */
-    static final List<TabInfo> TABS = Arrays.asList();
+    static final List<TabInfo> TABS = Arrays.asList(
+            new TabInfo("exploreFeed", "ux_tabbar_explore", R.drawable.ic_tab_explore, R.id.tab_explore_feed, null,
+                    ExploreFeedNavFragment.Companion::newInstance, true, true));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

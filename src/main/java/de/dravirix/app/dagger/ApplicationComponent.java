@@ -27,6 +27,7 @@ import de.dravirix.app.qrscan.services.BarcodeValidationService;
 import de.dravirix.app.qrscan.services.PhoneNumberValidationService;
 import de.dravirix.app.qrscan.utils.AddressTextWatcher;
 import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher;
+import de.dravirix.app.services.CookieService;
 import de.dravirix.app.services.DeviceStatusService;
 import de.dravirix.app.services.StateService;
 import de.dravirix.app.services.UserAddressService;
@@ -99,4 +100,6 @@ public interface ApplicationComponent {
     StateService stateService();
 
     OAuthService oAuthService();
+
+    CookieService cookieService();
 }

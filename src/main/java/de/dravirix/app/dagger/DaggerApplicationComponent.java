@@ -353,6 +353,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         return oAuthServiceProvider.get();
     }
 
+    @Override
+    public CookieService cookieService() {
+        return cookieServiceProvider.get();
+    }
+
     public static final class Builder {
         private ApplicationModule applicationModule;
 

@@ -3,17 +3,23 @@ package de.dravirix.app.core.injection
 import com.dravirix.moa.addon.api.util.CustomEventDateFormatter
 import com.dravirix.moa.android.core.api.flavor.FlavorProvider
 import com.dravirix.moa.android.core.api.formatting.date.AndroidDateFormatter
+import com.dravirix.moa.android.core.api.l10n.Translator
 import com.dravirix.moa.android.core.api.locale.LocaleProvider
 import com.dravirix.moa.android.core.api.navigation.Coordinator
 import com.dravirix.moa.core.CoreSDK
 import com.dravirix.moa.core.api.language.LanguageService
+import com.dravirix.moa.core.api.network.NetworkService
 import com.dravirix.moa.core.api.permission.PermissionService
 import com.dravirix.moa.core.domain.lifecycle.SDKConfigRepository
+import com.dravirix.moa.core.domain.network.NetworkRepository
 import com.dravirix.moa.core.domain.permission.PermissionRepository
 import de.dravirix.app.core.flavor.FlavorProviderImpl
 import de.dravirix.app.core.formatting.date.AndroidDateFormatterImpl
+import de.dravirix.app.core.l10n.L10NTextResourceMapper
+import de.dravirix.app.core.l10n.TicketAppTranslator
 import de.dravirix.app.core.locale.LocaleProviderImpl
 import de.dravirix.app.core.navigation.AppCoordinator
+import de.dravirix.app.dagger.Injector
 import de.dravirix.app.database.DatabaseService
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -36,5 +42,10 @@ val appModule = module {
     }
     factory<AndroidDateFormatter> { AndroidDateFormatterImpl(eventDateFormatter = get(), localeProviderImpl = get()) }
     factory<PermissionService> { get<PermissionRepository>() }
+    factory<NetworkService> { get<NetworkRepository>() }
+    single<Translator> {
+        val l10NService = Injector.applicationComponent.l10NService()
+        TicketAppTranslator(androidContext(), L10NTextResourceMapper(l10NService), l10NService)
+    }
     single<Coordinator> { AppCoordinator(androidContext(), CoreSDK.configService(), get(), DatabaseService(androidContext())) }
 }

@@ -68,6 +68,9 @@ object ExploreFeedPreviewDataProvider {
     fun provideDummySwimLanePetrolBlueNone(): List<SwimLaneState> =
         listOf(swimLaneState(ExploreFeedSwimLaneContentsLayoutType.QUICK_ACCESS_TILES, provideDummyQuickAccessTiles()))
 
+    fun provideDummySwimLanesGradientDarkBlue(): List<SwimLaneState> =
+        listOf(swimLaneState(ExploreFeedSwimLaneContentsLayoutType.PORTRAIT_1_ROW_SWIPER_M, provideDummyItemsForGrid()))
+
     fun provideDummySwimGroupGradientDarkBlue(): List<SwimGroupState> {
         val swimGroup = ExploreFeedSwimGroup(
             id = "group-1",
@@ -82,7 +85,7 @@ object ExploreFeedPreviewDataProvider {
                 layoutType = swimGroup.layout.layoutType,
                 layoutVariation = null,
                 details = null,
-                swimlanes = listOf(swimLaneState(ExploreFeedSwimLaneContentsLayoutType.PORTRAIT_1_ROW_SWIPER_M, provideDummyItemsForGrid())),
+                swimlanes = provideDummySwimLanesGradientDarkBlue(),
                 swimGroup = swimGroup,
             ),
         )

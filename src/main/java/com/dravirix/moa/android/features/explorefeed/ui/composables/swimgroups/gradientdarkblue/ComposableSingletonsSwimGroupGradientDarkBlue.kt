@@ -15,6 +15,6 @@ internal object ComposableSingletonsSwimGroupGradientDarkBlue {
     val swimLanes = ExploreFeedPreviewDataProvider.provideDummySwimLanesGradientDarkBlue()
     val onExperienceClick = remember { { _: Int, _: SwimLaneState, _: ExploreFeedExperienceItem -> } }
     val onSwimLaneClick = remember { { _: SwimLaneState -> } }
-    SwimGroupGradientDarkBlue(swimLanes = swimLanes, onExperienceClick = onExperienceClick, onSwimLaneClick = onSwimLaneClick)
+    SwimGroupGradientDarkBlue(swimlanes = swimLanes, onSwimLaneItemClick = onExperienceClick, onSwimLaneViewed = onSwimLaneClick)
   }
 }

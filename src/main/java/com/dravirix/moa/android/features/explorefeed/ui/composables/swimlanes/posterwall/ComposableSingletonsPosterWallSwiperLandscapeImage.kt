@@ -5,11 +5,11 @@ package com.dravirix.moa.android.features.explorefeed.ui.composables.swimlanes.p
 import androidx.compose.runtime.Composable
 
 /**
- * A fixed example URL and a no-op click mean nothing is captured and one instance is shared.
+ * Captures nothing: a fixed example URL and a no-op click, so one shared instance suffices.
  */
-internal val `lambda$1583114633`: @Composable (() -> Unit) = {
-    PosterWallSwiperPortraitImage(
+internal val `lambda$-242641447`: @Composable (() -> Unit) = {
+    PosterWallSwiperLandscapeImage(
         imageUrl = "https://example.com/image.jpg",
-        onClick = {}
+        onSwimLaneItemClick = {}
     )
 }

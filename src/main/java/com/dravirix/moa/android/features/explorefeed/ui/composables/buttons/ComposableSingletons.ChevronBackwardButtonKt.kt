@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("ClassName")
-internal object `ComposableSingletons$ChevronBackwardButtonKt` {
+internal object ComposableSingletonsChevronBackwardButtonKt {
     /**
      * This lambda captures nothing, so one untracked instance serves every call site.
      */

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
  * new lambda is allocated per call.
  */
 @Suppress("ClassName")
-internal object `ComposableSingletons$BookmarkButtonKt` {
+internal object ComposableSingletonsBookmarkButtonKt {
     /**
      * The key identifies this lambda to the runtime and must stay distinct from the other keys.
      * tracked = false is fine because the body captures no changing values.
@@ -20,7 +20,7 @@ internal object `ComposableSingletons$BookmarkButtonKt` {
         tracked = false,
     ) @Composable {
         BookmarkButton(
-            onClick = {},
+            onBookmarkClick = {},
             modifier = Modifier,
             contentDescription = "Bookmark",
             isBookmarked = false,
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$BookmarkButtonKt` {
         tracked = false,
     ) @Composable {
         BookmarkButton(
-            onClick = {},
+            onBookmarkClick = {},
             modifier = Modifier,
             contentDescription = "Bookmark",
             isBookmarked = false,

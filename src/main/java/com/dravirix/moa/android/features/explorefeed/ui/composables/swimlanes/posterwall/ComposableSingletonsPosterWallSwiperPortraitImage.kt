@@ -5,11 +5,11 @@ package com.dravirix.moa.android.features.explorefeed.ui.composables.swimlanes.p
 import androidx.compose.runtime.Composable
 
 /**
- * Captures nothing: a fixed example URL and a no-op click, so one shared instance suffices.
+ * A fixed example URL and a no-op click mean nothing is captured and one instance is shared.
  */
-internal val `lambda$-242641447`: @Composable (() -> Unit) = {
-    PosterWallSwiperLandscapeImage(
+internal val `lambda$1583114633`: @Composable (() -> Unit) = {
+    PosterWallSwiperPortraitImage(
         imageUrl = "https://example.com/image.jpg",
-        onClick = {}
+        onSwimLaneItemClick = {}
     )
 }

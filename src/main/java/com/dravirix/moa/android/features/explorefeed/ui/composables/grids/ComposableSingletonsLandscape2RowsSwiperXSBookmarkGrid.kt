@@ -11,7 +11,7 @@ import com.dravirix.moa.shared.features.explorefeed.api.explorefeed.models.swimg
  * Holds one shared instance per preview lambda, so recomposition reuses the same object rather
  * than allocating a new one each time.
  */
-internal object `ComposableSingletons$Landscape2RowsSwiperXSBookmarkGridKt` {
+internal object ComposableSingletonsLandscape2RowsSwiperXSBookmarkGridKt {
   // Light grid preview on the secondary page background
   internal val `lambda$_1778383120`: @Composable () -> Unit =
       composableLambdaInstance(-1778383120, false) @Composable {
@@ -28,10 +28,10 @@ internal object `ComposableSingletons$Landscape2RowsSwiperXSBookmarkGridKt` {
       composableLambdaInstance(281989195, false) @Composable {
         Landscape2RowsSwiperXSBookmarkGrid(
             items = ExploreFeedPreviewDataProvider.provideDummyItemsForGrid(),
-            onSeeAllClick = {},
+            onSwimlaneAppear = {},
             onItemClick = { _, _ -> },
             onBookmarkClick = {},
-            layoutType = ExploreFeedSwimGroupLayoutType.LIGHT,
+            swimGroupType = ExploreFeedSwimGroupLayoutType.LIGHT,
         )
       } as @Composable () -> Unit
 
@@ -43,10 +43,10 @@ internal object `ComposableSingletons$Landscape2RowsSwiperXSBookmarkGridKt` {
       composableLambdaInstance(736532447, false) @Composable {
         Landscape2RowsSwiperXSBookmarkGrid(
             items = ExploreFeedPreviewDataProvider.provideDummyItemsForGrid(),
-            onSeeAllClick = {},
+            onSwimlaneAppear = {},
             onItemClick = { _, _ -> },
             onBookmarkClick = {},
-            layoutType = ExploreFeedSwimGroupLayoutType.PETROLBLUE,
+            swimGroupType = ExploreFeedSwimGroupLayoutType.PETROLBLUE,
         )
       } as @Composable () -> Unit
 }

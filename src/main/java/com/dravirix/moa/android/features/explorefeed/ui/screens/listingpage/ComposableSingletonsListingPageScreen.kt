@@ -74,13 +74,13 @@ internal object ComposableSingletonsListingPageScreen {
     val lambda260893634: @Composable () -> Unit =
         @Composable {
             ListingPageScreenError(
-                error =
+                state =
                     ListingPageUiState.Error(
-                        error = Translatable.StringResource("key"),
+                        errorMsg = Translatable.StringResource("key"),
                         title = "Personalized Recommendations",
                         subtitle = "Based on your profile",
                     ),
-                paddingValues =
+                innerPadding =
                     PaddingValues(
                         vertical = 0.dp,
                         horizontal = 0.dp,
@@ -97,12 +97,12 @@ internal object ComposableSingletonsListingPageScreen {
     val lambda266564302: @Composable () -> Unit =
         @Composable {
             ListingPageScreenLoading(
-                listingPageUiState =
+                state =
                     ListingPageUiState.Loading(
                         title = "Personalized Recommendations",
                         subtitle = "Based on your profile",
                     ),
-                paddingValues =
+                innerPadding =
                     PaddingValues(
                         vertical = 0.dp,
                         horizontal = 0.dp,

@@ -11,7 +11,7 @@ import com.dravirix.moa.shared.features.explorefeed.api.explorefeed.models.swimg
  * Holds one shared instance per preview lambda, so recomposition reuses the same object rather
  * than allocating a new one each time.
  */
-internal object `ComposableSingletons$Portrait2RowsSwiperSBookmarkGridKt` {
+internal object ComposableSingletonsPortrait2RowsSwiperSBookmarkGridKt {
   // Grid preview on the secondary page background
   internal val `lambda$683387936`: @Composable () -> Unit =
       composableLambdaInstance(683387936, false) @Composable {
@@ -26,10 +26,10 @@ internal object `ComposableSingletons$Portrait2RowsSwiperSBookmarkGridKt` {
         // landscape bookmark grid. Both are ignored in this preview.
         Portrait2RowsSwiperSBookmarkGrid(
             items = ExploreFeedPreviewDataProvider.provideDummyItemsForGrid(),
-            onSeeAllClick = {},
+            onSwimlaneAppear = {},
             onItemClick = { _, _ -> },
             onBookmarkClick = { _, _ -> },
-            layoutType = ExploreFeedSwimGroupLayoutType.LIGHT,
+            swimGroupType = ExploreFeedSwimGroupLayoutType.LIGHT,
         )
       } as @Composable () -> Unit
 
@@ -41,10 +41,10 @@ internal object `ComposableSingletons$Portrait2RowsSwiperSBookmarkGridKt` {
       composableLambdaInstance(-1463914657, false) @Composable {
         Portrait2RowsSwiperSBookmarkGrid(
             items = ExploreFeedPreviewDataProvider.provideDummyItemsForGrid(),
-            onSeeAllClick = {},
+            onSwimlaneAppear = {},
             onItemClick = { _, _ -> },
             onBookmarkClick = { _, _ -> },
-            layoutType = ExploreFeedSwimGroupLayoutType.LIGHT,
+            swimGroupType = ExploreFeedSwimGroupLayoutType.LIGHT,
         )
       } as @Composable () -> Unit
 }

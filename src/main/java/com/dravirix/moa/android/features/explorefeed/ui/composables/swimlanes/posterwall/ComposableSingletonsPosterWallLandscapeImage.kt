@@ -11,20 +11,20 @@ import androidx.compose.runtime.Composable
 internal val `lambda$907425241`: @Composable (() -> Unit) = {
     PosterWallLandscapeImage(
         imageUrl = "https://example.com/image.jpg",
-        onClick = {}
+        onSwimLaneItemClick = {}
     )
 }
 
 internal val `lambda$-393188131`: @Composable (() -> Unit) = {
     PosterWallLandscapeImage(
         imageUrl = "https://example.com/image.jpg",
-        onClick = {}
+        onSwimLaneItemClick = {}
     )
 }
 
 internal val `lambda$1303955848`: @Composable (() -> Unit) = {
     PosterWallLandscapeImage(
         imageUrl = "https://example.com/image.jpg",
-        onClick = {}
+        onSwimLaneItemClick = {}
     )
 }

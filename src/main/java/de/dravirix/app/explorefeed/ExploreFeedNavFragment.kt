@@ -50,7 +50,9 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
      * The shared counter gives each instance a distinct log tag, for example
      * ExploreFeedNavFragment_0 and then ExploreFeedNavFragment_1.
      */
-    override val TAG = "ExploreFeedNavFragment_${counter.getAndIncrement()}"
+    private val TAG = "ExploreFeedNavFragment_${counter.getAndIncrement()}"
+
+    override fun getTAG() = TAG
 
     private val activityVm: ExploreFeedNavFragmentViewModel by activityViewModel()
 
@@ -70,14 +72,13 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
     // The assigned component is not kept; the value always stays null.
     private var rootComponentValue: Component? = null
 
-    override var rootComponent: Component?
-        get() {
+    override fun getRootComponent(): Component? {
             Log.d(
                 TAG, "==> getRootComponent "
             )
             return rootComponentValue
         }
-        set(rootComponent) {
+    override fun setRootComponent(rootComponent: Component) {
             Log.d(
                 TAG, "--> setRootComponent rootComponent $rootComponent"
             )
@@ -121,10 +122,10 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
                 ArcTheme {
                     val isConnected by exploreViewModel.hasInternetConnection.collectAsState()
                     ExploreFeedNavHost(
-                        isResumed = exploreViewModel.isFragmentVisible,
-                        isConnectionAvailable = when (isConnected) {
+                        isVisibleState = exploreViewModel.isFragmentVisible,
+                        hasInternetConnection = when (isConnected) {
                             is ConnectivityStatus.Connected -> true
-                            is ConnectivityStatus.Disconnected -> false
+                            is ConnectivityStatus.Disconnected, null -> false
                         }
                     )
                 }
@@ -140,8 +141,7 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
         exploreViewModel.isFragmentVisible.value = !hidden
     }
 
-    override val cCActivity: ComponentContentActivity
-        get() {
+    override fun getCCActivity(): ComponentContentActivity {
             Log.d(TAG, "==> getCCActivity ")
             // This throws ClassCastException when the host is not a ComponentContentActivity, and
             // NullPointerException when the fragment is detached.
@@ -183,7 +183,7 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
 
     override fun getIntent(): Intent {
         Log.d(TAG, "--> getIntent")
-        return cCActivity.intent
+        return getCCActivity().intent
     }
 
     override fun isSeatMapActivity(): Boolean {
@@ -197,24 +197,24 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
 
     override fun openBrowserWithUrl(event: OpenBrowserEvent) {
         Log.d(TAG, "--> openBrowserWithUrl")
-        cCActivity.openBrowserWithUrl(event)
+        getCCActivity().openBrowserWithUrl(event)
     }
 
     override fun oAuthLogout() {
-        cCActivity.oAuthLogout()
+        getCCActivity().oAuthLogout()
     }
 
     override fun isActive() = false
 
     override fun toggleKeyboard(show: Boolean, view: View) {
-        cCActivity.toggleKeyboard(show, view)
+        getCCActivity().toggleKeyboard(show, view)
     }
 
     override fun toggleSleepMode(activated: Boolean) {
-        cCActivity.toggleSleepMode(activated)
+        getCCActivity().toggleSleepMode(activated)
     }
 
-    override fun getPackageNameLowerCase(): String = cCActivity.packageNameLowerCase
+    override fun getPackageNameLowerCase(): String = getCCActivity().packageNameLowerCase
 
     override fun onPause() {
         super.onPause()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import com.dravirix.moa.android.core.ui.theme.tokens.color.localColors
 
 @Suppress("ClassName")
-internal object `ComposableSingletons$ChevronForwardButtonKt` {
+internal object ComposableSingletonsChevronForwardButtonKt {
     /**
      * The body reads lambda$_1113861991, which is declared below. This works because the body runs
      * only at composition, after the whole object has been initialised.

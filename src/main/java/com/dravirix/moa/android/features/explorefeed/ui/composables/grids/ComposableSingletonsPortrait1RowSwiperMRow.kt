@@ -11,24 +11,26 @@ import com.dravirix.moa.shared.features.explorefeed.api.explorefeed.models.swimg
  * Holds one shared instance per preview lambda, so recomposition reuses the same object rather
  * than allocating a new one each time.
  */
-internal object `ComposableSingletons$Portrait2RowsSwiperSGridKt` {
-  // Grid preview on the secondary page background
-  internal val `lambda$_791269940`: @Composable () -> Unit =
-      composableLambdaInstance(-791269940, false) @Composable {
+internal object ComposableSingletonsPortrait1RowSwiperMRowKt {
+  // Row preview on the secondary page background
+  internal val `lambda$_1240488996`: @Composable () -> Unit =
+      composableLambdaInstance(-1240488996, false) @Composable {
         // The colour is read from localColors at composition time, so it follows the enclosing
-        // theme. The LIGHT grid lambda below is the Surface content.
-        Surface(color = localColors.current.page.background.secondary, content = `lambda$_741018969`)
+        // theme. The LIGHT row lambda below is the Surface content.
+        Surface(color = localColors.current.page.background.secondary, content = `lambda$651234871`)
       } as @Composable () -> Unit
 
-  internal val `lambda$_741018969`: @Composable () -> Unit =
-      composableLambdaInstance(-741018969, false) @Composable {
-        // The item and see-all callbacks are no-ops, and there is no bookmark callback, so only
-        // the layout is exercised.
-        Portrait2RowsSwiperSGrid(
+  /**
+   * The item and see-all callbacks are no-ops. This is a single row, so it takes the same dummy
+   * grid items but lays them out in one line.
+   */
+  internal val `lambda$651234871`: @Composable () -> Unit =
+      composableLambdaInstance(651234871, false) @Composable {
+        Portrait1RowSwiperMRow(
             items = ExploreFeedPreviewDataProvider.provideDummyItemsForGrid(),
-            onSeeAllClick = {},
+            onSwimlaneAppear = {},
             onItemClick = { _, _ -> },
-            layoutType = ExploreFeedSwimGroupLayoutType.LIGHT,
+            swimGroupType = ExploreFeedSwimGroupLayoutType.LIGHT,
         )
       } as @Composable () -> Unit
 
@@ -36,13 +38,13 @@ internal object `ComposableSingletons$Portrait2RowsSwiperSGridKt` {
    * This has the same arguments as the lambda above but is not wrapped in a Surface, so it draws
    * on the default background.
    */
-  internal val `lambda$1184364063`: @Composable () -> Unit =
-      composableLambdaInstance(1184364063, false) @Composable {
-        Portrait2RowsSwiperSGrid(
+  internal val `lambda$2101028383`: @Composable () -> Unit =
+      composableLambdaInstance(2101028383, false) @Composable {
+        Portrait1RowSwiperMRow(
             items = ExploreFeedPreviewDataProvider.provideDummyItemsForGrid(),
-            onSeeAllClick = {},
+            onSwimlaneAppear = {},
             onItemClick = { _, _ -> },
-            layoutType = ExploreFeedSwimGroupLayoutType.LIGHT,
+            swimGroupType = ExploreFeedSwimGroupLayoutType.LIGHT,
         )
       } as @Composable () -> Unit
 }

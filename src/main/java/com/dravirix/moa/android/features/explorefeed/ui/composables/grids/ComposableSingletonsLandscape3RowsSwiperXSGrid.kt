@@ -11,7 +11,7 @@ import com.dravirix.moa.shared.features.explorefeed.api.explorefeed.models.swimg
  * Holds one shared instance per preview lambda, so recomposition reuses the same object rather
  * than allocating a new one each time.
  */
-internal object `ComposableSingletons$Landscape3RowsSwiperXSGridKt` {
+internal object ComposableSingletonsLandscape3RowsSwiperXSGridKt {
   // Grid preview on the secondary page background
   internal val `lambda$_127631654`: @Composable () -> Unit =
       composableLambdaInstance(-127631654, false) @Composable {
@@ -28,9 +28,9 @@ internal object `ComposableSingletons$Landscape3RowsSwiperXSGridKt` {
       composableLambdaInstance(577723957, false) @Composable {
         Landscape3RowsSwiperXSGrid(
             items = ExploreFeedPreviewDataProvider.provideDummyItemsForGrid(),
-            onSeeAllClick = {},
+            onSwimlaneAppear = {},
             onItemClick = { _, _ -> },
-            layoutType = ExploreFeedSwimGroupLayoutType.PETROLBLUE,
+            swimGroupType = ExploreFeedSwimGroupLayoutType.PETROLBLUE,
         )
       } as @Composable () -> Unit
 
@@ -41,9 +41,9 @@ internal object `ComposableSingletons$Landscape3RowsSwiperXSGridKt` {
       composableLambdaInstance(-576215873, false) @Composable {
         Landscape3RowsSwiperXSGrid(
             items = ExploreFeedPreviewDataProvider.provideDummyItemsForGrid(),
-            onSeeAllClick = {},
+            onSwimlaneAppear = {},
             onItemClick = { _, _ -> },
-            layoutType = ExploreFeedSwimGroupLayoutType.PETROLBLUE,
+            swimGroupType = ExploreFeedSwimGroupLayoutType.PETROLBLUE,
         )
       } as @Composable () -> Unit
 }
