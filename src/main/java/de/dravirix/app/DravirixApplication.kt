@@ -7,6 +7,8 @@ import com.dravirix.moa.addon.injection.serviceAddonModule
 import com.dravirix.moa.core.data.commonCoreModule
 import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
+import com.dravirix.moa.wallet.injection.repositoryWalletModule
+import com.dravirix.moa.wallet.injection.serviceWalletModule
 import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
@@ -28,6 +30,7 @@ class DravirixApplication : Application() {
         startKoin {
             androidContext(this@DravirixApplication)
             modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule)
+            modules(repositoryWalletModule, serviceWalletModule)
         }
     }
 

@@ -1,0 +1,41 @@
+package com.dravirix.moa.core.data.wallet
+
+/**
+ * A row of the wallet's Event table (see AppDatabase).
+ */
+data class EventSQL(
+    val tdlEventId: String,
+    val eventV3Id: String?,
+    val accountId: Long?,
+    val affiliateName: String?,
+    val category: String?,
+    val cityName: String?,
+    val dateEndInMillis: Long,
+    val dateStartInMillis: Long,
+    val dateTimeLocalInMillis: Long,
+    val dateTimeUtcInMillis: Long,
+    val eventStatus: String,
+    val displayName: String?,
+    val displayNdotName: String?,
+    val eventTickerText: String?,
+    val leadingTeam: String?,
+    val logo: String?,
+    val managerUid: String?,
+    val mainType: String,
+    val nameHeading: String?,
+    val organiserId: Long?,
+    val promoterName: String?,
+    val ticketRestrictions: String?,
+    val subcategory: String?,
+    val textColor: String?,
+    val timezone: String?,
+    val tourName: String?,
+    val urlTheme: String?,
+    val urlUtcOffset: String?,
+    val venueId: String?,
+    val venueLogoUrl: String?,
+    val venueUrl: String?,
+    val venueNDotId: Long?,
+    val venueName: String?,
+    val venueTimezone: String?,
+)

@@ -1,0 +1,40 @@
+package com.dravirix.moa.core.data.wallet
+
+/**
+ * A row of the wallet's Pass table (see AppDatabase).
+ */
+data class PassSQL(
+    val passId: String,
+    val creatorAccountId: String?,
+    val tdlEventId: String,
+    val toolId: String?,
+    val managerId: String?,
+    val tdlOrderId: String,
+    val seatsCount: Long?,
+    val seatLabel: String?,
+    val identificator: String?,
+    val promoterName: String?,
+    val quantity: Long?,
+    val passStateValue: String,
+    val tdlPositionId: String,
+    val entityKey: String?,
+    val itemKey: String?,
+    val ndotPcEventId: Long?,
+    val ndotPcProductId: String?,
+    val ndotId: Long?,
+    val passAltCategoryId: Long?,
+    val passCompositionId: Long?,
+    val passGroupId: Long?,
+    val pos: Long?,
+    val walletColorsId: Long?,
+    val sortOrder: Long?,
+    val walletTitle: String?,
+    val articleDescription: String?,
+    val articleName: String?,
+    val buyerFirstName: String?,
+    val buyerLastName: String?,
+    val categoryId: Long?,
+    val ndotEventId: Long?,
+    val categoryName: String?,
+    val imageUrl: String?,
+)

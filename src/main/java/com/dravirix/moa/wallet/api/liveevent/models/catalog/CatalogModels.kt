@@ -1,0 +1,50 @@
+package com.dravirix.moa.wallet.api.liveevent.models.catalog
+
+import kotlinx.serialization.Serializable
+
+/** What the online catalog knows of an artist: news and preview tracks. */
+@Serializable
+data class ArtistDetailModel(
+    val id: String,
+    val name: String,
+    val imageUrl: String? = null,
+    val news: List<ArtistNews> = emptyList(),
+    val tracks: List<ITunesTrack> = emptyList(),
+)
+
+@Serializable
+data class ArtistNews(val title: String, val url: String? = null, val imageUrl: String? = null)
+
+/** A preview track of an artist. */
+@Serializable
+data class ITunesTrack(val title: String, val previewUrl: String? = null)
+
+/** What the online catalog knows of a venue: its address, place and info pages. */
+@Serializable
+data class VenueDetailModel(
+    val id: String,
+    val name: String,
+    val address: VenueAdress? = null,
+    val geoLocation: VenueGeoLocation? = null,
+    val infoItems: List<VenueInfoItem> = emptyList(),
+)
+
+@Serializable
+data class VenueAdress(val street: String? = null, val zip: String? = null, val city: String? = null)
+
+@Serializable
+data class VenueGeoLocation(val latitude: Double, val longitude: Double)
+
+/** One info page of a venue (parking, transport, ...). */
+@Serializable
+data class VenueInfoItem(val title: String? = null, val text: String? = null, val image: String? = null)
+
+/** What the online catalog knows of an event: news of its service. */
+@Serializable
+data class CatalogDetailModel(val id: String, val serviceNews: ServiceNews? = null)
+
+/** A notice on the event, e.g. that it was cancelled or moved, with its page. */
+@Serializable
+data class ServiceNews(val showServiceNews: ShowServiceNews? = null, val url: String? = null)
+
+enum class ShowServiceNews { CANCELLED, RELOCATED }

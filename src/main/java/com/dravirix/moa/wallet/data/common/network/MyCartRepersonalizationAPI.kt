@@ -1,0 +1,18 @@
+package com.dravirix.moa.wallet.data.common.network
+
+import com.dravirix.moa.wallet.generated.cart.MCAdd2CartResponseDTO
+import com.dravirix.moa.wallet.generated.cart.MCPersonalizationDataDTO
+import com.dravirix.moa.wallet.generated.cart.MCShoppingCartCreationResponseDTO
+
+/**
+ * The shopping carts of the repersonalization checkout.
+ */
+interface MyCartRepersonalizationAPI {
+    suspend fun createNewShoppingCart(): Result<MCShoppingCartCreationResponseDTO>
+    suspend fun retrieveCartResult(
+        cartId: Int,
+        passId: String?,
+        tdlTicketId: String?,
+        personalizationData: MCPersonalizationDataDTO?,
+    ): Result<MCAdd2CartResponseDTO?>
+}
