@@ -47,7 +47,7 @@ class StubServer {
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
 
-    /** Adds the endpoint at [path] (exact match, any method). */
+    /** Adds the endpoint at [path] (exact match, any method; a path ending in a star takes every path below it). */
     fun route(path: String, handler: (StubRequest) -> StubResponse) {
         routes[path] = handler
     }
@@ -71,7 +71,8 @@ class StubServer {
             body = exchange.requestBody.readBytes().toString(Charsets.UTF_8),
         )
         requests += request
-        val response = routes[request.path]?.invoke(request) ?: StubResponse(404, """{"error":"not found"}""")
+        val handler = routes[request.path] ?: routes.entries.firstOrNull { it.key.endsWith("/*") && request.path.startsWith(it.key.dropLast(1)) }?.value
+        val response = handler?.invoke(request) ?: StubResponse(404, """{"error":"not found"}""")
         response.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
         exchange.responseHeaders.add("Content-Type", response.contentType)
         val length = if (response.status == 304 || response.body.isEmpty()) -1L else response.body.size.toLong()
@@ -83,7 +84,7 @@ class StubServer {
         /** The areas of the backend, each in its own file. */
         val areas: List<StubArea> = listOf(
             SectionEndpoints, UserEndpoints, DeviceStatusEndpoints, TranslationEndpoints, RemoteConfigEndpoints,
-            CheckInEndpoints,
+            CheckInEndpoints, WalletEndpoints,
         )
 
         /** A seed file under stubs/server/data. */

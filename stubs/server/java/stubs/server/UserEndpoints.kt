@@ -19,10 +19,17 @@ object UserEndpoints : StubArea {
     /** Customer numbers logged in to the app's server. */
     lateinit var loggedIn: MutableSet<String>
 
+    /** The users by the access tokens issued to them. */
+    private val byAccessToken = mutableMapOf<String, Map<String, Any?>>()
+
+    /** The customer number of the user that the request's bearer token was issued to, or null. */
+    fun customerOf(req: StubRequest): String? =
+        synchronized(byAccessToken) { byAccessToken[req.header("authorization")?.substringAfter(' ')]?.get("customerNumber") as String? }
+
     override fun register(server: StubServer) {
         val users = Json.parse(StubServer.data("users.json"), object : TypeToken<List<Map<String, Any?>>>() {})
         val byRefreshToken = users.associateBy { it["refreshToken"] as String }.toMutableMap()
-        val byAccessToken = mutableMapOf<String, Map<String, Any?>>()
+        synchronized(byAccessToken) { byAccessToken.clear() }
         refreshes = mutableListOf()
         loggedIn = mutableSetOf()
 

@@ -1,0 +1,156 @@
+package com.dravirix.moa.wallet
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dravirix.moa.core.CoreSDK
+import com.dravirix.moa.core.api.common.ServiceResult
+import com.dravirix.moa.core.api.error.GeneralError
+import com.dravirix.moa.core.api.lifecycle.SDKApiConfiguration
+import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
+import com.dravirix.moa.core.api.lifecycle.SDKDelegateProvider
+import com.dravirix.moa.core.api.oauth.OAuth2Delegate
+import com.dravirix.moa.core.api.oauth.OAuthInfo
+import com.dravirix.moa.wallet.api.error.PassClaimRedeemError
+import com.dravirix.moa.wallet.api.fansale.models.OfferCreationResult
+import com.dravirix.moa.wallet.api.pass.models.PassState
+import com.dravirix.moa.wallet.api.ticket.models.Ticket
+import java.net.HttpURLConnection
+import java.net.URI
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import stubs.server.StubServer
+import stubs.server.WalletEndpoints
+
+/** The wallet SDK as the wallet UI gets it from WalletSDKFactory, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class WalletSDKTest {
+
+    private val server = StubServer().start()
+
+    /** The access token of the customer signed in to the app. */
+    private var accessToken: String? = null
+
+    @Before
+    fun startSdk() {
+        val api = SDKApiConfiguration(server.baseUrl)
+        CoreSDK.sdkLifecycleService().initialize(
+            SDKConfiguration(crmApiConfig = api, registrationApiConfig = api, messageHubApiConfig = api, offerCreationApiConfig = api),
+            delegateProvider = object : SDKDelegateProvider {
+                override fun getOAuthDelegate() = object : OAuth2Delegate {
+                    override suspend fun fetchAuthorizationInfo() = OAuthInfo(accessToken, "customer", "de")
+                    override fun hasValidLogin() = accessToken != null
+                }
+                override fun getTrackingDelegate() = null
+            },
+            serverLanguage = "de",
+        )
+        signIn("rt-anna")
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private val accessTokens = mutableMapOf<String, String>()
+
+    /** Signs in with the user's refresh token at the stand-in's OAuth endpoint (once per user). */
+    private fun signIn(refreshToken: String) {
+        accessToken = accessTokens.getOrPut(refreshToken) { fetchAccessToken(refreshToken) }
+    }
+
+    private fun fetchAccessToken(refreshToken: String): String {
+        val connection = URI("${server.baseUrl}/oauth/token").toURL().openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("grant_type=refresh_token&refresh_token=$refreshToken".toByteArray()) }
+        return Regex("\"access_token\":\"([^\"]+)\"").find(connection.inputStream.reader().readText())!!.groupValues[1]
+    }
+
+    private suspend fun tickets(tdlEventId: String): List<Ticket> =
+        WalletSDKFactory.ticketService().watchTicketsForLiveEvent(tdlEventId).first()
+
+    @Test
+    fun syncFillsTheWalletAndGroupsFutureAndPastEvents() = runBlocking {
+        assertEquals(ServiceResult.Success(Unit), WalletSDKFactory.liveEventLoadService().loadAllLiveEventData())
+
+        val liveEvents = WalletSDKFactory.liveEventService()
+        val future = liveEvents.watchFutureEvents().first()
+        assertEquals(listOf(listOf("Summer Open Air")), future.map { group -> group.events.map { it.name } })
+        assertTrue(future.single().groupingDate != null)
+        assertEquals(listOf("ev-200"), liveEvents.watchPastEvents().first().flatMap { group -> group.events.map { it.tdlEventId } })
+        val passes = tickets("ev-100").map { it.pass!! }
+        assertEquals(listOf(PassState.ASSIGNED, PassState.ASSIGNED, PassState.ISSUING), passes.map { it.state })
+        assertEquals(listOf(true, true, false), passes.map { it.barcode != null })
+        assertEquals("12", tickets("ev-100").first().printData?.seat)
+    }
+
+    @Test
+    fun hidingAnEventMovesItToTheHiddenEventsAndBack() = runBlocking {
+        WalletSDKFactory.liveEventLoadService().loadAllLiveEventData()
+        val liveEvents = WalletSDKFactory.liveEventService()
+
+        liveEvents.changeVisibilityOfLiveEvent("ev-100")
+        val hidden = withTimeout(5_000) { liveEvents.watchHiddenEvents().first { it.isNotEmpty() } }
+        assertEquals("ev-100", hidden.single().events.single().tdlEventId)
+        assertEquals(emptyList<Any>(), liveEvents.watchFutureEvents().first())
+
+        // A sync keeps the event hidden.
+        WalletSDKFactory.liveEventLoadService().loadAllLiveEventData()
+        assertEquals(1, liveEvents.watchHiddenEvents().first().size)
+
+        liveEvents.changeVisibilityOfLiveEvent("ev-100")
+        withTimeout(5_000) { liveEvents.watchHiddenEvents().first { it.isEmpty() } }
+        assertEquals("ev-100", liveEvents.watchFutureEvents().first().single().events.single().tdlEventId)
+    }
+
+    @Test
+    fun aForwardedPassGoesToTheRedeemingUserUnlessTheClaimIsTakenBack() = runBlocking {
+        WalletSDKFactory.liveEventLoadService().loadAllLiveEventData()
+        val passService = WalletSDKFactory.passService()
+
+        val firstClaim = (passService.requestNewClaimLinkForPass("p-1") as ServiceResult.Success).resultObject
+        assertEquals(PassState.PENDING_CLAIM, tickets("ev-100").first().pass!!.state)
+        assertEquals(ServiceResult.Success(Unit), passService.requestClaimInvalidationForPass(firstClaim, "p-1"))
+        val takenBackToken = WalletEndpoints.claimLinks.getValue(firstClaim).substringAfter("token=")
+        val secondClaim = (passService.requestNewClaimLinkForPass("p-1") as ServiceResult.Success).resultObject
+        val token = WalletEndpoints.claimLinks.getValue(secondClaim).substringAfter("token=")
+
+        signIn("rt-ben")
+        assertEquals(ServiceResult.Error(PassClaimRedeemError.ClaimInvalid()), passService.requestRedeemOfPassClaim("p-1", takenBackToken))
+        assertEquals(ServiceResult.Success(Unit), passService.requestRedeemOfPassClaim("p-1", token))
+        val received = tickets("ev-100").single().pass!!
+        assertEquals(listOf("p-1", "true", "true"), listOf(received.id, "${received.isCurrentUserPassHolder}", "${received.wasForwardedToCustomerAsHolder}"))
+
+        signIn("rt-anna")
+        WalletSDKFactory.liveEventLoadService().loadAllLiveEventData()
+        val forwarded = tickets("ev-100").first().pass!!
+        assertEquals(listOf(false, true), listOf(forwarded.isCurrentUserPassHolder, forwarded.wasForwardedToCustomerAsPurchaser))
+    }
+
+    @Test
+    fun aResaleOfferPreparedAndCompletedPutsThePassesOnResale() = runBlocking {
+        WalletSDKFactory.liveEventLoadService().loadAllLiveEventData()
+        val fanSale = WalletSDKFactory.fanSaleService()
+
+        val prepared = (fanSale.prepareOfferCreation(listOf("p-1", "p-2")) as ServiceResult.Success).resultObject
+        val summary = (prepared as OfferCreationResult.PrepareResult.ShowSummary).summary
+        assertEquals(listOf(118.0, 11.8, 106.2), listOf(summary.totalPrice, summary.sellerFeeSum, summary.sellerCreditNoteSum))
+        assertEquals("DE89 **** 3000", summary.paymentReference?.accountNumber)
+
+        val completed = (fanSale.completeOfferCreation(listOf("p-1", "p-2")) as ServiceResult.Success).resultObject
+        assertTrue((completed as OfferCreationResult.CompleteResult.Success).summary.offerId != null)
+        assertEquals(listOf(PassState.RESALE, PassState.RESALE, PassState.ISSUING), tickets("ev-100").map { it.pass!!.state })
+    }
+
+    @Test
+    fun aServerErrorComesBackAsTheServicesErrorResult() = runBlocking {
+        WalletEndpoints.failSync = true
+
+        assertEquals(ServiceResult.Error(GeneralError.InternalServerError), WalletSDKFactory.liveEventLoadService().loadAllLiveEventData())
+    }
+}
