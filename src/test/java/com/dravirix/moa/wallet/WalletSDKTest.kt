@@ -9,6 +9,7 @@ import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
 import com.dravirix.moa.core.api.lifecycle.SDKDelegateProvider
 import com.dravirix.moa.core.api.oauth.OAuth2Delegate
 import com.dravirix.moa.core.api.oauth.OAuthInfo
+import com.dravirix.moa.wallet.api.error.CRMErrors
 import com.dravirix.moa.wallet.api.error.PassClaimRedeemError
 import com.dravirix.moa.wallet.api.fansale.models.OfferCreationResult
 import com.dravirix.moa.wallet.api.pass.models.PassState
@@ -40,7 +41,9 @@ class WalletSDKTest {
     fun startSdk() {
         val api = SDKApiConfiguration(server.baseUrl)
         CoreSDK.sdkLifecycleService().initialize(
-            SDKConfiguration(crmApiConfig = api, registrationApiConfig = api, messageHubApiConfig = api, offerCreationApiConfig = api),
+            SDKConfiguration(
+                crmApiConfig = api, registrationApiConfig = api, messageHubApiConfig = api, offerCreationApiConfig = api,
+            ),
             delegateProvider = object : SDKDelegateProvider {
                 override fun getOAuthDelegate() = object : OAuth2Delegate {
                     override suspend fun fetchAuthorizationInfo() = OAuthInfo(accessToken, "customer", "de")
@@ -145,6 +148,36 @@ class WalletSDKTest {
         val completed = (fanSale.completeOfferCreation(listOf("p-1", "p-2")) as ServiceResult.Success).resultObject
         assertTrue((completed as OfferCreationResult.CompleteResult.Success).summary.offerId != null)
         assertEquals(listOf(PassState.RESALE, PassState.RESALE, PassState.ISSUING), tickets("ev-100").map { it.pass!!.state })
+    }
+
+    @Test
+    fun aValidatedTanIssuesTheWaitingPasses() = runBlocking {
+        WalletSDKFactory.liveEventLoadService().loadAllLiveEventData()
+        val tanService = WalletSDKFactory.tanService()
+
+        tanService.checkForOpenValidations(null)
+        val validation = (tanService.getOpenValidations() as ServiceResult.Success).resultObject.single()
+        assertEquals("+49301234567", validation.phoneNo)
+        tanService.requestTan(validation.jobId)
+        assertTrue(tanService.validateTan(validation.jobId, "wrong") is ServiceResult.Error)
+        assertEquals(ServiceResult.Success(Unit), tanService.validateTan(validation.jobId, WalletEndpoints.tans.getValue(validation.jobId)))
+
+        assertEquals(PassState.ASSIGNED, tickets("ev-100").last().pass!!.state)
+        assertEquals(ServiceResult.Success(emptyList<Any>()), tanService.getOpenValidations())
+    }
+
+    @Test
+    fun messagesOverlaysAndCatalogComeFromTheirApis() = runBlocking {
+        val messageHub = WalletSDKFactory.messageHubService()
+        assertEquals(ServiceResult.Success(Unit), messageHub.reloadMessages())
+        assertEquals(listOf("Doors open at 17:00"), messageHub.watchMessagesForEvent("ev-100").first().map { it.headline })
+
+        val overlays = WalletSDKFactory.overlayService()
+        assertEquals("Your seats, upgraded", (overlays.loadOverlay("ov-1") as ServiceResult.Success).resultObject.headline)
+        assertEquals(ServiceResult.Error(CRMErrors.OverlayNotFound()), overlays.loadOverlay("ov-9"))
+
+        val venue = (WalletSDKFactory.onlineCatalogDataService().getVenueDetail("v-1") as ServiceResult.Success).resultObject
+        assertEquals("Parking", venue.infoItems.single().title)
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.dravirix.moa.core.data.wallet
 
 /**
- * Result type for the selectTicketById query: a ticket with its pass and event columns.
+ * Result type for the selectTicketById and selectTicketsByEventId queries: a ticket with its pass and
+ * event columns.
  */
 data class SelectTicketById(
     val tdlTicketId: String,

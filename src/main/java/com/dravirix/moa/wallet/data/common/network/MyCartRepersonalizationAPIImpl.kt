@@ -128,6 +128,7 @@ internal class MyCartRepersonalizationAPIImpl(
                 val telemetryData = telemetryInfo
                 val response =
                     client.patch("${getServicePath()}/${cartId}") {
+                        contentType(ContentType.Application.Json)
                         secureApiUrl(
                             baseUrl = getServicePath(),
                             path = "${cartId}",
