@@ -9,6 +9,8 @@ import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
 import com.dravirix.moa.core.data.commonCoreModule
 import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
+import com.dravirix.moa.wallet.injection.repositoryWalletModule
+import com.dravirix.moa.wallet.injection.serviceWalletModule
 import de.dravirix.app.core.injection.appModule
 import de.dravirix.app.core.sdk.AppSDKDelegateProvider
 import de.dravirix.app.core.sdk.SettingsApiConfiguration
@@ -21,7 +23,7 @@ import org.koin.core.context.stopKoin
 
 /**
  * The application: creates the Dagger component, starts Koin with the SDK's and the app's modules
- * and then the SDK, in the app language, with the remote config API of the app's settings.
+ * and then the SDK, in the app language, with the APIs of the app's settings.
  */
 class DravirixApplication : Application() {
 
@@ -34,11 +36,18 @@ class DravirixApplication : Application() {
         startKoin {
             androidContext(this@DravirixApplication)
             modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule)
+            modules(repositoryWalletModule, serviceWalletModule)
             modules(appModule)
         }
         val language = Injector.applicationComponent.l10NService().getLocale().language
         CoreSDK.sdkLifecycleService().initialize(
-            SDKConfiguration(remoteConfigApiConfig = SettingsApiConfiguration(REMOTE_CONFIG_API)),
+            SDKConfiguration(
+                crmApiConfig = SettingsApiConfiguration("crmApi"),
+                registrationApiConfig = SettingsApiConfiguration("registrationApi"),
+                remoteConfigApiConfig = SettingsApiConfiguration(REMOTE_CONFIG_API),
+                messageHubApiConfig = SettingsApiConfiguration("messageHubApi"),
+                offerCreationApiConfig = SettingsApiConfiguration("offerCreationApi"),
+            ),
             AppSDKDelegateProvider(Injector.applicationComponent.oAuthService(), language),
             serverLanguage = language,
         )

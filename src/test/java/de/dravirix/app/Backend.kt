@@ -23,7 +23,8 @@ class Backend : ExternalResource() {
             .putString("scannHostUrl", "$base/").putString("visitorData", "$base/visitorData")
             .putString("visitorSeatInfo", "$base/visitorSeatInfo?lang=en")
             .putString("tanRequest", "$base/tanRequest").putString("tanValidation", "$base/tanValidation")
-            .putString(DravirixApplication.REMOTE_CONFIG_API, base)
+            .putString(DravirixApplication.REMOTE_CONFIG_API, base).putString("crmApi", base)
+            .putString("registrationApi", base).putString("messageHubApi", base).putString("offerCreationApi", base)
             .commit()
     }
 
