@@ -83,7 +83,7 @@ class StubServer {
         /** The areas of the backend, each in its own file. */
         val areas: List<StubArea> = listOf(
             SectionEndpoints, UserEndpoints, DeviceStatusEndpoints, TranslationEndpoints, RemoteConfigEndpoints,
-            CheckInEndpoints,
+            CheckInEndpoints, MediaEndpoints, GraphEndpoints,
         )
 
         /** A seed file under stubs/server/data. */

@@ -7,6 +7,7 @@ import com.dravirix.moa.addon.injection.serviceAddonModule
 import com.dravirix.moa.core.data.commonCoreModule
 import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
+import com.facebook.FacebookSdk
 import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
@@ -15,7 +16,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 /**
- * The application: creates the Dagger component and starts Koin with the app's modules.
+ * The application: creates the Dagger component, starts the Facebook SDK (with the settings of the
+ * manifest) and starts Koin with the app's modules.
  */
 class DravirixApplication : Application() {
 
@@ -25,6 +27,7 @@ class DravirixApplication : Application() {
         Injector.applicationComponent = DaggerApplicationComponent.builder()
             .applicationModule(ApplicationModule(this))
             .build()
+        FacebookSdk.sdkInitialize(this)
         startKoin {
             androidContext(this@DravirixApplication)
             modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule)

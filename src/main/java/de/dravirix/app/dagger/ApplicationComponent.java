@@ -6,6 +6,12 @@ import de.dravirix.app.l10n.L10NService;
 import de.dravirix.app.loader.AbstractLoader;
 import de.dravirix.app.loader.DataLoader;
 import de.dravirix.app.loader.SectionLoader;
+import de.dravirix.app.operations.AbstractOperation;
+import de.dravirix.app.operations.NumberOperation;
+import de.dravirix.app.operations.SaveConsentOperation;
+import de.dravirix.app.operations.builtin.LowercaseStringOperation;
+import de.dravirix.app.operations.builtin.UppercaseStringOperation;
+import de.dravirix.app.operations.forms.LookupCEPOperation;
 import de.dravirix.app.qrscan.AGBFragment;
 import de.dravirix.app.qrscan.AddressEditFragment;
 import de.dravirix.app.qrscan.AddressResultFragment;
@@ -28,6 +34,9 @@ import de.dravirix.app.qrscan.utils.AddressTextWatcher;
 import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher;
 import de.dravirix.app.services.DeviceStatusService;
 import de.dravirix.app.services.UserAddressService;
+import de.dravirix.app.services.biometric.BiometricDialog;
+import de.dravirix.app.services.biometric.BiometricManager;
+import de.dravirix.app.services.biometric.BiometricViewModel;
 
 import javax.inject.Singleton;
 
@@ -88,6 +97,24 @@ public interface ApplicationComponent {
     void inject(AddressTextWatcher watcher);
 
     void inject(PhoneNumberValidTextWatcher watcher);
+
+    void inject(AbstractOperation operation);
+
+    void inject(SaveConsentOperation operation);
+
+    void inject(NumberOperation operation);
+
+    void inject(LowercaseStringOperation operation);
+
+    void inject(UppercaseStringOperation operation);
+
+    void inject(LookupCEPOperation operation);
+
+    void inject(BiometricManager manager);
+
+    void inject(BiometricDialog dialog);
+
+    void inject(BiometricViewModel viewModel);
 
     L10NService l10NService();
 }

@@ -12,6 +12,7 @@ import de.dravirix.app.loader.DataLoader;
 import de.dravirix.app.loader.SectionLoader;
 import de.dravirix.app.qrscan.db.AddressDatabaseServiceJ256;
 import de.dravirix.app.services.CookieService;
+import de.dravirix.app.services.biometric.BiometricManager;
 import de.dravirix.app.utils.CrunchifyInMemoryCache;
 
 import java.io.IOException;
@@ -98,5 +99,11 @@ public class ApplicationModule {
     @Singleton
     AddressDatabaseServiceJ256 provideAddressDatabaseService() {
         return new AddressDatabaseServiceJ256();
+    }
+
+    @Provides
+    @Singleton
+    BiometricManager provideBiometricManager() {
+        return new BiometricManager();
     }
 }

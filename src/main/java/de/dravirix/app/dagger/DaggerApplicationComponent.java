@@ -18,6 +18,18 @@ import de.dravirix.app.loader.DataLoader;
 import de.dravirix.app.loader.DataLoader_MembersInjector;
 import de.dravirix.app.loader.SectionLoader;
 import de.dravirix.app.loader.SectionLoader_MembersInjector;
+import de.dravirix.app.operations.AbstractOperation;
+import de.dravirix.app.operations.AbstractOperation_MembersInjector;
+import de.dravirix.app.operations.NumberOperation;
+import de.dravirix.app.operations.NumberOperation_MembersInjector;
+import de.dravirix.app.operations.SaveConsentOperation;
+import de.dravirix.app.operations.SaveConsentOperation_MembersInjector;
+import de.dravirix.app.operations.builtin.LowercaseStringOperation;
+import de.dravirix.app.operations.builtin.LowercaseStringOperation_MembersInjector;
+import de.dravirix.app.operations.builtin.UppercaseStringOperation;
+import de.dravirix.app.operations.builtin.UppercaseStringOperation_MembersInjector;
+import de.dravirix.app.operations.forms.LookupCEPOperation;
+import de.dravirix.app.operations.forms.LookupCEPOperation_MembersInjector;
 import de.dravirix.app.qrscan.AGBFragment;
 import de.dravirix.app.qrscan.AGBFragment_MembersInjector;
 import de.dravirix.app.qrscan.AddressEditFragment;
@@ -75,6 +87,15 @@ import de.dravirix.app.services.UserAddressService;
 import de.dravirix.app.services.UserAddressService_Factory;
 import de.dravirix.app.services.UserAddressService_MembersInjector;
 import de.dravirix.app.services.abtest.ABTestingService;
+import de.dravirix.app.services.biometric.BiometricDialog;
+import de.dravirix.app.services.biometric.BiometricDialog_MembersInjector;
+import de.dravirix.app.services.biometric.BiometricManager;
+import de.dravirix.app.services.biometric.BiometricManager_MembersInjector;
+import de.dravirix.app.services.biometric.BiometricUtils;
+import de.dravirix.app.services.biometric.BiometricUtils_MembersInjector;
+import de.dravirix.app.services.biometric.BiometricViewModel;
+import de.dravirix.app.services.biometric.BiometricViewModel_MembersInjector;
+import de.dravirix.app.services.consent.ConsentService;
 import de.dravirix.app.services.oauth.OAuthService;
 import de.dravirix.app.services.queueit.QueueITService;
 import de.dravirix.app.utils.AndroidDeviceUtils;
@@ -126,6 +147,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<IntentBuilder> intentBuilderProvider;
     private Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
     private Provider<BarcodeValidationService> barcodeValidationServiceProvider;
+    private Provider<ConsentService> consentServiceProvider;
+    private Provider<BiometricUtils> biometricUtilsProvider;
+    private Provider<BiometricManager> biometricManagerProvider;
 
     private DaggerApplicationComponent(ApplicationModule applicationModule) {
         this.applicationModule = applicationModule;
@@ -178,6 +202,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         intentBuilderProvider = singleton(IntentBuilder::new);
         sharedPreferencesServiceProvider = singleton(SharedPreferencesService::new);
         barcodeValidationServiceProvider = BarcodeValidationService_Factory.create(addressDatabaseServiceJ256Provider);
+        consentServiceProvider = singleton(() -> new ConsentService(contextProvider.get(), l10NServiceProvider.get(),
+                nativeViewBuildServiceProvider.get()));
+        biometricUtilsProvider = () -> {
+            BiometricUtils biometricUtils = new BiometricUtils();
+            BiometricUtils_MembersInjector.injectAppContext(biometricUtils, contextProvider.get());
+            return biometricUtils;
+        };
+        biometricManagerProvider = singleton(module::provideBiometricManager);
     }
 
     @Override
@@ -330,6 +362,62 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public void inject(PhoneNumberValidTextWatcher watcher) {
         PhoneNumberValidTextWatcher_MembersInjector.create(l10NServiceProvider, rxBusProvider).injectMembers(watcher);
+    }
+
+    @Override
+    public void inject(AbstractOperation operation) {
+        AbstractOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider).injectMembers(operation);
+    }
+
+    @Override
+    public void inject(SaveConsentOperation operation) {
+        SaveConsentOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, consentServiceProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(NumberOperation operation) {
+        NumberOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, localeProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(LowercaseStringOperation operation) {
+        LowercaseStringOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, localeProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(UppercaseStringOperation operation) {
+        UppercaseStringOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, localeProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(LookupCEPOperation operation) {
+        LookupCEPOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, dataLoaderProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(BiometricManager manager) {
+        BiometricManager_MembersInjector.create(l10NServiceProvider).injectMembers(manager);
+    }
+
+    @Override
+    public void inject(BiometricDialog dialog) {
+        BiometricDialog_MembersInjector.create(l10NServiceProvider).injectMembers(dialog);
+    }
+
+    @Override
+    public void inject(BiometricViewModel viewModel) {
+        BiometricViewModel_MembersInjector.create(l10NServiceProvider).injectMembers(viewModel);
     }
 
     @Override

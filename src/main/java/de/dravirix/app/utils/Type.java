@@ -1,6 +1,8 @@
 package de.dravirix.app.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -9,6 +11,11 @@ import java.util.TimeZone;
  * Conversions of loosely typed server values.
  */
 public final class Type {
+
+    /**
+     * How the server writes a time: "2024-03-01T18:00:00+0000".
+     */
+    public static final String SERVER_DATE_TIME = "yyyy-MM-dd'T'HH:mm:ssZ";
 
     private Type() {
     }
@@ -36,5 +43,20 @@ public final class Type {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    public static Date toDateWithFormat(String value, String format) throws ParseException {
+        return new SimpleDateFormat(format, Locale.US).parse(value);
+    }
+
+    /**
+     * The time as the server writes it, in UTC or in the device's time zone.
+     */
+    public static String asServerDateTime(Date date, boolean utc) {
+        SimpleDateFormat format = new SimpleDateFormat(SERVER_DATE_TIME, Locale.US);
+        if (utc) {
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        }
+        return format.format(date);
     }
 }

@@ -19,6 +19,10 @@ public class ServiceResult {
         return code;
     }
 
+    public String getText() {
+        return text;
+    }
+
     @Override
     public String toString() {
         return "ServiceResult{" + code + ", " + text + "}";
