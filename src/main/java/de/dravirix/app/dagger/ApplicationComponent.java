@@ -2,6 +2,7 @@ package de.dravirix.app.dagger;
 
 import dagger.Component;
 
+import de.dravirix.app.activities.LicenseActivity;
 import de.dravirix.app.l10n.L10NService;
 import de.dravirix.app.loader.AbstractLoader;
 import de.dravirix.app.loader.DataLoader;
@@ -33,10 +34,12 @@ import de.dravirix.app.qrscan.services.PhoneNumberValidationService;
 import de.dravirix.app.qrscan.utils.AddressTextWatcher;
 import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher;
 import de.dravirix.app.services.DeviceStatusService;
+import de.dravirix.app.services.StateService;
 import de.dravirix.app.services.UserAddressService;
 import de.dravirix.app.services.biometric.BiometricDialog;
 import de.dravirix.app.services.biometric.BiometricManager;
 import de.dravirix.app.services.biometric.BiometricViewModel;
+import de.dravirix.app.services.oauth.OAuthService;
 
 import javax.inject.Singleton;
 
@@ -115,6 +118,11 @@ public interface ApplicationComponent {
     void inject(BiometricDialog dialog);
 
     void inject(BiometricViewModel viewModel);
+    void inject(LicenseActivity activity);
 
     L10NService l10NService();
+
+    StateService stateService();
+
+    OAuthService oAuthService();
 }
