@@ -1,8 +1,10 @@
 package de.dravirix.app;
 
+import java.util.Map;
+
 /**
  * A part of a server-driven page. Components form a tree: each has the parent it hangs from, and
- * runs its start action when its page shows.
+ * runs its start action when its page shows. Its model holds the values of its section.
  */
 public interface Component {
 
@@ -11,4 +13,6 @@ public interface Component {
     Component getParent();
 
     void setParent(Component parent);
+
+    Map<String, Object> getModel();
 }

@@ -23,6 +23,7 @@ class Backend : ExternalResource() {
             .putString("scannHostUrl", "$base/").putString("visitorData", "$base/visitorData")
             .putString("visitorSeatInfo", "$base/visitorSeatInfo?lang=en")
             .putString("tanRequest", "$base/tanRequest").putString("tanValidation", "$base/tanValidation")
+            .putString("mediaStatus", "$base/media/status").putString("userloginsso", "$base/user/sso/login")
             .putString(DravirixApplication.REMOTE_CONFIG_API, base)
             .commit()
     }

@@ -1,5 +1,6 @@
 package de.dravirix.app.activities;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,16 +16,24 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import de.dravirix.app.R;
 import de.dravirix.app.activities.contexthandler.ComponentContentInterface;
+import de.dravirix.app.bus.FBLoginResultEvent;
 import de.dravirix.app.bus.OpenBrowserEvent;
 import de.dravirix.app.components.bottomNavigation.TabInfo;
 import de.dravirix.app.components.bottomNavigation.stack.FragmentStackManager;
 import de.dravirix.app.dagger.Injector;
 import de.dravirix.app.l10n.L10NService;
+import de.dravirix.app.scripting.Environment;
 import de.dravirix.app.services.oauth.AuthStateManager;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The screen of component content, and the app's launcher: the tab host. Its layout has a bottom
@@ -38,6 +47,14 @@ public class ComponentContentActivity extends AppCompatActivity implements Compo
      * The tabs of the bar, in their order.
      */
     static final List<TabInfo> TABS = Arrays.asList();
+
+    /**
+     * The results that the activities started by rxStartActivityForResult are awaited for, by
+     * request code.
+     */
+    private final Map<Integer, FlowableEmitter<Object>> pendingResults = new HashMap<>();
+    private int nextRequestCode = 1;
+    private Dialog loadingIndicator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,5 +157,45 @@ public class ComponentContentActivity extends AppCompatActivity implements Compo
     @Override
     public String getPackageNameLowerCase() {
         return getPackageName().toLowerCase(Locale.ROOT);
+    }
+
+    @Override
+    public Flowable<Object> rxStartActivityForResult(Environment environment, String activityName, String requestData) {
+        return Flowable.create(emitter -> {
+            int requestCode = nextRequestCode++;
+            pendingResults.put(requestCode, emitter);
+            startActivityForResult(new Intent().setClassName(this, activityName).putExtra(REQUEST_DATA, requestData), requestCode);
+        }, BackpressureStrategy.BUFFER);
+    }
+
+    /**
+     * Hands the result to the script that started the activity; other results (those of the
+     * Facebook login) go to the bus.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FlowableEmitter<Object> emitter = pendingResults.remove(requestCode);
+        if (emitter != null) {
+            emitter.onNext(resultCode == RESULT_OK);
+            emitter.onComplete();
+        } else {
+            Injector.INSTANCE.getApplicationComponent().rxBus().post(new FBLoginResultEvent(requestCode, resultCode, data));
+        }
+    }
+
+    @Override
+    public void showLoadingIndicator(boolean show) {
+        if (show && loadingIndicator == null) {
+            loadingIndicator = Injector.INSTANCE.getApplicationComponent().nativeViewBuildService().showLoadingIndicator(this);
+        } else if (!show) {
+            dismissDialog();
+        }
+    }
+
+    @Override
+    public void dismissDialog() {
+        Injector.INSTANCE.getApplicationComponent().nativeViewBuildService().dismissDialog(loadingIndicator);
+        loadingIndicator = null;
     }
 }

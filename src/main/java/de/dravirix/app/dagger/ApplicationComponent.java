@@ -3,16 +3,23 @@ package de.dravirix.app.dagger;
 import dagger.Component;
 
 import de.dravirix.app.activities.LicenseActivity;
+import de.dravirix.app.bus.RxBus;
 import de.dravirix.app.l10n.L10NService;
 import de.dravirix.app.loader.AbstractLoader;
 import de.dravirix.app.loader.DataLoader;
 import de.dravirix.app.loader.SectionLoader;
 import de.dravirix.app.operations.AbstractOperation;
+import de.dravirix.app.operations.AddToSearchFilterListOperation;
 import de.dravirix.app.operations.NumberOperation;
+import de.dravirix.app.operations.RxStartActivityOperation;
 import de.dravirix.app.operations.SaveConsentOperation;
 import de.dravirix.app.operations.builtin.LowercaseStringOperation;
 import de.dravirix.app.operations.builtin.UppercaseStringOperation;
+import de.dravirix.app.operations.forms.AbstractUserOperation;
 import de.dravirix.app.operations.forms.LookupCEPOperation;
+import de.dravirix.app.operations.forms.NeedFingerprintDialogOperation;
+import de.dravirix.app.operations.forms.StoreUserForFingerprintOperation;
+import de.dravirix.app.operations.forms.UserLoginSSOOperation;
 import de.dravirix.app.qrscan.AGBFragment;
 import de.dravirix.app.qrscan.AddressEditFragment;
 import de.dravirix.app.qrscan.AddressResultFragment;
@@ -34,6 +41,8 @@ import de.dravirix.app.qrscan.services.PhoneNumberValidationService;
 import de.dravirix.app.qrscan.utils.AddressTextWatcher;
 import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher;
 import de.dravirix.app.services.DeviceStatusService;
+import de.dravirix.app.services.FacebookService;
+import de.dravirix.app.services.NativeViewBuildService;
 import de.dravirix.app.services.StateService;
 import de.dravirix.app.services.UserAddressService;
 import de.dravirix.app.services.biometric.BiometricDialog;
@@ -105,6 +114,20 @@ public interface ApplicationComponent {
 
     void inject(SaveConsentOperation operation);
 
+    void inject(AddToSearchFilterListOperation operation);
+
+    void inject(RxStartActivityOperation operation);
+
+    void inject(AbstractUserOperation operation);
+
+    void inject(NeedFingerprintDialogOperation operation);
+
+    void inject(StoreUserForFingerprintOperation operation);
+
+    void inject(UserLoginSSOOperation operation);
+
+    void inject(FacebookService service);
+
     void inject(NumberOperation operation);
 
     void inject(LowercaseStringOperation operation);
@@ -125,4 +148,8 @@ public interface ApplicationComponent {
     StateService stateService();
 
     OAuthService oAuthService();
+
+    RxBus rxBus();
+
+    NativeViewBuildService nativeViewBuildService();
 }

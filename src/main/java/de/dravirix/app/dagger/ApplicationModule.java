@@ -12,6 +12,7 @@ import de.dravirix.app.loader.DataLoader;
 import de.dravirix.app.loader.SectionLoader;
 import de.dravirix.app.qrscan.db.AddressDatabaseServiceJ256;
 import de.dravirix.app.services.CookieService;
+import de.dravirix.app.services.FacebookService;
 import de.dravirix.app.services.biometric.BiometricManager;
 import de.dravirix.app.utils.CrunchifyInMemoryCache;
 
@@ -105,5 +106,11 @@ public class ApplicationModule {
     @Singleton
     BiometricManager provideBiometricManager() {
         return new BiometricManager();
+    }
+
+    @Provides
+    @Singleton
+    FacebookService provideFacebookService() {
+        return new FacebookService();
     }
 }

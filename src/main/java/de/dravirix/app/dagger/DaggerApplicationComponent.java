@@ -21,16 +21,28 @@ import de.dravirix.app.loader.SectionLoader;
 import de.dravirix.app.loader.SectionLoader_MembersInjector;
 import de.dravirix.app.operations.AbstractOperation;
 import de.dravirix.app.operations.AbstractOperation_MembersInjector;
+import de.dravirix.app.operations.AddToSearchFilterListOperation;
+import de.dravirix.app.operations.AddToSearchFilterListOperation_MembersInjector;
 import de.dravirix.app.operations.NumberOperation;
 import de.dravirix.app.operations.NumberOperation_MembersInjector;
+import de.dravirix.app.operations.RxStartActivityOperation;
+import de.dravirix.app.operations.RxStartActivityOperation_MembersInjector;
 import de.dravirix.app.operations.SaveConsentOperation;
 import de.dravirix.app.operations.SaveConsentOperation_MembersInjector;
 import de.dravirix.app.operations.builtin.LowercaseStringOperation;
 import de.dravirix.app.operations.builtin.LowercaseStringOperation_MembersInjector;
 import de.dravirix.app.operations.builtin.UppercaseStringOperation;
 import de.dravirix.app.operations.builtin.UppercaseStringOperation_MembersInjector;
+import de.dravirix.app.operations.forms.AbstractUserOperation;
+import de.dravirix.app.operations.forms.AbstractUserOperation_MembersInjector;
 import de.dravirix.app.operations.forms.LookupCEPOperation;
 import de.dravirix.app.operations.forms.LookupCEPOperation_MembersInjector;
+import de.dravirix.app.operations.forms.NeedFingerprintDialogOperation;
+import de.dravirix.app.operations.forms.NeedFingerprintDialogOperation_MembersInjector;
+import de.dravirix.app.operations.forms.StoreUserForFingerprintOperation;
+import de.dravirix.app.operations.forms.StoreUserForFingerprintOperation_MembersInjector;
+import de.dravirix.app.operations.forms.UserLoginSSOOperation;
+import de.dravirix.app.operations.forms.UserLoginSSOOperation_MembersInjector;
 import de.dravirix.app.qrscan.AGBFragment;
 import de.dravirix.app.qrscan.AGBFragment_MembersInjector;
 import de.dravirix.app.qrscan.AddressEditFragment;
@@ -77,13 +89,17 @@ import de.dravirix.app.services.ContextService;
 import de.dravirix.app.services.CookieService;
 import de.dravirix.app.services.DeviceStatusService;
 import de.dravirix.app.services.DeviceStatusService_MembersInjector;
+import de.dravirix.app.services.FacebookService;
+import de.dravirix.app.services.FacebookService_MembersInjector;
 import de.dravirix.app.services.GpsService;
 import de.dravirix.app.services.LoginService;
 import de.dravirix.app.services.MacroStateService;
+import de.dravirix.app.services.MediaSyncService;
 import de.dravirix.app.services.NativeViewBuildService;
 import de.dravirix.app.services.RegistryService;
 import de.dravirix.app.services.SharedPreferencesService;
 import de.dravirix.app.services.StateService;
+import de.dravirix.app.services.TimerService;
 import de.dravirix.app.services.UserAddressService;
 import de.dravirix.app.services.UserAddressService_Factory;
 import de.dravirix.app.services.UserAddressService_MembersInjector;
@@ -151,6 +167,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<ConsentService> consentServiceProvider;
     private Provider<BiometricUtils> biometricUtilsProvider;
     private Provider<BiometricManager> biometricManagerProvider;
+    private Provider<TimerService> timerServiceProvider;
+    private Provider<MediaSyncService> mediaSyncServiceProvider;
+    private Provider<FacebookService> facebookServiceProvider;
 
     private DaggerApplicationComponent(ApplicationModule applicationModule) {
         this.applicationModule = applicationModule;
@@ -211,6 +230,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             return biometricUtils;
         };
         biometricManagerProvider = singleton(module::provideBiometricManager);
+        timerServiceProvider = singleton(TimerService::new);
+        mediaSyncServiceProvider = singleton(() -> new MediaSyncService(contextServiceProvider.get(), DoubleCheck.lazy(dataLoaderProvider)));
+        facebookServiceProvider = singleton(module::provideFacebookService);
     }
 
     @Override
@@ -379,6 +401,57 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
+    public void inject(AddToSearchFilterListOperation operation) {
+        AddToSearchFilterListOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                stateServiceProvider).injectMembers(operation);
+    }
+
+    @Override
+    public void inject(RxStartActivityOperation operation) {
+        RxStartActivityOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                consentServiceProvider).injectMembers(operation);
+    }
+
+    @Override
+    public void inject(AbstractUserOperation operation) {
+        AbstractUserOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                facebookServiceProvider, loginServiceProvider, timerServiceProvider).injectMembers(operation);
+    }
+
+    @Override
+    public void inject(NeedFingerprintDialogOperation operation) {
+        NeedFingerprintDialogOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                facebookServiceProvider, loginServiceProvider, timerServiceProvider, biometricUtilsProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(StoreUserForFingerprintOperation operation) {
+        StoreUserForFingerprintOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                facebookServiceProvider, loginServiceProvider, timerServiceProvider, biometricManagerProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(UserLoginSSOOperation operation) {
+        UserLoginSSOOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                facebookServiceProvider, loginServiceProvider, timerServiceProvider, contextServiceProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(FacebookService service) {
+        FacebookService_MembersInjector.create(rxBusProvider, mediaSyncServiceProvider, dataLoaderProvider,
+                loginServiceProvider, consentServiceProvider).injectMembers(service);
+    }
+
+    @Override
     public void inject(NumberOperation operation) {
         NumberOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
                 nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, localeProvider)
@@ -424,6 +497,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public void inject(LicenseActivity activity) {
         activity.l10NService = l10NServiceProvider.get();
+    }
+
+    @Override
+    public RxBus rxBus() {
+        return rxBusProvider.get();
+    }
+
+    @Override
+    public NativeViewBuildService nativeViewBuildService() {
+        return nativeViewBuildServiceProvider.get();
     }
 
     @Override

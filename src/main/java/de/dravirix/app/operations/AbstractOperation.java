@@ -2,6 +2,7 @@ package de.dravirix.app.operations;
 
 import android.content.Context;
 
+import de.dravirix.app.Component;
 import de.dravirix.app.MacroRegistry;
 import de.dravirix.app.StyleRegistry;
 import de.dravirix.app.bus.RxBus;
@@ -87,6 +88,10 @@ public abstract class AbstractOperation {
             return Boolean.valueOf((String) value);
         }
         throw new TypeError("boolean", value);
+    }
+
+    protected Component getComponent(Environment env) {
+        return env.getComponent();
     }
 
     protected Context getContext(Environment env) {

@@ -2,12 +2,14 @@ package de.dravirix.app.scripting;
 
 import android.content.Context;
 
+import de.dravirix.app.Component;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The environment that scripts run in: the screen's context and the values that the script
- * names and that commands set.
+ * The environment that scripts run in: the screen's context, the component whose script runs,
+ * and the values that the script names and that commands set.
  */
 public class Environment {
 
@@ -17,10 +19,12 @@ public class Environment {
     public static final Object NULL_OBJ = new Object();
 
     private final Context context;
+    private final Component component;
     private final Map<String, Object> values = new HashMap<>();
 
-    public Environment(Context context) {
+    public Environment(Context context, Component component) {
         this.context = context;
+        this.component = component;
     }
 
     public static boolean isNotNull(Object value) {
@@ -29,6 +33,10 @@ public class Environment {
 
     public Context getContext() {
         return context;
+    }
+
+    public Component getComponent() {
+        return component;
     }
 
     /**

@@ -1,5 +1,7 @@
 package de.dravirix.app.services;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -10,9 +12,10 @@ import javax.inject.Singleton;
 
 /**
  * The app's session state: whether a user is logged in, whether the current location may be used,
- * and the update sequence of the server. The server counts a sequence up when the data behind it
- * changes (a basket, a login); a link that depends on one names it as "{name}", and
- * modifySequenceLink puts in the current value, so caches keyed by the link drop stale pages.
+ * the values that pages keep under a path (such as the search filters), and the update sequence of
+ * the server. The server counts a sequence up when the data behind it changes (a basket, a login);
+ * a link that depends on one names it as "{name}", and modifySequenceLink puts in the current
+ * value, so caches keyed by the link drop stale pages.
  */
 @Singleton
 public class StateService {
@@ -20,11 +23,36 @@ public class StateService {
     private static final Pattern SEQUENCE = Pattern.compile("\\{(\\w+)\\}");
 
     private final Map<String, Integer> updateSequence = new ConcurrentHashMap<>();
+    private final Map<Object, Object> state = new HashMap<>();
     private volatile boolean loggedIn;
     private volatile boolean currentLocation = true;
 
     @Inject
     public StateService() {
+    }
+
+    /**
+     * Sets the value at the path of the app's state, a tree of maps by the path's keys.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized void init(List<Object> path, Object value) {
+        Map<Object, Object> node = state;
+        for (Object key : path.subList(0, path.size() - 1)) {
+            node = (Map<Object, Object>) node.computeIfAbsent(key, k -> new HashMap<>());
+        }
+        node.put(path.get(path.size() - 1), value);
+    }
+
+    /**
+     * The value at the path of the app's state, null when there is none.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized Object getValue(List<Object> path) {
+        Object node = state;
+        for (Object key : path) {
+            node = node instanceof Map ? ((Map<Object, Object>) node).get(key) : null;
+        }
+        return node;
     }
 
     public boolean isLoggedIn() {

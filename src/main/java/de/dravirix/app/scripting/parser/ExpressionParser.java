@@ -1,8 +1,10 @@
 package de.dravirix.app.scripting.parser;
 
 import de.dravirix.app.operations.AbstractOperation;
+import de.dravirix.app.operations.AddToSearchFilterListOperation;
 import de.dravirix.app.operations.NumberOperation;
 import de.dravirix.app.operations.OperationName;
+import de.dravirix.app.operations.RxStartActivityOperation;
 import de.dravirix.app.operations.SaveConsentOperation;
 import de.dravirix.app.operations.builtin.LowercaseStringOperation;
 import de.dravirix.app.operations.builtin.UppercaseStringOperation;
@@ -10,7 +12,15 @@ import de.dravirix.app.operations.forms.CheckEditableOperation;
 import de.dravirix.app.operations.forms.CheckKeyExistsOperation;
 import de.dravirix.app.operations.forms.CheckSalutationOperation;
 import de.dravirix.app.operations.forms.LookupCEPOperation;
+import de.dravirix.app.operations.forms.NeedFingerprintDialogOperation;
 import de.dravirix.app.operations.forms.ResetTokenOperation;
+import de.dravirix.app.operations.forms.StoreUserForFingerprintOperation;
+import de.dravirix.app.operations.forms.StoreUserOperation;
+import de.dravirix.app.operations.forms.UserAttachSSO;
+import de.dravirix.app.operations.forms.UserDetachSSO;
+import de.dravirix.app.operations.forms.UserLoginOperation;
+import de.dravirix.app.operations.forms.UserLoginSSOOperation;
+import de.dravirix.app.operations.forms.UserRegisterOperation;
 import de.dravirix.app.operations.forms.ValidateZipOperation;
 import de.dravirix.app.scripting.Environment;
 
@@ -37,7 +47,10 @@ public class ExpressionParser {
                 SaveConsentOperation.class, NumberOperation.class, LowercaseStringOperation.class,
                 UppercaseStringOperation.class, CheckEditableOperation.class, CheckKeyExistsOperation.class,
                 CheckSalutationOperation.class, LookupCEPOperation.class, ResetTokenOperation.class,
-                ValidateZipOperation.class)) {
+                ValidateZipOperation.class, AddToSearchFilterListOperation.class, RxStartActivityOperation.class,
+                NeedFingerprintDialogOperation.class, StoreUserForFingerprintOperation.class, StoreUserOperation.class,
+                UserAttachSSO.class, UserDetachSSO.class, UserLoginOperation.class, UserLoginSSOOperation.class,
+                UserRegisterOperation.class)) {
             OPERATIONS.put(operation.getAnnotation(OperationName.class).value(), operation);
         }
     }

@@ -528,13 +528,13 @@ public class FacebookService {
                     }
                     return Flowable.just(res);
                 }).flatMap(res -> {
-                    if (Boolean.FALSE.equals(res) || "done".equals(res)) {
+                    if (Boolean.FALSE.equals(res) || res instanceof ServiceResult) {
                         return Flowable.create(sub -> {
                             if (sub.isCancelled()) {
                                 return;
                             }
-                            if ("done".equals(res)) {
-                                sub.onNext("done");
+                            if (res instanceof ServiceResult) {
+                                sub.onNext((ServiceResult) res);
                             }
                             sub.onComplete();
                         }, BackpressureStrategy.BUFFER);
