@@ -72,6 +72,10 @@ class ScriptCommandsTest {
         assertEquals(false, run("checkEditableholder(holders, 'Ben')"))
         assertEquals(true, run("checkEditableholder(holders, \"Carla\")"))
 
+        env.setValue("genre", "Rock")
+        assertEquals("ROCK", run("uppercaseString(genre)"))
+        assertEquals("1,234.5", run("number('1234.5')"))
+
         assertThrows(ScriptingException::class.java) { run("checkSalutation()") }
         assertThrows(ScriptingException::class.java) { run("noSuchCommand()") }
         assertThrows(ScriptingException::class.java) { run("validateZip('1', ") }
