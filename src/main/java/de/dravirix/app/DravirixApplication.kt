@@ -11,6 +11,7 @@ import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
 import com.dravirix.moa.wallet.injection.repositoryWalletModule
 import com.dravirix.moa.wallet.injection.serviceWalletModule
+import com.facebook.FacebookSdk
 import de.dravirix.app.core.injection.appModule
 import de.dravirix.app.core.sdk.AppSDKDelegateProvider
 import de.dravirix.app.core.sdk.SettingsApiConfiguration
@@ -22,8 +23,9 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 /**
- * The application: creates the Dagger component, starts Koin with the SDK's and the app's modules
- * and then the SDK, in the app language, with the APIs of the app's settings.
+ * The application: creates the Dagger component, starts the Facebook SDK (with the settings of the
+ * manifest), starts Koin with the SDK's and the app's modules and then the SDK, in the app
+ * language, with the APIs of the app's settings.
  */
 class DravirixApplication : Application() {
 
@@ -33,6 +35,7 @@ class DravirixApplication : Application() {
         Injector.applicationComponent = DaggerApplicationComponent.builder()
             .applicationModule(ApplicationModule(this))
             .build()
+        FacebookSdk.sdkInitialize(this)
         startKoin {
             androidContext(this@DravirixApplication)
             modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule)

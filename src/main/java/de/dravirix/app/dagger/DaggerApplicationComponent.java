@@ -19,6 +19,30 @@ import de.dravirix.app.loader.DataLoader;
 import de.dravirix.app.loader.DataLoader_MembersInjector;
 import de.dravirix.app.loader.SectionLoader;
 import de.dravirix.app.loader.SectionLoader_MembersInjector;
+import de.dravirix.app.operations.AbstractOperation;
+import de.dravirix.app.operations.AbstractOperation_MembersInjector;
+import de.dravirix.app.operations.AddToSearchFilterListOperation;
+import de.dravirix.app.operations.AddToSearchFilterListOperation_MembersInjector;
+import de.dravirix.app.operations.NumberOperation;
+import de.dravirix.app.operations.NumberOperation_MembersInjector;
+import de.dravirix.app.operations.RxStartActivityOperation;
+import de.dravirix.app.operations.RxStartActivityOperation_MembersInjector;
+import de.dravirix.app.operations.SaveConsentOperation;
+import de.dravirix.app.operations.SaveConsentOperation_MembersInjector;
+import de.dravirix.app.operations.builtin.LowercaseStringOperation;
+import de.dravirix.app.operations.builtin.LowercaseStringOperation_MembersInjector;
+import de.dravirix.app.operations.builtin.UppercaseStringOperation;
+import de.dravirix.app.operations.builtin.UppercaseStringOperation_MembersInjector;
+import de.dravirix.app.operations.forms.AbstractUserOperation;
+import de.dravirix.app.operations.forms.AbstractUserOperation_MembersInjector;
+import de.dravirix.app.operations.forms.LookupCEPOperation;
+import de.dravirix.app.operations.forms.LookupCEPOperation_MembersInjector;
+import de.dravirix.app.operations.forms.NeedFingerprintDialogOperation;
+import de.dravirix.app.operations.forms.NeedFingerprintDialogOperation_MembersInjector;
+import de.dravirix.app.operations.forms.StoreUserForFingerprintOperation;
+import de.dravirix.app.operations.forms.StoreUserForFingerprintOperation_MembersInjector;
+import de.dravirix.app.operations.forms.UserLoginSSOOperation;
+import de.dravirix.app.operations.forms.UserLoginSSOOperation_MembersInjector;
 import de.dravirix.app.qrscan.AGBFragment;
 import de.dravirix.app.qrscan.AGBFragment_MembersInjector;
 import de.dravirix.app.qrscan.AddressEditFragment;
@@ -65,17 +89,30 @@ import de.dravirix.app.services.ContextService;
 import de.dravirix.app.services.CookieService;
 import de.dravirix.app.services.DeviceStatusService;
 import de.dravirix.app.services.DeviceStatusService_MembersInjector;
+import de.dravirix.app.services.FacebookService;
+import de.dravirix.app.services.FacebookService_MembersInjector;
 import de.dravirix.app.services.GpsService;
 import de.dravirix.app.services.LoginService;
 import de.dravirix.app.services.MacroStateService;
+import de.dravirix.app.services.MediaSyncService;
 import de.dravirix.app.services.NativeViewBuildService;
 import de.dravirix.app.services.RegistryService;
 import de.dravirix.app.services.SharedPreferencesService;
 import de.dravirix.app.services.StateService;
+import de.dravirix.app.services.TimerService;
 import de.dravirix.app.services.UserAddressService;
 import de.dravirix.app.services.UserAddressService_Factory;
 import de.dravirix.app.services.UserAddressService_MembersInjector;
 import de.dravirix.app.services.abtest.ABTestingService;
+import de.dravirix.app.services.biometric.BiometricDialog;
+import de.dravirix.app.services.biometric.BiometricDialog_MembersInjector;
+import de.dravirix.app.services.biometric.BiometricManager;
+import de.dravirix.app.services.biometric.BiometricManager_MembersInjector;
+import de.dravirix.app.services.biometric.BiometricUtils;
+import de.dravirix.app.services.biometric.BiometricUtils_MembersInjector;
+import de.dravirix.app.services.biometric.BiometricViewModel;
+import de.dravirix.app.services.biometric.BiometricViewModel_MembersInjector;
+import de.dravirix.app.services.consent.ConsentService;
 import de.dravirix.app.services.oauth.OAuthService;
 import de.dravirix.app.services.queueit.QueueITService;
 import de.dravirix.app.utils.AndroidDeviceUtils;
@@ -127,6 +164,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<IntentBuilder> intentBuilderProvider;
     private Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
     private Provider<BarcodeValidationService> barcodeValidationServiceProvider;
+    private Provider<ConsentService> consentServiceProvider;
+    private Provider<BiometricUtils> biometricUtilsProvider;
+    private Provider<BiometricManager> biometricManagerProvider;
+    private Provider<TimerService> timerServiceProvider;
+    private Provider<MediaSyncService> mediaSyncServiceProvider;
+    private Provider<FacebookService> facebookServiceProvider;
 
     private DaggerApplicationComponent(ApplicationModule applicationModule) {
         this.applicationModule = applicationModule;
@@ -179,6 +222,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         intentBuilderProvider = singleton(IntentBuilder::new);
         sharedPreferencesServiceProvider = singleton(SharedPreferencesService::new);
         barcodeValidationServiceProvider = BarcodeValidationService_Factory.create(addressDatabaseServiceJ256Provider);
+        consentServiceProvider = singleton(() -> new ConsentService(contextProvider.get(), l10NServiceProvider.get(),
+                nativeViewBuildServiceProvider.get()));
+        biometricUtilsProvider = () -> {
+            BiometricUtils biometricUtils = new BiometricUtils();
+            BiometricUtils_MembersInjector.injectAppContext(biometricUtils, contextProvider.get());
+            return biometricUtils;
+        };
+        biometricManagerProvider = singleton(module::provideBiometricManager);
+        timerServiceProvider = singleton(TimerService::new);
+        mediaSyncServiceProvider = singleton(() -> new MediaSyncService(contextServiceProvider.get(), DoubleCheck.lazy(dataLoaderProvider)));
+        facebookServiceProvider = singleton(module::provideFacebookService);
     }
 
     @Override
@@ -334,8 +388,125 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
+    public void inject(AbstractOperation operation) {
+        AbstractOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider).injectMembers(operation);
+    }
+
+    @Override
+    public void inject(SaveConsentOperation operation) {
+        SaveConsentOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, consentServiceProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(AddToSearchFilterListOperation operation) {
+        AddToSearchFilterListOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                stateServiceProvider).injectMembers(operation);
+    }
+
+    @Override
+    public void inject(RxStartActivityOperation operation) {
+        RxStartActivityOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                consentServiceProvider).injectMembers(operation);
+    }
+
+    @Override
+    public void inject(AbstractUserOperation operation) {
+        AbstractUserOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                facebookServiceProvider, loginServiceProvider, timerServiceProvider).injectMembers(operation);
+    }
+
+    @Override
+    public void inject(NeedFingerprintDialogOperation operation) {
+        NeedFingerprintDialogOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                facebookServiceProvider, loginServiceProvider, timerServiceProvider, biometricUtilsProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(StoreUserForFingerprintOperation operation) {
+        StoreUserForFingerprintOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                facebookServiceProvider, loginServiceProvider, timerServiceProvider, biometricManagerProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(UserLoginSSOOperation operation) {
+        UserLoginSSOOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider,
+                stateServiceProvider, nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider,
+                facebookServiceProvider, loginServiceProvider, timerServiceProvider, contextServiceProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(FacebookService service) {
+        FacebookService_MembersInjector.create(rxBusProvider, mediaSyncServiceProvider, dataLoaderProvider,
+                loginServiceProvider, consentServiceProvider).injectMembers(service);
+    }
+
+    @Override
+    public void inject(NumberOperation operation) {
+        NumberOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, localeProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(LowercaseStringOperation operation) {
+        LowercaseStringOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, localeProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(UppercaseStringOperation operation) {
+        UppercaseStringOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, localeProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(LookupCEPOperation operation) {
+        LookupCEPOperation_MembersInjector.create(contextProvider, rxBusProvider, l10NServiceProvider, stateServiceProvider,
+                nativeViewBuildServiceProvider, macroRegistryProvider, styleRegistryProvider, dataLoaderProvider)
+                .injectMembers(operation);
+    }
+
+    @Override
+    public void inject(BiometricManager manager) {
+        BiometricManager_MembersInjector.create(l10NServiceProvider).injectMembers(manager);
+    }
+
+    @Override
+    public void inject(BiometricDialog dialog) {
+        BiometricDialog_MembersInjector.create(l10NServiceProvider).injectMembers(dialog);
+    }
+
+    @Override
+    public void inject(BiometricViewModel viewModel) {
+        BiometricViewModel_MembersInjector.create(l10NServiceProvider).injectMembers(viewModel);
+    }
+
+    @Override
     public void inject(LicenseActivity activity) {
         activity.l10NService = l10NServiceProvider.get();
+    }
+
+    @Override
+    public RxBus rxBus() {
+        return rxBusProvider.get();
+    }
+
+    @Override
+    public NativeViewBuildService nativeViewBuildService() {
+        return nativeViewBuildServiceProvider.get();
     }
 
     @Override
