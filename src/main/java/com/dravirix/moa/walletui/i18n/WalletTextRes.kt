@@ -554,6 +554,16 @@ enum class WalletTextRes {
     warning_hide_event_button_cancel,
 
     ux_warning_no_internet,
+
+    button_add_to_wallet,
+    button_send,
+    event_info_parking_title,
+    event_info_service_title,
+    pass_transfer_error_personal_data,
+    ticket_personalization_error_missing_field,
+    ticket_resale_confirmation_info_element_1,
+    ticket_resale_confirmation_info_element_2,
+    ticket_resale_confirmation_info_element_3,
     /**
      * Last constant carries no trailing comma; adding a key after it needs one added here.
      */

@@ -51,18 +51,18 @@ public object RootTrackingConsentScreenDestination : BaseRoute(),
   )
 
   @Composable
-  public override fun Content(scope: DestinationScope<TrackingConsentScreenNavArgs>) {
+  public override fun DestinationScope<TrackingConsentScreenNavArgs>.Content() {
     // Only the navigator is passed; the screen reads isFromSplashScreen elsewhere, for example
     // through argsFrom.
     TrackingConsentScreen(
-        destinationsNavigator = scope.destinationsNavigator,
+        destinationsNavigator = destinationsNavigator,
     )
   }
 
   /**
    * Throws RuntimeException when the flag is absent, rather than defaulting to false.
    */
-  public override fun argsFrom(bundle: Bundle): TrackingConsentScreenNavArgs {
+  public override fun argsFrom(bundle: Bundle?): TrackingConsentScreenNavArgs {
     val isFromSplashScreen =
         booleanNavType.safeGet(bundle, "isFromSplashScreen") ?:
         throw RuntimeException("'isFromSplashScreen' argument is mandatory, but was not present!")

@@ -73,16 +73,16 @@ public object RootVenueInfoScreenDestination : BaseRoute(),
   )
 
   @Composable
-  public override fun Content(scope: DestinationScope<VenueInfoNavArgs>) {
+  public override fun DestinationScope<VenueInfoNavArgs>.Content() {
     VenueInfoScreen(
-        destinationsNavigator = scope.destinationsNavigator,
+        destinationsNavigator = destinationsNavigator,
     )
   }
 
   /**
    * Only venueId and destination throw when missing; imageUrl and text may come back null.
    */
-  public override fun argsFrom(bundle: Bundle): VenueInfoNavArgs {
+  public override fun argsFrom(bundle: Bundle?): VenueInfoNavArgs {
     val venueId =
         stringNavType.safeGet(bundle, "venueId") ?:
         throw RuntimeException("'venueId' argument is mandatory, but was not present!")

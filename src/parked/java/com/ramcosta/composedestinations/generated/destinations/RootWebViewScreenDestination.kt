@@ -54,18 +54,18 @@ public object RootWebViewScreenDestination : BaseRoute(),
   )
 
   @Composable
-  public override fun Content(scope: DestinationScope<WebViewScreenNavArgs>) {
+  public override fun DestinationScope<WebViewScreenNavArgs>.Content() {
     // Unlike the other destinations, this screen receives navArgs directly from the scope.
     WebViewScreen(
-        destinationsNavigator = scope.destinationsNavigator,
-        navArgs = scope.navArgs,
+        destinationsNavigator = destinationsNavigator,
+        navArgs = navArgs,
     )
   }
 
   /**
    * Both arguments are mandatory; a missing webUrl or title throws RuntimeException.
    */
-  public override fun argsFrom(bundle: Bundle): WebViewScreenNavArgs {
+  public override fun argsFrom(bundle: Bundle?): WebViewScreenNavArgs {
     val webUrl =
         stringNavType.safeGet(bundle, "webUrl") ?:
         throw RuntimeException("'webUrl' argument is mandatory, but was not present!")

@@ -1,0 +1,55 @@
+package com.dravirix.moa.walletui.ui.common.icon
+
+import androidx.annotation.DrawableRes
+
+/**
+ * The icons of the wallet screens, each mapped to its drawable by [IconResourceMapper];
+ * [DRAWABLE] carries a drawable of the host app instead.
+ */
+sealed class IconResourceEnum {
+    data object ALARM_CLOCK : IconResourceEnum()
+    data object ARROW_LEFT : IconResourceEnum()
+    data object ARROW_OUT_BLACK : IconResourceEnum()
+    data object CALENDAR_SHARE : IconResourceEnum()
+    data object CAR : IconResourceEnum()
+    data object CHECK_BOX_SELECTED : IconResourceEnum()
+    data object CHECK_BOX_UNSELECTED : IconResourceEnum()
+    data object CHEVRON_RIGHT : IconResourceEnum()
+    data object CIRCLE_CHECK_MARK : IconResourceEnum()
+    data object CIRCLE_EXCLAMATION_MARK : IconResourceEnum()
+    data object CIRCLE_TICKET_FORWARD : IconResourceEnum()
+    data object CLOSE : IconResourceEnum()
+    data object DIRECTION_MAPS : IconResourceEnum()
+    data object EVENTS_OVERVIEW_HEADER : IconResourceEnum()
+    data object EVENT_DETAIL_TICKET : IconResourceEnum()
+    data object EVENT_SHARE : IconResourceEnum()
+    data object EXPLORE : IconResourceEnum()
+    data object FAN_SALE : IconResourceEnum()
+    data object FAQ : IconResourceEnum()
+    data object HAND_BACK_HOLDE : IconResourceEnum()
+    data object INFO : IconResourceEnum()
+    data object InfoCircleOutlineLarge : IconResourceEnum()
+    data object LOCATION : IconResourceEnum()
+    data object LOCATION_FILLED : IconResourceEnum()
+    data object Loader : IconResourceEnum()
+    data object MENU : IconResourceEnum()
+    data object NEWS : IconResourceEnum()
+    data object NEWS_HIGHLIGHT : IconResourceEnum()
+    data object NEW_RELEASES : IconResourceEnum()
+    data object NO_CONTENT_EVENT : IconResourceEnum()
+    data object PHONE : IconResourceEnum()
+    data object PRINT_TICKET_DIRECT : IconResourceEnum()
+    data object PUSH : IconResourceEnum()
+    data object PUZZLE : IconResourceEnum()
+    data object REQUEST_CANCELLATION : IconResourceEnum()
+    data object RE_PERSONALIZATION : IconResourceEnum()
+    data object SHARE : IconResourceEnum()
+    data object SHOW_E_TICKET : IconResourceEnum()
+    data object TICKETS_MULTIPLE : IconResourceEnum()
+    data object TICKETS_NO_CONTENT : IconResourceEnum()
+    data object TICKET_TRANSFER_INFO : IconResourceEnum()
+    data object TRANSFER_RESET : IconResourceEnum()
+    data object TRANSFER_START : IconResourceEnum()
+    data object WHITE_MODE : IconResourceEnum()
+    data class DRAWABLE(@DrawableRes val id: Int) : IconResourceEnum()
+}

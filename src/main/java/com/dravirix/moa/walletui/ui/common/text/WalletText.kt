@@ -1,0 +1,33 @@
+package com.dravirix.moa.walletui.ui.common.text
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import com.dravirix.moa.walletui.ui.theme.LocalAppColorScheme
+import com.dravirix.moa.walletui.ui.theme.LocalAppTypography
+
+/** A text of the wallet screens: the theme's body style and text colour unless given. */
+@Composable
+fun WalletText(
+    text: String,
+    modifier: Modifier = Modifier,
+    style: TextStyle = LocalAppTypography.current.bodyMedium,
+    color: Color = LocalAppColorScheme.current.typo,
+    textAlign: TextAlign? = null,
+    maxLines: Int = Int.MAX_VALUE,
+    overflow: TextOverflow = TextOverflow.Clip,
+) {
+    Text(
+        text = text,
+        modifier = modifier,
+        style = style,
+        color = color,
+        textAlign = textAlign,
+        maxLines = maxLines,
+        overflow = overflow,
+    )
+}
