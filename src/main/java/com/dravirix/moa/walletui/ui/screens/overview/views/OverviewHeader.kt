@@ -115,8 +115,8 @@ internal fun DravirixOverviewHeaderView(
                     .statusBarsPadding()
                     .displayCutoutPadding()
                 WalletText(
-                    rawText = customerName,
-                    textStyle = h2,
+                    text = customerName,
+                    style = h2,
                     modifier = textModifier,
                     color = WalletColors.white,
                 )
@@ -133,7 +133,7 @@ private fun DimBox(modifier: Modifier = Modifier) {
 @Composable
 @Preview("Dravirix", widthDp = 300)
 internal fun OverviewHeaderEvePreview() {
-    DynamicWalletAppTheme(useDravirixTheme = true) {
+    DynamicWalletAppTheme(isMOA = true) {
         DravirixOverviewHeaderView(
             customerName = "Jane Doe",
             isCalledFromErrorScreen = false,
@@ -148,7 +148,7 @@ internal fun OverviewHeaderEvePreview() {
 @Composable
 @Preview("Dravirix", widthDp = 300)
 internal fun OverviewHeaderEveFromErrorPreview() {
-    DynamicWalletAppTheme(useDravirixTheme = true) {
+    DynamicWalletAppTheme(isMOA = true) {
         DravirixOverviewHeaderView(
             customerName = null,
             isCalledFromErrorScreen = true,
