@@ -15,6 +15,7 @@ import de.dravirix.app.core.sdk.SettingsApiConfiguration
 import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
+import de.dravirix.app.wallet.injection.walletHostModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -34,7 +35,7 @@ class DravirixApplication : Application() {
         startKoin {
             androidContext(this@DravirixApplication)
             modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule)
-            modules(appModule)
+            modules(appModule, walletHostModule)
         }
         val language = Injector.applicationComponent.l10NService().getLocale().language
         CoreSDK.sdkLifecycleService().initialize(
