@@ -17,7 +17,7 @@ import com.dravirix.moa.walletui.callback.AppCallbackService
 import com.dravirix.moa.walletui.domain.WalletUIConfigProvider
 import com.dravirix.moa.walletui.ui.models.LoginState
 import com.dravirix.moa.walletui.ui.utils.Log
-import com.dravirix.moa.walletui.ui.utils.stateInLifecycleAware
+import com.dravirix.moa.android.core.api.common.stateInLifecycleAware
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -123,16 +123,16 @@ class OverviewScreenViewModel(
                 state.hiddenEventsTabData.copy(events = hiddenEvents.toImmutableList()),
             pastEventsTabData =
                 state.pastEventsTabData.copy(events = pastEvents.toImmutableList()),
-            customerMessages = customerMessages.toImmutableList(),
+            messages = customerMessages.toImmutableList(),
             nextEventInfo = nextEventInfo,
-            currentUiLocale = locale,
-            showTanValidation = showTanValidation,
+            appLocale = locale,
+            showTanValidationDialog = showTanValidation,
             tanPhoneNumber = tanPhoneNumber
         )
     }.onStart {
         // The TAN check runs each time the combined flow is started, and only when the provider
-        // reports isMOA() as false.
-        if (!walletUIConfigProvider.isMOA()) {
+        // reports isMOA as false.
+        if (!walletUIConfigProvider.isMOA) {
             checkTanValidation()
         }
     }
@@ -166,7 +166,7 @@ class OverviewScreenViewModel(
 
     fun setTabIndex(tabIndex: Int) {
         _uiState.update {
-            it.copy(currentTabIndex = tabIndex)
+            it.copy(overviewTabIndex = tabIndex)
         }
     }
 

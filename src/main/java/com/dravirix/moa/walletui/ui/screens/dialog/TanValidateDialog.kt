@@ -24,15 +24,15 @@ internal fun TanValidateDialog(
         // the caller's callbacks, so closing is left to the caller.
         BaseDialogView(
             title = rememberLocalizedTextRes(WalletTextRes.tanvalidation_hint_headline),
-            text =
+            description =
 
             rememberLocalizedTextRes(
-                format = WalletTextRes.tanvalidation_hint_text,
-                parameters = listOf(phoneNumber)
+                textRes = WalletTextRes.tanvalidation_hint_text,
+                args = listOf(phoneNumber)
             ),
             actionButtonText = rememberLocalizedTextRes(WalletTextRes.tan_ok_button),
-            dismissButtonText = rememberLocalizedTextRes(WalletTextRes.tan_cancel_button),
-            dismissButtonColor = LocalAppColorScheme.current.tint,
+            closeButtonText = rememberLocalizedTextRes(WalletTextRes.tan_cancel_button),
+            buttonTextColor = LocalAppColorScheme.current.tint,
             onDismissRequest = { onDismissRequest() },
             onActionButtonClicked = { onActionButtonClicked() }
         )
@@ -41,8 +41,7 @@ internal fun TanValidateDialog(
 @Composable
 @Preview(showBackground = true)
 fun TanValidateDialogPreview() {
-    // Renders in the dark theme so the tinted cancel button shows against a dark background.
-    DynamicWalletAppTheme(darkTheme = true) {
+    DynamicWalletAppTheme {
         TanValidateDialog(
             phoneNumber = "0123 4567890",
             onActionButtonClicked = {},

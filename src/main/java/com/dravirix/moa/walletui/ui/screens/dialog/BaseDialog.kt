@@ -94,7 +94,7 @@ fun BaseDialogView(
                 WalletPrimaryTextButton(
                     closeButtonText,
                     { onDismissRequest() },
-                    contentDescription = closeDialogText,
+                    clickLabel = closeDialogText,
                     color = buttonTextColor,
                 )
                 // The action button appears only when both its text and its handler are given;
@@ -103,7 +103,7 @@ fun BaseDialogView(
                     WalletPrimaryTextButton(
                         actionButtonText,
                         { onActionButtonClicked() },
-                        contentDescription = actionButtonText,
+                        clickLabel = actionButtonText,
                         color = buttonTextColor,
                     )
             }
@@ -118,8 +118,7 @@ fun DialogPreview() {
     val cancel = rememberLocalizedTextRes(WalletTextRes.button_cancel)
     val headline = rememberLocalizedTextRes(WalletTextRes.alert_info_headline)
 
-    // Dark mode is forced so the preview shows the card colors against a dark surface.
-    DynamicWalletAppTheme(forceDarkMode = true) {
+    DynamicWalletAppTheme {
         Surface {
             BaseDialogView(
                 title = headline,
@@ -141,7 +140,7 @@ fun DialogIconPreview() {
     val ok = rememberLocalizedTextRes(WalletTextRes.button_ok)
     val cancel = rememberLocalizedTextRes(WalletTextRes.button_cancel)
     val headline = rememberLocalizedTextRes(WalletTextRes.alert_info_headline)
-    DynamicWalletAppTheme(forceDarkMode = true) {
+    DynamicWalletAppTheme {
         Surface {
             BaseDialogView(
                 title = headline,
