@@ -190,3 +190,7 @@ private fun resolveAndConvertTextRes(args: List<String>? = null, textResourceEnu
     // Same bracket-to-angle conversion as above. Brackets from args are converted as well.
     return if (isHtmlIncluded) result.replace('[', '<').replace(']', '>') else result
 }
+
+// Callers also ask a key for its text directly.
+@Composable
+fun WalletTextRes.rememberLocalizedTextRes(): String = rememberLocalizedTextRes(textRes = this)

@@ -4,7 +4,7 @@ import com.dravirix.moa.wallet.api.liveevent.models.LiveEvent
 
 class EventListItemContentType(
     private val items: List<LiveEvent>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Every event shares one null content type; the lookup still throws for an out-of-range index.
      */

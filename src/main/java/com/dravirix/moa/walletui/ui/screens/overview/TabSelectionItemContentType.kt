@@ -2,7 +2,7 @@ package com.dravirix.moa.walletui.ui.screens.overview
 
 class TabSelectionItemContentType(
     private val items: List<TabInfo>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * All tabs share the TabInfo class as content type so the lazy list can reuse their
      * compositions.

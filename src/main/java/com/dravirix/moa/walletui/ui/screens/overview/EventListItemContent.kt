@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.dravirix.moa.wallet.api.liveevent.models.LiveEvent
 import com.dravirix.moa.wallet.api.liveevent.models.event.LiveEventGroup
-import com.dravirix.moa.walletui.ui.common.dividers.VerticalSpacer
+import com.dravirix.moa.android.core.ui.composables.spacer.VerticalSpacer
 import com.dravirix.moa.walletui.ui.screens.overview.views.eventview.EventView
 import com.dravirix.moa.walletui.ui.theme.localAppSizes
 import com.dravirix.moa.walletui.ui.utils.rememberColorsFromEvent

@@ -1,0 +1,48 @@
+package de.dravirix.app.wallet.injection
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.CalendarContract
+import com.dravirix.moa.wallet.api.liveevent.models.CalendarShareData
+import com.dravirix.moa.wallet.api.liveevent.models.NativeShareData
+import com.dravirix.moa.walletui.callback.AppCallbackService
+
+/**
+ * The app's side of the wallet: web pages, e-tickets and the platform wallet open in the browser,
+ * an event goes to the calendar's new-entry screen or the share sheet.
+ */
+class AppCallbackServiceImpl(private val context: Context) : AppCallbackService {
+
+    override fun onOpenWebOrder(url: String) = openBrowser(url)
+
+    override fun showETicket(url: String) = openBrowser(url)
+
+    override fun showTicketDirectPDF(url: String) = openBrowser(url)
+
+    override fun ticket2GoogleWallet(url: String) = openBrowser(url)
+
+    override fun createCalendarEntry(calendarShareData: CalendarShareData) {
+        val intent = Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, calendarShareData.title)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, calendarShareData.location)
+            .putExtra(CalendarContract.Events.DESCRIPTION, calendarShareData.deepLink)
+        calendarShareData.startDate?.let { intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, it.toEpochMilliseconds()) }
+        calendarShareData.endDate?.let { intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, it.toEpochMilliseconds()) }
+        start(intent)
+    }
+
+    override fun shareEvent(nativeShareData: NativeShareData) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, nativeShareData.eventTitle)
+            .putExtra(Intent.EXTRA_TEXT, "${nativeShareData.eventTitle}\n${nativeShareData.deepLink}")
+        start(Intent.createChooser(send, nativeShareData.eventTitle))
+    }
+
+    private fun openBrowser(url: String) = start(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    private fun start(intent: Intent) {
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
