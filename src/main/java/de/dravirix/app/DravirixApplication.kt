@@ -10,6 +10,9 @@ import com.dravirix.moa.core.data.commonCoreModule
 import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
 import com.dravirix.moa.shared.features.explorefeed.data.exploreFeedSharedModule
+import com.dravirix.moa.wallet.injection.repositoryWalletModule
+import com.dravirix.moa.wallet.injection.serviceWalletModule
+import com.facebook.FacebookSdk
 import de.dravirix.app.core.injection.appModule
 import de.dravirix.app.core.sdk.AppSDKDelegateProvider
 import de.dravirix.app.core.sdk.SettingsApiConfiguration
@@ -17,14 +20,15 @@ import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
 import de.dravirix.app.explorefeed.exploreFeedModule
+import de.dravirix.app.wallet.injection.walletHostModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 /**
- * The application: creates the Dagger component, starts Koin with the SDK's and the app's modules
- * and then the SDK, in the app language, with the remote config and explore feed APIs of the app's
- * settings.
+ * The application: creates the Dagger component, starts the Facebook SDK (with the settings of the
+ * manifest), starts Koin with the SDK's and the app's modules and then the SDK, in the app
+ * language, with the APIs of the app's settings.
  */
 class DravirixApplication : Application() {
 
@@ -34,15 +38,21 @@ class DravirixApplication : Application() {
         Injector.applicationComponent = DaggerApplicationComponent.builder()
             .applicationModule(ApplicationModule(this))
             .build()
+        FacebookSdk.sdkInitialize(this)
         startKoin {
             androidContext(this@DravirixApplication)
             modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule, exploreFeedSharedModule)
-            modules(appModule, exploreFeedModule)
+            modules(repositoryWalletModule, serviceWalletModule)
+            modules(appModule, walletHostModule, exploreFeedModule)
         }
         val language = Injector.applicationComponent.l10NService().getLocale().language
         CoreSDK.sdkLifecycleService().initialize(
             SDKConfiguration(
+                crmApiConfig = SettingsApiConfiguration("crmApi"),
+                registrationApiConfig = SettingsApiConfiguration("registrationApi"),
                 remoteConfigApiConfig = SettingsApiConfiguration(REMOTE_CONFIG_API),
+                messageHubApiConfig = SettingsApiConfiguration("messageHubApi"),
+                offerCreationApiConfig = SettingsApiConfiguration("offerCreationApi"),
                 exploreFeedApiConfig = SettingsApiConfiguration(EXPLORE_FEED_API),
             ),
             AppSDKDelegateProvider(Injector.applicationComponent.oAuthService(), language),

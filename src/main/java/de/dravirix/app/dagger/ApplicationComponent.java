@@ -3,10 +3,23 @@ package de.dravirix.app.dagger;
 import dagger.Component;
 
 import de.dravirix.app.activities.LicenseActivity;
+import de.dravirix.app.bus.RxBus;
 import de.dravirix.app.l10n.L10NService;
 import de.dravirix.app.loader.AbstractLoader;
 import de.dravirix.app.loader.DataLoader;
 import de.dravirix.app.loader.SectionLoader;
+import de.dravirix.app.operations.AbstractOperation;
+import de.dravirix.app.operations.AddToSearchFilterListOperation;
+import de.dravirix.app.operations.NumberOperation;
+import de.dravirix.app.operations.RxStartActivityOperation;
+import de.dravirix.app.operations.SaveConsentOperation;
+import de.dravirix.app.operations.builtin.LowercaseStringOperation;
+import de.dravirix.app.operations.builtin.UppercaseStringOperation;
+import de.dravirix.app.operations.forms.AbstractUserOperation;
+import de.dravirix.app.operations.forms.LookupCEPOperation;
+import de.dravirix.app.operations.forms.NeedFingerprintDialogOperation;
+import de.dravirix.app.operations.forms.StoreUserForFingerprintOperation;
+import de.dravirix.app.operations.forms.UserLoginSSOOperation;
 import de.dravirix.app.qrscan.AGBFragment;
 import de.dravirix.app.qrscan.AddressEditFragment;
 import de.dravirix.app.qrscan.AddressResultFragment;
@@ -29,8 +42,13 @@ import de.dravirix.app.qrscan.utils.AddressTextWatcher;
 import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher;
 import de.dravirix.app.services.CookieService;
 import de.dravirix.app.services.DeviceStatusService;
+import de.dravirix.app.services.FacebookService;
+import de.dravirix.app.services.NativeViewBuildService;
 import de.dravirix.app.services.StateService;
 import de.dravirix.app.services.UserAddressService;
+import de.dravirix.app.services.biometric.BiometricDialog;
+import de.dravirix.app.services.biometric.BiometricManager;
+import de.dravirix.app.services.biometric.BiometricViewModel;
 import de.dravirix.app.services.oauth.OAuthService;
 
 import javax.inject.Singleton;
@@ -93,6 +111,37 @@ public interface ApplicationComponent {
 
     void inject(PhoneNumberValidTextWatcher watcher);
 
+    void inject(AbstractOperation operation);
+
+    void inject(SaveConsentOperation operation);
+
+    void inject(AddToSearchFilterListOperation operation);
+
+    void inject(RxStartActivityOperation operation);
+
+    void inject(AbstractUserOperation operation);
+
+    void inject(NeedFingerprintDialogOperation operation);
+
+    void inject(StoreUserForFingerprintOperation operation);
+
+    void inject(UserLoginSSOOperation operation);
+
+    void inject(FacebookService service);
+
+    void inject(NumberOperation operation);
+
+    void inject(LowercaseStringOperation operation);
+
+    void inject(UppercaseStringOperation operation);
+
+    void inject(LookupCEPOperation operation);
+
+    void inject(BiometricManager manager);
+
+    void inject(BiometricDialog dialog);
+
+    void inject(BiometricViewModel viewModel);
     void inject(LicenseActivity activity);
 
     L10NService l10NService();
@@ -102,4 +151,8 @@ public interface ApplicationComponent {
     OAuthService oAuthService();
 
     CookieService cookieService();
+
+    RxBus rxBus();
+
+    NativeViewBuildService nativeViewBuildService();
 }

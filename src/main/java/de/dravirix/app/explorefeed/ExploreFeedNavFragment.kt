@@ -22,8 +22,10 @@ import de.dravirix.app.components.bottomNavigation.BottomNavFragmentInterface
 import de.dravirix.app.components.bottomNavigation.TabInfo
 import de.dravirix.app.components.bottomNavigation.stack.FragmentStackManager
 import de.dravirix.app.components.bottomNavigation.viewmodel.BottomNavFragmentViewModelInterface
+import de.dravirix.app.scripting.Environment
 import de.dravirix.app.services.InAppLinkContent
 import de.dravirix.app.utils.Log
+import io.reactivex.Flowable
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -215,6 +217,13 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
     }
 
     override fun getPackageNameLowerCase(): String = getCCActivity().packageNameLowerCase
+
+    override fun rxStartActivityForResult(environment: Environment, activityName: String, requestData: String): Flowable<Any> =
+        getCCActivity().rxStartActivityForResult(environment, activityName, requestData)
+
+    override fun showLoadingIndicator(show: Boolean) = getCCActivity().showLoadingIndicator(show)
+
+    override fun dismissDialog() = getCCActivity().dismissDialog()
 
     override fun onPause() {
         super.onPause()

@@ -13,6 +13,7 @@ import com.dravirix.moa.core.api.permission.PermissionService
 import com.dravirix.moa.core.domain.lifecycle.SDKConfigRepository
 import com.dravirix.moa.core.domain.network.NetworkRepository
 import com.dravirix.moa.core.domain.permission.PermissionRepository
+import com.dravirix.moa.walletui.ui.common.i18n.TextResourceMapper
 import de.dravirix.app.core.flavor.FlavorProviderImpl
 import de.dravirix.app.core.formatting.date.AndroidDateFormatterImpl
 import de.dravirix.app.core.l10n.L10NTextResourceMapper
@@ -43,9 +44,7 @@ val appModule = module {
     factory<AndroidDateFormatter> { AndroidDateFormatterImpl(eventDateFormatter = get(), localeProviderImpl = get()) }
     factory<PermissionService> { get<PermissionRepository>() }
     factory<NetworkService> { get<NetworkRepository>() }
-    single<Translator> {
-        val l10NService = Injector.applicationComponent.l10NService()
-        TicketAppTranslator(androidContext(), L10NTextResourceMapper(l10NService), l10NService)
-    }
+    single<TextResourceMapper> { L10NTextResourceMapper(Injector.applicationComponent.l10NService()) }
+    single<Translator> { TicketAppTranslator(androidContext(), get(), Injector.applicationComponent.l10NService()) }
     single<Coordinator> { AppCoordinator(androidContext(), CoreSDK.configService(), get(), DatabaseService(androidContext())) }
 }
