@@ -176,7 +176,7 @@ object WalletEndpoints : StubArea {
         customer("/wallet/tan/job") { _, _, req -> ok(mapOf("done" to (req.query["jobId"] in doneJobs))) }
 
         listOf("artist", "venue", "event").forEach { kind ->
-            customer("/catalog/$kind") { _, _, req -> list(catalog[kind]).firstOrNull { it["id"] == req.query["id"] }?.let(::ok) ?: refused(404) }
+            customer("/catalog/$kind") { _, _, req -> list(catalog[kind]).firstOrNull { (it["id"] ?: it["artistId"]) == req.query["id"] }?.let(::ok) ?: refused(404) }
         }
 
         /** The offer's summary; every pass must be the customer's, assigned and for an event to come. */

@@ -156,7 +156,7 @@ class WalletSDKTest {
         assertEquals(ServiceResult.Error(CRMErrors.OverlayNotFound()), overlays.loadOverlay("ov-9"))
 
         val venue = (WalletSDKFactory.onlineCatalogDataService().getVenueDetail("v-1") as ServiceResult.Success).resultObject
-        assertEquals("Parking", venue.infoItems.single().title)
+        assertEquals("P1 and P2, open from 15:00", venue.parking?.text)
     }
 
     @Test

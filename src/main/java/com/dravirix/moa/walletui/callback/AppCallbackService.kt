@@ -9,6 +9,7 @@ import com.dravirix.moa.wallet.api.liveevent.models.NativeShareData
  */
 interface AppCallbackService {
     fun onOpenWebOrder(url: String)
+    fun onOpenWebPage(url: String, inBrowser: Boolean)
     fun showETicket(url: String)
     fun showTicketDirectPDF(url: String)
     fun ticket2GoogleWallet(url: String)

@@ -16,6 +16,8 @@ class AppCallbackServiceImpl(private val context: Context) : AppCallbackService 
 
     override fun onOpenWebOrder(url: String) = openBrowser(url)
 
+    override fun onOpenWebPage(url: String, inBrowser: Boolean) = openBrowser(url)
+
     override fun showETicket(url: String) = openBrowser(url)
 
     override fun showTicketDirectPDF(url: String) = openBrowser(url)

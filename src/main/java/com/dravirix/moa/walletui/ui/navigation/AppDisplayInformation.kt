@@ -10,6 +10,9 @@ import androidx.compose.runtime.staticCompositionLocalOf
 val LocalAppDisplayInformation: ProvidableCompositionLocal<AppDisplayInformation> =
     staticCompositionLocalOf { AppDisplayInformation(false) }
 
+@JvmField
+val localAppDisplayInformation = LocalAppDisplayInformation
+
 data class AppDisplayInformation(
     val isSplitMode: Boolean,
 ) {

@@ -11,11 +11,16 @@ import com.dravirix.moa.walletui.ui.theme.LocalAppColorScheme
  * (hex, as "#RRGGBB"), else the theme's accent and white-on-accent.
  */
 @Composable
-fun LiveEvent.rememberColorsFromEvent(): Pair<Color, Color> {
+@JvmName("rememberColorsOfEvent")
+fun LiveEvent.rememberColorsFromEvent(): Pair<Color, Color> = rememberColorsFromEvent(this)
+
+/** The same colours for an event that may not be loaded yet: the theme's while it is not. */
+@Composable
+fun rememberColorsFromEvent(event: LiveEvent?): Pair<Color, Color> {
     val defaultHeader = LocalAppColorScheme.current.accent
     val defaultContent = LocalAppColorScheme.current.onTint
-    return remember(backgroundColorHex, foregroundColorHex, defaultHeader, defaultContent) {
-        (backgroundColorHex.toColorOrNull() ?: defaultHeader) to (foregroundColorHex.toColorOrNull() ?: defaultContent)
+    return remember(event?.backgroundColorHex, event?.foregroundColorHex, defaultHeader, defaultContent) {
+        (event?.backgroundColorHex.toColorOrNull() ?: defaultHeader) to (event?.foregroundColorHex.toColorOrNull() ?: defaultContent)
     }
 }
 

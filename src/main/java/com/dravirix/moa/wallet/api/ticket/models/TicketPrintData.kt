@@ -11,5 +11,11 @@ data class TicketPrintData(
     val auxiliary: List<TicketPrintAuxiliaryData> = emptyList(),
 )
 
-/** One further line of a ticket's print data. */
-data class TicketPrintAuxiliaryData(val label: String?, val value: String?)
+/** One further line of a ticket's print data: a text, an image or both, and a link; [relevance] picks its style. */
+data class TicketPrintAuxiliaryData(
+    val labelText: String?,
+    val textValue: String?,
+    val imageUrl: String? = null,
+    val linkUrl: String? = null,
+    val relevance: Int = 0,
+)

@@ -4,6 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -14,6 +15,28 @@ import com.dravirix.moa.walletui.ui.theme.LocalAppTypography
 @Composable
 fun WalletText(
     text: String,
+    modifier: Modifier = Modifier,
+    style: TextStyle = LocalAppTypography.current.bodyMedium,
+    color: Color = LocalAppColorScheme.current.typo,
+    textAlign: TextAlign? = null,
+    maxLines: Int = Int.MAX_VALUE,
+    overflow: TextOverflow = TextOverflow.Clip,
+) {
+    Text(
+        text = text,
+        modifier = modifier,
+        style = style,
+        color = color,
+        textAlign = textAlign,
+        maxLines = maxLines,
+        overflow = overflow,
+    )
+}
+
+/** A text with styled spans, such as an event title with its badges. */
+@Composable
+fun WalletText(
+    text: AnnotatedString,
     modifier: Modifier = Modifier,
     style: TextStyle = LocalAppTypography.current.bodyMedium,
     color: Color = LocalAppColorScheme.current.typo,

@@ -64,7 +64,7 @@ import java.util.Locale
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun TicketTabScreen(
+internal fun TicketTabScreen(
     navigator: DestinationsNavigator,
     viewModel: TicketTabScreenViewModel = koinViewModel()
 ) {
@@ -159,7 +159,7 @@ fun TicketTabScreen(
         topBar = {
             TopActionBar(
                 title = state.event?.name.orEmpty(),
-                onBackClicked = { navigator.navigateUp() },
+                onLeadingIconClick = { navigator.navigateUp() },
             )
         },
     ) { contentPadding ->
@@ -285,7 +285,7 @@ private fun TicketPages(
     onToggleDisplayBrightness: (Boolean) -> Unit,
     onTrackEvent: (TrackingEventKey) -> Unit,
     onStartValidation: () ->Unit,
-    eventPostponedInfo: LiveEventPostponedInfo,
+    eventPostponedInfo: LiveEventPostponedInfo?,
     appLocale: Locale,
     onAddToGoogleWallet: (String) -> Unit,
     onHandleRepersonalizationAction: (String) -> Unit,
@@ -404,7 +404,7 @@ fun TicketTabScreenPreview_P24() {
 @Composable
 fun TicketTabScreenPreview_MOA() {
     DynamicWalletAppTheme(
-        isMoa = true,
+        isMOA = true,
     ) {
     }
 }
