@@ -7,7 +7,8 @@ import java.util.UUID
 /**
  * The user's side of the backend, seeded from users.json: the OAuth token endpoint
  * (POST /oauth/token, grant_type=refresh_token; each refresh gives a new access token, valid for
- * an hour, and a new refresh token, the old one is spent), the app's login with the access token
+ * an hour, a new refresh token, the old one is spent, and an unsigned ID token with the customer's
+ * number, email and names), the app's login with the access token
  * (/user/login) and the user's profile address (/user/address). Without a valid access token the
  * two answer STATE_LOGIN_REQUIRED.
  * The app's own login posts {email, password} (/user/signin); a registration posts
@@ -105,6 +106,15 @@ object UserEndpoints : StubArea {
             ceps[req.query["cep"]]?.let { Json.response("STATE_OK", 200, "data" to it) } ?: Json.response("STATE_ERROR", 404)
         }
 
+        // An unsigned ID token ("alg": "none") with the claims that name the customer.
+        fun idToken(user: Map<String, Any?>): String {
+            val address = user["address"] as? Map<*, *>
+            val claims = mapOf("sub" to user["customerNumber"], "customer_number" to user["customerNumber"], "email" to user["email"],
+                "given_name" to address?.get("firstName"), "family_name" to address?.get("lastName"))
+            val base64 = java.util.Base64.getUrlEncoder().withoutPadding()
+            return base64.encodeToString("""{"alg":"none"}""".toByteArray()) + "." + base64.encodeToString(Json.write(claims).toByteArray()) + "."
+        }
+
         fun user(req: StubRequest) = synchronized(byAccessToken) { byAccessToken[req.header("authorization")?.removePrefix("Bearer ")] }
 
         server.route("/oauth/token") { req ->
@@ -121,7 +131,8 @@ object UserEndpoints : StubArea {
                     byAccessToken[access] = user
                     byRefreshToken[refresh] = user
                     refreshes += user["customerNumber"] as String
-                    StubResponse(200, Json.write(mapOf("access_token" to access, "refresh_token" to refresh, "expires_in" to 3600, "token_type" to "Bearer")))
+                    StubResponse(200, Json.write(mapOf("access_token" to access, "refresh_token" to refresh, "expires_in" to 3600,
+                        "token_type" to "Bearer", "id_token" to idToken(user))))
                 }
             }
         }

@@ -49,6 +49,7 @@ import de.dravirix.app.services.biometric.BiometricDialog;
 import de.dravirix.app.services.biometric.BiometricManager;
 import de.dravirix.app.services.biometric.BiometricViewModel;
 import de.dravirix.app.services.oauth.OAuthService;
+import de.dravirix.app.wallet.injection.WalletSDKOAuthServiceImpl;
 
 import javax.inject.Singleton;
 
@@ -142,6 +143,8 @@ public interface ApplicationComponent {
 
     void inject(BiometricViewModel viewModel);
     void inject(LicenseActivity activity);
+
+    void inject(WalletSDKOAuthServiceImpl service);
 
     L10NService l10NService();
 

@@ -113,7 +113,9 @@ import de.dravirix.app.services.biometric.BiometricUtils_MembersInjector;
 import de.dravirix.app.services.biometric.BiometricViewModel;
 import de.dravirix.app.services.biometric.BiometricViewModel_MembersInjector;
 import de.dravirix.app.services.consent.ConsentService;
+import de.dravirix.app.services.TrackingService;
 import de.dravirix.app.services.oauth.OAuthService;
+import de.dravirix.app.wallet.injection.WalletSDKOAuthServiceImpl;
 import de.dravirix.app.services.queueit.QueueITService;
 import de.dravirix.app.utils.AndroidDeviceUtils;
 import de.dravirix.app.utils.CrunchifyInMemoryCache;
@@ -170,6 +172,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<TimerService> timerServiceProvider;
     private Provider<MediaSyncService> mediaSyncServiceProvider;
     private Provider<FacebookService> facebookServiceProvider;
+    private Provider<TrackingService> trackingServiceProvider;
 
     private DaggerApplicationComponent(ApplicationModule applicationModule) {
         this.applicationModule = applicationModule;
@@ -233,6 +236,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         timerServiceProvider = singleton(TimerService::new);
         mediaSyncServiceProvider = singleton(() -> new MediaSyncService(contextServiceProvider.get(), DoubleCheck.lazy(dataLoaderProvider)));
         facebookServiceProvider = singleton(module::provideFacebookService);
+        trackingServiceProvider = singleton(TrackingService::new);
     }
 
     @Override
@@ -497,6 +501,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public void inject(LicenseActivity activity) {
         activity.l10NService = l10NServiceProvider.get();
+    }
+
+    @Override
+    public void inject(WalletSDKOAuthServiceImpl service) {
+        service.oAuthService = oAuthServiceProvider.get();
+        service.trackingService = trackingServiceProvider.get();
     }
 
     @Override

@@ -8,6 +8,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dravirix.moa.wallet.api.liveevent.models.CalendarShareData
 import com.dravirix.moa.wallet.api.liveevent.models.NativeShareData
 import com.dravirix.moa.walletui.callback.AppCallbackService
+import com.dravirix.moa.walletui.ui.screens.webview.WebViewConstants
+import com.dravirix.moa.walletui.ui.screens.webview.activities.BasketWebViewComposeActivity
 import de.dravirix.app.Backend
 import kotlin.time.Instant
 import org.junit.Assert.assertEquals
@@ -27,13 +29,13 @@ class AppCallbackServiceTest {
     private val started get() = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
 
     @Test
-    fun webPagesOpenInTheBrowserAndEventsGoToTheCalendarAndTheShareSheet() {
+    fun theWebOrderOpensTheBasketPageAndEventsGoToTheCalendarAndTheShareSheet() {
         val callbacks = get<AppCallbackService>(AppCallbackService::class.java)
 
         callbacks.onOpenWebOrder("${backend.server.baseUrl}/weborder?lang=en")
         started.let {
-            assertEquals(Intent.ACTION_VIEW, it.action)
-            assertEquals("${backend.server.baseUrl}/weborder?lang=en", it.dataString)
+            assertEquals(BasketWebViewComposeActivity::class.java.name, it.component?.className)
+            assertEquals("${backend.server.baseUrl}/weborder?lang=en", it.getStringExtra(WebViewConstants.INTENT_WEB_URL))
         }
 
         val start = Instant.parse("2026-07-01T18:00:00Z")

@@ -9,6 +9,9 @@ import com.dravirix.moa.wallet.api.liveevent.models.NativeShareData
  */
 interface AppCallbackService {
     fun onOpenWebOrder(url: String)
+
+    /** Opens the web page [url] in the app; [isBasketPage] for a shop page with a checkout. */
+    fun onOpenWebPage(url: String, isBasketPage: Boolean)
     fun showETicket(url: String)
     fun showTicketDirectPDF(url: String)
     fun ticket2GoogleWallet(url: String)

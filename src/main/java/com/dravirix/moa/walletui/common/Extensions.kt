@@ -37,6 +37,9 @@ fun Context.getActivity(): Activity? {
     return currentContext
 }
 
+@get:JvmName("activityOf")
+val Context.activity: Activity? get() = getActivity()
+
 @Composable
 fun getDialogWindow(): Window? = (LocalView.current.parent as? DialogWindowProvider)?.window
 
@@ -45,6 +48,9 @@ fun getActivityWindow(): Window? = LocalView.current.context.getActivity()?.wind
 
 fun String.toFirstLetterCapitalized(): String =
     this.replaceFirstChar { if (it.isLetter()) it.uppercase(getCurrentClampedLocale()) else it.toString() }
+
+@get:JvmName("currentAppLanguageValue")
+val currentAppLanguage: String get() = getCurrentAppLanguage()
 
 fun getCurrentAppLanguage(): String {
     val currentClampedLocale = getCurrentClampedLocale()

@@ -8,12 +8,14 @@ import com.dravirix.moa.android.core.api.navigation.Coordinator
 import com.dravirix.moa.core.CoreSDK
 import com.dravirix.moa.core.api.language.LanguageService
 import com.dravirix.moa.core.api.permission.PermissionService
+import com.dravirix.moa.core.api.user.UserService
 import com.dravirix.moa.core.domain.lifecycle.SDKConfigRepository
 import com.dravirix.moa.core.domain.permission.PermissionRepository
 import de.dravirix.app.core.flavor.FlavorProviderImpl
 import de.dravirix.app.core.formatting.date.AndroidDateFormatterImpl
 import de.dravirix.app.core.locale.LocaleProviderImpl
 import de.dravirix.app.core.navigation.AppCoordinator
+import de.dravirix.app.core.user.AppUserService
 import de.dravirix.app.database.DatabaseService
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -36,5 +38,6 @@ val appModule = module {
     }
     factory<AndroidDateFormatter> { AndroidDateFormatterImpl(eventDateFormatter = get(), localeProviderImpl = get()) }
     factory<PermissionService> { get<PermissionRepository>() }
+    single<UserService> { AppUserService() }
     single<Coordinator> { AppCoordinator(androidContext(), CoreSDK.configService(), get(), DatabaseService(androidContext())) }
 }

@@ -10,13 +10,16 @@ import com.dravirix.moa.core.api.config.ConfigService
 import com.dravirix.moa.core.api.config.models.DeviceSystemInfo
 import com.dravirix.moa.core.domain.config.RemoteConfigRepository
 import com.dravirix.moa.core.domain.utils.simpleMessageFormat
+import com.dravirix.moa.walletui.ui.screens.webview.WebViewConstants
+import com.dravirix.moa.walletui.ui.screens.webview.activities.BasketWebViewComposeActivity
 import de.dravirix.app.database.DatabaseService
 import de.dravirix.app.utils.Log
 
 /**
- * Carries out the features' navigation with what the app has: links open in the browser, and the
- * shop's pages that the SDK's config names (checkout, artist, venue, event) open there too. The app
- * has no page yet for campaigns, promotions, the news list and event series; those are logged.
+ * Carries out the features' navigation with what the app has: links open in the browser, the
+ * checkout in the app's basket page, and the shop's pages that the SDK's config names (artist,
+ * venue, event) open in the browser too. The app has no page yet for campaigns, promotions, the
+ * news list and event series; those are logged.
  */
 class AppCoordinator(
     private val appContext: Context,
@@ -43,7 +46,13 @@ class AppCoordinator(
             Log.w(TAG, "no page for $navigationEvent")
             return
         }
-        appContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val intent = if (navigationEvent == NavigationEvent.GoToDefaultCheckout) {
+            // The checkout is the shop's basket page, which reports its payment to the app.
+            Intent(appContext, BasketWebViewComposeActivity::class.java).putExtra(WebViewConstants.INTENT_WEB_URL, url)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        }
+        appContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun deviceSystemInfo() =

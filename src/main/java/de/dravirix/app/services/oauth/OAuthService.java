@@ -1,6 +1,7 @@
 package de.dravirix.app.services.oauth;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 
@@ -11,6 +12,7 @@ import de.dravirix.app.services.ContextService;
 import de.dravirix.app.services.StateService;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -58,6 +60,44 @@ public class OAuthService {
 
     public boolean isAuthorized() {
         return authStateManager().getCurrent().isAuthorized();
+    }
+
+    /**
+     * A refresh token marks a sign-in.
+     */
+    public boolean hasRefreshToken() {
+        return isAuthorized();
+    }
+
+    /**
+     * The signed-in customer, from the claims of the sign-in's ID token; null without one.
+     */
+    public String getCustomerNumber() {
+        return claim("customer_number");
+    }
+
+    public String getEmail() {
+        return claim("email");
+    }
+
+    public String getGivenName() {
+        return claim("given_name");
+    }
+
+    public String getFamilyName() {
+        return claim("family_name");
+    }
+
+    @SuppressWarnings("unchecked")
+    private String claim(String name) {
+        String idToken = authStateManager().getCurrent().idToken;
+        String[] parts = idToken != null ? idToken.split("\\.") : new String[0];
+        if (parts.length < 2) {
+            return null;
+        }
+        String payload = new String(Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), StandardCharsets.UTF_8);
+        Object value = new Gson().fromJson(payload, Map.class).get(name);
+        return value != null ? value.toString() : null;
     }
 
     /**
@@ -114,7 +154,8 @@ public class OAuthService {
                 String accessToken = (String) tokens.get("access_token");
                 String refreshToken = tokens.get("refresh_token") != null ? (String) tokens.get("refresh_token") : state.refreshToken;
                 long expiresIn = tokens.get("expires_in") != null ? ((Number) tokens.get("expires_in")).longValue() : 0;
-                authStateManager().replace(new AuthStateManager.AuthState(accessToken, refreshToken, System.currentTimeMillis() + expiresIn * 1000));
+                String idToken = tokens.get("id_token") != null ? (String) tokens.get("id_token") : state.idToken;
+                authStateManager().replace(new AuthStateManager.AuthState(accessToken, refreshToken, System.currentTimeMillis() + expiresIn * 1000, idToken));
                 shouldAttachUserToUPS = false;
                 return accessToken;
             }

@@ -7,14 +7,23 @@ import android.provider.CalendarContract
 import com.dravirix.moa.wallet.api.liveevent.models.CalendarShareData
 import com.dravirix.moa.wallet.api.liveevent.models.NativeShareData
 import com.dravirix.moa.walletui.callback.AppCallbackService
+import com.dravirix.moa.walletui.ui.screens.webview.WebViewConstants
+import com.dravirix.moa.walletui.ui.screens.webview.activities.BasketWebViewComposeActivity
+import com.dravirix.moa.walletui.ui.screens.webview.activities.WebViewComposeActivity
 
 /**
- * The app's side of the wallet: web pages, e-tickets and the platform wallet open in the browser,
- * an event goes to the calendar's new-entry screen or the share sheet.
+ * The app's side of the wallet: the web order and web pages open in the app's web page screens
+ * (the shop's with its checkout), e-tickets and the platform wallet in the browser, an event goes
+ * to the calendar's new-entry screen or the share sheet.
  */
 class AppCallbackServiceImpl(private val context: Context) : AppCallbackService {
 
-    override fun onOpenWebOrder(url: String) = openBrowser(url)
+    override fun onOpenWebOrder(url: String) = onOpenWebPage(url, isBasketPage = true)
+
+    override fun onOpenWebPage(url: String, isBasketPage: Boolean) {
+        val page = if (isBasketPage) BasketWebViewComposeActivity::class.java else WebViewComposeActivity::class.java
+        start(Intent(context, page).putExtra(WebViewConstants.INTENT_WEB_URL, url))
+    }
 
     override fun showETicket(url: String) = openBrowser(url)
 

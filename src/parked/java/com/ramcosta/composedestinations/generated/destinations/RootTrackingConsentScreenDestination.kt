@@ -31,7 +31,7 @@ public object RootTrackingConsentScreenDestination : BaseRoute(),
 
   public override val style: DestinationStyle = EdgeToEdgeDialogStyle
 
-  public operator fun invoke(navArgs: TrackingConsentScreenNavArgs): Direction =
+  public override operator fun invoke(navArgs: TrackingConsentScreenNavArgs): Direction =
       invoke(navArgs.isFromSplashScreen)
 
   /**
@@ -55,7 +55,7 @@ public object RootTrackingConsentScreenDestination : BaseRoute(),
     // Only the navigator is passed; the screen reads isFromSplashScreen elsewhere, for example
     // through argsFrom.
     TrackingConsentScreen(
-        destinationsNavigator = destinationsNavigator,
+        navigator = destinationsNavigator,
     )
   }
 

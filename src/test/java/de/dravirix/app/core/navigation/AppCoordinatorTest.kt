@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dravirix.moa.android.core.api.navigation.Coordinator
 import com.dravirix.moa.android.core.api.navigation.NavigationEvent
+import com.dravirix.moa.walletui.ui.screens.webview.WebViewConstants
+import com.dravirix.moa.walletui.ui.screens.webview.activities.BasketWebViewComposeActivity
 import de.dravirix.app.Backend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,7 +34,10 @@ class AppCoordinatorTest {
         coordinator.navigate(NavigationEvent.GoToEventScreen("ev-7", mapOf("promo" to "SUMMER")))
         assertEquals("${backend.server.baseUrl}/event/ev-7?promo=SUMMER", started.dataString)
         coordinator.navigate(NavigationEvent.GoToDefaultCheckout)
-        assertEquals("${backend.server.baseUrl}/weborder?lang=en", started.dataString)
+        started.let {
+            assertEquals(BasketWebViewComposeActivity::class.java.name, it.component?.className)
+            assertEquals("${backend.server.baseUrl}/weborder?lang=en", it.getStringExtra(WebViewConstants.INTENT_WEB_URL))
+        }
 
         coordinator.navigate(NavigationEvent.GoToNewsListScreen)
         coordinator.navigate(NavigationEvent.GoToExternalWebBrowser("", true))

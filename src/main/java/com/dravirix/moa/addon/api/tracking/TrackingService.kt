@@ -1,5 +1,6 @@
 package com.dravirix.moa.addon.api.tracking
 
+import com.dravirix.moa.core.api.permission.TrackingConsent
 import kotlinx.coroutines.Job
 
 /**
@@ -10,4 +11,7 @@ interface TrackingService {
     fun logEvent(eventName: String, params: Map<String, Any> = emptyMap()): Job
     fun logScreen(screenName: String): Job
     fun setUserProperty(name: String, value: String?): Job
+
+    /** The user's answer to the tracking consent: the kinds of tracking permitted from now on. */
+    fun setPermittedTrackingConsents(consents: Set<TrackingConsent>): Job
 }

@@ -32,6 +32,9 @@ class TrackingServiceImpl(
 
     override fun setUserProperty(name: String, value: String?): Job = whenPermitted { it.setUserProperty(name, value) }
 
+    override fun setPermittedTrackingConsents(consents: Set<TrackingConsent>): Job =
+        scope.launch { permissionRepository.setPermittedTrackingConsents(consents) }
+
     private fun whenPermitted(action: (TrackingDelegate) -> Unit): Job = scope.launch {
         if (TrackingConsent.FUNCTIONAL in permissionRepository.watchPermittedTrackingConsents().first()) {
             sdkConfigRepository.getDelegateProvider()?.getTrackingDelegate()?.let(action)

@@ -1,5 +1,18 @@
 package com.dravirix.moa.core.api.user
 
+import kotlinx.coroutines.flow.Flow
+
 interface UserService {
     suspend fun setCustomerInfo(firstName: String?, lastName: String?, email: String?, customerNumber: String)
+
+    /** The customer set last; null before one is set. */
+    fun watchCustomer(): Flow<Customer?>
 }
+
+/** The signed-in customer. */
+data class Customer(
+    val firstName: String?,
+    val lastName: String?,
+    val email: String?,
+    val customerNumber: String,
+)

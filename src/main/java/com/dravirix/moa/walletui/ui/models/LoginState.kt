@@ -7,4 +7,6 @@ package com.dravirix.moa.walletui.ui.models
 data class LoginState(
     val hasRefreshToken: Boolean = false,
     val isLoginBroken: Boolean = false,
-)
+) {
+    val isLoggedIn: Boolean get() = hasRefreshToken
+}

@@ -19,7 +19,7 @@ data class TicketInfoMedium(val statusInfo: TicketStatusInfo?, val actions: List
 data class TicketInfoExtended(val statusInfo: TicketStatusInfo?, val actions: List<ActionInfo>?, val freeActions: List<ActionInfo>?)
 
 /** One labelled line of ticket information. */
-data class TicketInfoElement(val labelEnum: TextResourceEnum, val value: String)
+data class TicketInfoElement(val labelEnum: TextResourceEnum, val value: String, val highlightState: InfoHighlightEnum = InfoHighlightEnum.NONE)
 
 /** A block of ticket information under a headline. */
 data class TicketInfoWrapper(val label: TextResourceEnum, val data: List<TicketInfoElement>)

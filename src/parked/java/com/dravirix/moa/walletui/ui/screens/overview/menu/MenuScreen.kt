@@ -56,7 +56,7 @@ import com.dravirix.moa.walletui.ui.models.CustomerInfo
 import com.dravirix.moa.walletui.ui.models.LoginState
 import com.dravirix.moa.walletui.ui.screens.dialog.DialogToolBar
 import com.dravirix.moa.walletui.ui.screens.overview.menu.debug.DebugDialog
-import com.dravirix.moa.walletui.ui.screens.trackingconsent.TrackingConsentScreen
+import com.dravirix.moa.walletui.ui.screens.startup.trackingconsent.TrackingConsentScreenContent
 import com.dravirix.moa.walletui.ui.theme.DynamicWalletAppTheme
 import com.dravirix.moa.walletui.ui.theme.LocalAppColorScheme
 import com.dravirix.moa.walletui.ui.theme.LocalAppSizes
@@ -173,7 +173,7 @@ fun MenuScreen(
             context.getActivity()?.openUrlInCustomTab(
                 urlString = url,
                 noBrowserIconRes = iconRes,
-                onNoBrowserAvailable = viewModel::noBrowserAvailable)
+                onNoBrowserAvailable = viewModel::onNoBrowserAvailable)
         }
     )
 
@@ -185,7 +185,7 @@ fun MenuScreen(
             AdaptStatusBarTextColor(LocalAppColorScheme.current.background)
             DialogToolBar(
                 modifier = Modifier.statusBarEdgeToEdge(),
-                onClick = { navigator.navigateUp() }
+                onDismiss = { navigator.navigateUp() }
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
@@ -201,13 +201,13 @@ fun MenuScreen(
                     navigator.navigate(RootTrackingConsentScreenDestination(false))
                 },
                 onShowInfoDialog = { viewModel.showDebugDialog() },
-                onPerformLogin = walletAppViewModel::login,
-                onPerformLogout = walletAppViewModel::logout,
-                onOpenExternalAccountUrl = viewModel::openExternalAccountLink,
+                onPerformLogin = walletAppViewModel::doLogin,
+                onPerformLogout = walletAppViewModel::doLogout,
+                onOpenExternalAccountUrl = viewModel::onOpenExternalAccountOverviewInvoked,
                 onOpenSystemPushSettings = {
                     walletAppViewModel.openSystemPushSettings(context, systemPushSettingsForResult)
                 },
-                onNoBrowserAvailable = viewModel::noBrowserAvailable,
+                onNoBrowserAvailable = viewModel::onNoBrowserAvailable,
                 walletUIConfigProvider = walletUIConfigProvider,
                 isInLogoutFlow = isInLogoutFlow,
             )
@@ -245,8 +245,8 @@ fun MenuScreen(
         // customerInfo as the menu content.
         DebugDialog(
             onDismissRequest = onDismissDebugDialog,
-            onForceUpdate = onRefreshCb,
-            onDeleteLocalPasses = onDeleteLocalPasses,
+            onRefreshTicket = onRefreshCb,
+            onDeleteEvents = onDeleteLocalPasses,
             loginState = state.loginState,
             customerInfo = state.customerInfo
         )
@@ -373,7 +373,7 @@ internal fun MenuScreenContent(
 
         //endregion
 
-        if (loginState.isLoggedIn() && !loginState.isLoginBroken()) {
+        if (loginState.isLoggedIn && !loginState.isLoginBroken) {
 
             //region Login Visibility
 
@@ -427,11 +427,11 @@ internal fun MenuScreenContent(
 
         // Same condition as the account block above. Logged-in but broken sessions get the login
         // button, so the user can log in again.
-        if (loginState.isLoggedIn() && !loginState.isLoginBroken()) {
+        if (loginState.isLoggedIn && !loginState.isLoginBroken) {
             // After logout is triggered the menu closes right away. isInLogoutFlow drives the
             // spinner because LoginState already changes before the logout call finishes.
             WalletSecondaryButton(
-                label = rememberLocalizedTextRes(WalletTextRes.menu_button_logout),
+                text = rememberLocalizedTextRes(WalletTextRes.menu_button_logout),
                 onClick = {
                     onPerformLogout()
                     onDismiss()
@@ -445,7 +445,7 @@ internal fun MenuScreenContent(
             // onDismiss runs straight after login starts, so the login flow is shown without this
             // menu behind it.
             WalletSecondaryButton(
-                label = rememberLocalizedTextRes(WalletTextRes.menu_button_login),
+                text = rememberLocalizedTextRes(WalletTextRes.menu_button_login),
                 onClick = {
                     onPerformLogin()
                     onDismiss()
@@ -483,7 +483,7 @@ internal fun MenuScreenContent(
 @Composable
 fun MenuExternalLinkElement(
     text: String,
-    url: () -> String,
+    url: () -> String?,
     onNoBrowserAvailable: () -> Unit
 ) {
 
@@ -578,8 +578,14 @@ fun PreviewTrackingConsentScreen() {
     // provided.
     DynamicWalletAppTheme {
 
-        TrackingConsentScreen(
-            onNavigateUp = { }
+        TrackingConsentScreenContent(
+            isInfoScreen = true,
+            isFunctionalOn = false,
+            doSetFunctional = {},
+            doSaveConsent = {},
+            onMoreDetails = {},
+            onNoBrowserAvailable = {},
+            isLoading = false,
         )
     }
 }

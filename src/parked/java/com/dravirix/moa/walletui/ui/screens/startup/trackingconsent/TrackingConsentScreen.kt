@@ -58,7 +58,7 @@ import com.ramcosta.composedestinations.spec.Direction
 import de.palm.composestateevents.NavigationEventEffect
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
-import com.dravirix.moa.walletui.ui.screens.startup.koinActivityViewModel
+import com.dravirix.moa.walletui.common.koinActivityViewModel
 
 private const val TAG = "TrackingConsentScreen"
 
@@ -100,19 +100,19 @@ fun TrackingConsentScreen(
         navigator.navigateUp()
     }
 
-    AdaptStatusBarTextColor(color = LocalAppColorScheme.current.background)
+    AdaptStatusBarTextColor(backgroundColor = LocalAppColorScheme.current.background)
 
     // The toolbar's back action asks the view model to decide the next screen instead of popping
     // directly, since back may mean switching between the info and settings views.
     Scaffold(
         topBar = {
             DialogToolBar(
-                doNavigateBack = {
+                onDismiss = {
                     viewModel.evaluateNextScreen()
                 },
-                modifier = statusBarEdgeToEdge(Modifier),
-                headline = headlineTitle(state.isInfoScreen),
-                displayCloseButton = false,
+                modifier = Modifier.statusBarEdgeToEdge(),
+                title = headlineTitle(state.isInfoScreen),
+                showNoCloseAndXButton = false,
             )
         },
     ) { innerPadding ->
@@ -153,7 +153,7 @@ fun TrackingConsentScreenContent(
     isLoading: Boolean,
 ) {
     Column(
-        modifier = navigationBarEdgeToEdge(modifier.fillMaxSize().padding(LocalAppSizes.current.default)),
+        modifier = modifier.fillMaxSize().padding(LocalAppSizes.current.default).navigationBarEdgeToEdge(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -217,7 +217,7 @@ fun TrackingConsentScreenContent(
                 modifier = Modifier
                     .padding(top = LocalAppSizes.current.default)
                     .fillMaxWidth(),
-                isEnabled = true,
+                enabled = true,
                 isLoading = isLoading,
             )
         }
@@ -402,10 +402,9 @@ private fun PrivacyButton(onNoBrowserAvailable: () -> Unit) {
         TextButton(
             onClick = {
                 context.getActivity()?.also {
-                    openUrlInCustomTab(
-                        activity = it,
-                        url = P24InfoProvider.getDataProtectionLink(isInPreviewMode),
-                        iconResourceId = resourceId,
+                    it.openUrlInCustomTab(
+                        urlString = P24InfoProvider.getDataProtectionLink(isInPreviewMode),
+                        noBrowserIconRes = resourceId,
                         onNoBrowserAvailable = onNoBrowserAvailable,
                     )
                 }

@@ -1,0 +1,26 @@
+package com.dravirix.moa.walletui.ui.screens.overlay.model
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+
+/**
+ * Supplies one sample Overlay for Compose previews; the long description with inline HTML
+ * exercises wrapping and markup in the preview.
+ */
+class OverlayPreviewParameterProvider : PreviewParameterProvider<Overlay> {
+    /**
+     * Blank button link and remote image URL mean the preview never navigates, and the image needs
+     * network access to render.
+     */
+    override val values = sequenceOf(
+        Overlay(
+            title = "Changed access policies at venue Champ-de-Mars Arena",
+            contentText = "<strong>The</strong> access policy in venue Champ-de-Mars Arena was changed due to work on the entrance sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua. At vero eos et accusam et justo duo dolores et ea rebum... " +
+                    "The access policy in venue Champ-de-Mars Arena was changed due to work on the entrance sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua. At vero eos et accusam et justo duo dolores et ea rebum... " +
+                    "The access policy in venue Champ-de-Mars Arena was changed due to work on the entrance sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua. At vero eos et accusam et justo duo dolores et ea rebum... " +
+                    "The access policy in venue Champ-de-Mars Arena was changed due to work on the entrance sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua. At vero eos et accusam et justo duo dolores et ea rebum...",
+            imageUrl =
+            "https://images.pexels.com/photos/19376990/pexels-photo-19376990/free-photo-of-aerial-view-of-waves-washing-up-the-beach.jpeg?auto=compress&cs=tinysrgb&w=1260&h=750&dpr=2",
+            primaryButton = OverlayButton(label = "CTA 1", link = "")
+        )
+    )
+}
