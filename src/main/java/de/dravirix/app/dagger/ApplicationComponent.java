@@ -40,6 +40,7 @@ import de.dravirix.app.qrscan.services.BarcodeValidationService;
 import de.dravirix.app.qrscan.services.PhoneNumberValidationService;
 import de.dravirix.app.qrscan.utils.AddressTextWatcher;
 import de.dravirix.app.qrscan.utils.PhoneNumberValidTextWatcher;
+import de.dravirix.app.services.CookieService;
 import de.dravirix.app.services.DeviceStatusService;
 import de.dravirix.app.services.FacebookService;
 import de.dravirix.app.services.NativeViewBuildService;
@@ -151,6 +152,8 @@ public interface ApplicationComponent {
     StateService stateService();
 
     OAuthService oAuthService();
+
+    CookieService cookieService();
 
     RxBus rxBus();
 
