@@ -10,13 +10,13 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 
 internal interface OAuthService : OAuth2Delegate {
 
-    val isInitialized: StateFlow<Boolean>
+    fun isInitialized(): StateFlow<Boolean>
 
-    val loginState: StateFlow<LoginState>
+    fun getLoginState(): StateFlow<LoginState>
 
-    val gigyaIdFromClaim: String?
+    fun getGigyaIdFromClaim(): String?
 
-    val existingMetaData: AuthorizationServiceConfiguration?
+    fun getExistingMetaData(): AuthorizationServiceConfiguration?
 
     fun hasConfiguration(): Boolean
 
@@ -42,7 +42,7 @@ internal interface OAuthService : OAuth2Delegate {
     /**
      * The login intent needs already fetched metadata, such as the result of fetchMetadata.
      */
-    suspend fun getLoginIntent(metadata: AuthorizationServiceConfiguration, ): Intent
+    suspend fun getLoginIntent(metadata: AuthorizationServiceConfiguration, ): Intent?
 
     suspend fun getLogOutIntent(): Intent
 

@@ -10,6 +10,7 @@ import com.dravirix.moa.core.CoreSDK
 import com.dravirix.moa.core.api.language.LanguageService
 import com.dravirix.moa.core.api.network.NetworkService
 import com.dravirix.moa.core.api.permission.PermissionService
+import com.dravirix.moa.core.api.user.UserService
 import com.dravirix.moa.core.domain.lifecycle.SDKConfigRepository
 import com.dravirix.moa.core.domain.network.NetworkRepository
 import com.dravirix.moa.core.domain.permission.PermissionRepository
@@ -20,6 +21,7 @@ import de.dravirix.app.core.l10n.L10NTextResourceMapper
 import de.dravirix.app.core.l10n.TicketAppTranslator
 import de.dravirix.app.core.locale.LocaleProviderImpl
 import de.dravirix.app.core.navigation.AppCoordinator
+import de.dravirix.app.core.user.AppUserService
 import de.dravirix.app.dagger.Injector
 import de.dravirix.app.database.DatabaseService
 import org.koin.android.ext.koin.androidContext
@@ -43,6 +45,7 @@ val appModule = module {
     }
     factory<AndroidDateFormatter> { AndroidDateFormatterImpl(eventDateFormatter = get(), localeProviderImpl = get()) }
     factory<PermissionService> { get<PermissionRepository>() }
+    single<UserService> { AppUserService() }
     factory<NetworkService> { get<NetworkRepository>() }
     single<TextResourceMapper> { L10NTextResourceMapper(Injector.applicationComponent.l10NService()) }
     single<Translator> { TicketAppTranslator(androidContext(), get(), Injector.applicationComponent.l10NService()) }
