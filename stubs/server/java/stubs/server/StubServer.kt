@@ -84,7 +84,7 @@ class StubServer {
         /** The areas of the backend, each in its own file. */
         val areas: List<StubArea> = listOf(
             SectionEndpoints, UserEndpoints, DeviceStatusEndpoints, TranslationEndpoints, RemoteConfigEndpoints,
-            CheckInEndpoints, WalletEndpoints, MediaEndpoints, GraphEndpoints,
+            CheckInEndpoints, WalletEndpoints, MediaEndpoints, GraphEndpoints, TimeslotsEndpoints,
         )
 
         /** A seed file under stubs/server/data. */

@@ -9,6 +9,7 @@ import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
 import com.dravirix.moa.core.data.commonCoreModule
 import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
+import com.dravirix.moa.shared.features.timeslots.data.timeslotsSharedModule
 import com.dravirix.moa.wallet.injection.repositoryWalletModule
 import com.dravirix.moa.wallet.injection.serviceWalletModule
 import com.facebook.FacebookSdk
@@ -18,6 +19,7 @@ import de.dravirix.app.core.sdk.SettingsApiConfiguration
 import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
+import de.dravirix.app.features.timeslots.timeslotsModule
 import de.dravirix.app.wallet.injection.walletHostModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -39,9 +41,9 @@ class DravirixApplication : Application() {
         FacebookSdk.sdkInitialize(this)
         startKoin {
             androidContext(this@DravirixApplication)
-            modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule)
+            modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule, timeslotsSharedModule)
             modules(repositoryWalletModule, serviceWalletModule)
-            modules(appModule, walletHostModule)
+            modules(appModule, walletHostModule, timeslotsModule)
         }
         val language = Injector.applicationComponent.l10NService().getLocale().language
         CoreSDK.sdkLifecycleService().initialize(
@@ -51,6 +53,7 @@ class DravirixApplication : Application() {
                 remoteConfigApiConfig = SettingsApiConfiguration(REMOTE_CONFIG_API),
                 messageHubApiConfig = SettingsApiConfiguration("messageHubApi"),
                 offerCreationApiConfig = SettingsApiConfiguration("offerCreationApi"),
+                timeslotsApiConfig = SettingsApiConfiguration(TIMESLOTS_API),
             ),
             AppSDKDelegateProvider(Injector.applicationComponent.oAuthService(), language),
             serverLanguage = language,
@@ -66,6 +69,9 @@ class DravirixApplication : Application() {
     companion object {
         /** The setting (ContextService) that holds the url of the SDK's remote config API. */
         const val REMOTE_CONFIG_API = "remoteConfigApi"
+
+        /** The setting that holds the url of the SDK's timeslots API. */
+        const val TIMESLOTS_API = "timeslotsApi"
 
         /** The application, for code that has no context of its own (a static field in Java). */
         lateinit var applicationContext: Context

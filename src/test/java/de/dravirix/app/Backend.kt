@@ -26,6 +26,7 @@ class Backend : ExternalResource() {
             .putString("mediaStatus", "$base/media/status").putString("userloginsso", "$base/user/sso/login")
             .putString(DravirixApplication.REMOTE_CONFIG_API, base).putString("crmApi", base)
             .putString("registrationApi", base).putString("messageHubApi", base).putString("offerCreationApi", base)
+            .putString(DravirixApplication.TIMESLOTS_API, base)
             .commit()
     }
 

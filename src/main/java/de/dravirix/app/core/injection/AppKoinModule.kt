@@ -1,8 +1,10 @@
 package de.dravirix.app.core.injection
 
 import com.dravirix.moa.addon.api.util.CustomEventDateFormatter
+import com.dravirix.moa.addon.api.util.CustomTimeIntervalFormatter
 import com.dravirix.moa.android.core.api.flavor.FlavorProvider
 import com.dravirix.moa.android.core.api.formatting.date.AndroidDateFormatter
+import com.dravirix.moa.android.core.api.formatting.time.AndroidTimeFormatter
 import com.dravirix.moa.android.core.api.locale.LocaleProvider
 import com.dravirix.moa.android.core.api.navigation.Coordinator
 import com.dravirix.moa.core.CoreSDK
@@ -35,6 +37,7 @@ val appModule = module {
         )
     }
     factory<AndroidDateFormatter> { AndroidDateFormatterImpl(eventDateFormatter = get(), localeProviderImpl = get()) }
+    factory<AndroidTimeFormatter> { CustomTimeIntervalFormatter(sameDayPattern = "HH:mm", differentDayPattern = "dd.MM. HH:mm") }
     factory<PermissionService> { get<PermissionRepository>() }
     single<Coordinator> { AppCoordinator(androidContext(), CoreSDK.configService(), get(), DatabaseService(androidContext())) }
 }

@@ -11,12 +11,14 @@ import com.dravirix.moa.core.api.config.models.DeviceSystemInfo
 import com.dravirix.moa.core.domain.config.RemoteConfigRepository
 import com.dravirix.moa.core.domain.utils.simpleMessageFormat
 import de.dravirix.app.database.DatabaseService
+import de.dravirix.app.features.timeslots.TimeslotsActivity
 import de.dravirix.app.utils.Log
 
 /**
  * Carries out the features' navigation with what the app has: links open in the browser, and the
- * shop's pages that the SDK's config names (checkout, artist, venue, event) open there too. The app
- * has no page yet for campaigns, promotions, the news list and event series; those are logged.
+ * shop's pages that the SDK's config names (checkout, artist, venue, event) open there too. An event
+ * series opens in the timeslot picker. The app has no page yet for campaigns, promotions and the
+ * news list; those are logged.
  */
 class AppCoordinator(
     private val appContext: Context,
@@ -37,6 +39,7 @@ class AppCoordinator(
                     .apply { navigationEvent.params?.forEach { (name, value) -> appendQueryParameter(name, value) } }
                     .build().toString()
             }
+            is NavigationEvent.GoToEventSeriesScreen -> return appContext.startActivity(Intent(appContext, TimeslotsActivity::class.java).putExtra("param_event_series_id", navigationEvent.id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             else -> null
         }
         if (url.isNullOrBlank()) {

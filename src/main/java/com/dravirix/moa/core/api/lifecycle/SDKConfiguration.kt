@@ -18,4 +18,5 @@ class SDKConfiguration(
     val remoteConfigApiConfig: SDKApiConfiguration? = null,
     val messageHubApiConfig: SDKApiConfiguration? = null,
     val offerCreationApiConfig: SDKApiConfiguration? = null,
+    val timeslotsApiConfig: SDKApiConfiguration? = null,
 )

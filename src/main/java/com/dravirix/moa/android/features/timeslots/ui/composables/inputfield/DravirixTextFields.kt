@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -44,6 +46,8 @@ fun DravirixTextField(
     modifier: Modifier = Modifier,
     placeholder: String? = null,
     errorMessage: String? = null,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
 ) {
     FieldFrame(modifier, errorMessage) {
         val style = LocalTypographies.current.paragraph.medium.copy(color = LocalColors.current.content.page.mainDefault)
@@ -53,6 +57,8 @@ fun DravirixTextField(
             modifier = Modifier.weight(1f),
             textStyle = style,
             singleLine = true,
+            keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
             cursorBrush = SolidColor(LocalColors.current.content.accent.themeDefault),
             decorationBox = { field ->
                 if (text.isEmpty() && placeholder != null) {

@@ -317,7 +317,7 @@ private fun InfoCard(
                     modifier = Modifier
                         .fillMaxWidth(),
                     maxLines = 3,
-                    linksEnabled = false
+                    linksClickable = false
                 )
             }
             Icon(
@@ -333,7 +333,7 @@ private fun InfoCard(
     // heading only while the caller passes that string.
     if (showInfo.value) {
         ArcDialogView(
-            onDismiss = { showInfo.value = false },
+            onDismissRequest = { showInfo.value = false },
             title = TextRes.Timeslots.IMPORTANT_INFO_TITLE.asTranslatable(),
             description = description.asTranslatable()
         )

@@ -4,7 +4,7 @@ package unnamed
 class ItemContentTypeMapper(
     private val contentType: (item: Any?) -> Any?,
     private val items: List<*>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
 
     /**
      * The item's content type decides which composed items can be reused for it.

@@ -12,8 +12,8 @@ import com.dravirix.moa.android.features.timeslots.ui.theme.DravirixAppDesignThe
 fun TimeslotsSubtractionDeniedDialog(onDismissRequest: () -> Unit) {
     ArcDialogView(
         onDismissRequest = onDismissRequest,
-        headline = TextRes.Timeslots.CTT_CHANGE_NOT_AVAILABLE_TITLE.asTranslatable(),
-        text = TextRes.Timeslots.CTT_CHANGE_NOT_AVAILABLE_INFO.asTranslatable(),
+        title = TextRes.Timeslots.CTT_CHANGE_NOT_AVAILABLE_TITLE.asTranslatable(),
+        description = TextRes.Timeslots.CTT_CHANGE_NOT_AVAILABLE_INFO.asTranslatable(),
     )
 }
 

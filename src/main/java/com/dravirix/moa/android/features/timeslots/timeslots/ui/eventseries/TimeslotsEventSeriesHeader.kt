@@ -179,7 +179,7 @@ fun TimeslotsHeaderBackgroundImage(
             // renders as a solid color without network access.
             CompositionLocalProvider(LocalAsyncImagePreviewHandler provides previewHandler) {
                 DravirixAsyncImage(
-                    url = it,
+                    model = it,
                     modifier = Modifier
                         .matchParentSize()
                         .offset { IntOffset(0, parallaxOffset.value) }
@@ -220,7 +220,7 @@ private fun TimeslotsHeaderContent(
         // The cover image is fixed at 191 dp square and left out entirely when there is no URL.
         imageUrl?.let {
             DravirixAsyncImage(
-                url = it,
+                model = it,
                 modifier = Modifier
                     .size(191.dp)
                     .aspectRatio(1F),
@@ -251,7 +251,7 @@ private fun TimeslotsHeaderContent(
 
             Spacer(modifier = Modifier.height(LocalSpacing.current.s12))
             DravirixText(
-                textStyle = TextStyle(
+                style = TextStyle(
                     fontSize = 22.sp,
                     fontWeight = FontWeight.W400,
                     fontFamily = FontFamily(Font(R.font.roboto_variable_font)),
@@ -264,7 +264,7 @@ private fun TimeslotsHeaderContent(
             )
             Spacer(modifier = Modifier.height(LocalSpacing.current.s12))
             DravirixText(
-                textStyle = TextStyle(
+                style = TextStyle(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.W400,
                     fontFamily = FontFamily(Font(R.font.roboto_variable_font)),
@@ -278,7 +278,7 @@ private fun TimeslotsHeaderContent(
             // The spacer above is always emitted, even when there is no date to show.
             dateRange?.let {
                 DravirixText(
-                    textStyle = TextStyle(
+                    style = TextStyle(
                         fontSize = 14.sp,
                         fontWeight = FontWeight.W400,
                         fontFamily = FontFamily(Font(R.font.roboto_variable_font)),
@@ -347,7 +347,7 @@ private fun MoreInfoButtonExpanded(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         DravirixText(
-            textStyle = LocalTypographies.current.paragraph.medium,
+            style = LocalTypographies.current.paragraph.medium,
             text = rememberLocalizedTextRes(TextRes.DetailB.MAIN_EVENTINFO_LABEL),
             color = LocalColors.current.custom.tokens.toolbarContent,
         )
@@ -383,7 +383,7 @@ private fun MoreInfoButtonCompact(
         ),
     ) {
         DravirixText(
-            textStyle = LocalTypographies.current.paragraph.medium,
+            style = LocalTypographies.current.paragraph.medium,
             text = rememberLocalizedTextRes(TextRes.DetailB.MAIN_EVENTINFO_LABEL),
             modifier = Modifier.padding(
                 horizontal = LocalSpacing.current.s12,
@@ -426,7 +426,7 @@ private fun Label(label: TimeslotMarketingLabelUiModel, modifier: Modifier = Mod
         colors = CardDefaults.cardColors().copy(containerColor = backgroundColor),
     ) {
         DravirixText(
-            textStyle = TextStyle(
+            style = TextStyle(
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W400,
                 fontFamily = FontFamily(Font(R.font.roboto_variable_font)),

@@ -86,7 +86,7 @@ fun TimeslotsPromotionSelection(
             DravirixText(
                 modifier = Modifier.fillMaxWidth(),
                 style = LocalTypographies.current.paragraph.small,
-                text = rememberLocalizedTextRes(textResId = TextRes.PromoInline.DESCRIPTION),
+                text = rememberLocalizedTextRes(textRes = TextRes.PromoInline.DESCRIPTION),
                 color = LocalColors.current.content.page.alternateModerate,
             )
         }
@@ -109,8 +109,8 @@ fun TimeslotsPromotionSelection(
                         sheetState.value = true
                     },
                 text = selectedTimeslotEventPromotion?.title
-                    ?: rememberLocalizedTextRes(textResId = TextRes.PromoInline.CHOICE_INITIAL),
-                trailingIcon = painterResource(id = R.drawable.ic_dropdown_arrow),
+                    ?: rememberLocalizedTextRes(textRes = TextRes.PromoInline.CHOICE_INITIAL),
+                painter = painterResource(id = R.drawable.ic_dropdown_arrow),
             )
         }
 
@@ -125,7 +125,7 @@ fun TimeslotsPromotionSelection(
             // promotion id is the activated one. If a different promotion was activated earlier,
             // the field still shows for the current selection.
             if (nonNullModel.closed && nonNullModel.id != activatedPromotionId) {
-                VerticalSpacer(height = LocalSpacing.current.s12)
+                VerticalSpacer(space = LocalSpacing.current.s12)
                 PromotionCodeField(
                     onActivatePromo = { promotionCode ->
                         onActivatePromotion(PromotionCode(promotionCode))
@@ -133,14 +133,14 @@ fun TimeslotsPromotionSelection(
                     isActivatingPromotion = isActivatingPromotion,
                     hasInvalidPromotionCodeError = hasInvalidPromotionCodeError,
                 )
-                VerticalSpacer(height = LocalSpacing.current.s12)
+                VerticalSpacer(space = LocalSpacing.current.s12)
             }
 
             DravirixTertiaryButton(
                 onClick = {
                     sheetState.value = true
                 },
-                text = rememberLocalizedTextRes(textResId = TextRes.PromoInline.CHOICE_OTHER),
+                buttonTitle = rememberLocalizedTextRes(TextRes.PromoInline.CHOICE_OTHER),
                 enabled = !isActivatingPromotion,
             )
             // A closed promotion already shows progress through the activate button's loading
@@ -198,13 +198,13 @@ fun PromotionCodeField(
             },
             modifier = Modifier.fillMaxWidth(),
             placeholder = rememberLocalizedTextRes(
-                textResId = TextRes.PromoInline.CODE_INPUT_FIELD_HINT,
+                textRes = TextRes.PromoInline.CODE_INPUT_FIELD_HINT,
             ),
             errorMessage = if (!hasInvalidPromotionCodeError) {
                 null
             } else {
                 rememberLocalizedTextRes(
-                    textResId = TextRes.PromoInline.CODE_INPUT_FIELD_INVALID_CODE_ERROR,
+                    textRes = TextRes.PromoInline.CODE_INPUT_FIELD_INVALID_CODE_ERROR,
                 )
             },
             keyboardOptions = KeyboardOptions(
@@ -218,16 +218,16 @@ fun PromotionCodeField(
                 },
             ),
         )
-        VerticalSpacer(height = LocalSpacing.current.s12)
+        VerticalSpacer(space = LocalSpacing.current.s12)
         ArcSquarePrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            text = rememberLocalizedTextRes(textResId = TextRes.PromoInline.CODE_ACTIVATE_PROMOTION_BUTTON),
+            text = rememberLocalizedTextRes(textRes = TextRes.PromoInline.CODE_ACTIVATE_PROMOTION_BUTTON),
             onClick = {
                 keyboardController?.hide()
                 onActivatePromo(promotionCode.value)
             },
-            isEnabled = promotionCode.value.isNotBlank(),
-            showLoading = isActivatingPromotion,
+            enabled = promotionCode.value.isNotBlank(),
+            isLoading = isActivatingPromotion,
         )
     }
 }
@@ -258,11 +258,11 @@ private fun PromotionTeaser(
             // with the card's edge instead of leaving a gap.
             teaserPromotion.teaserImageUrl?.let {
                 DravirixAsyncImage(
-                    imagePath = it,
+                    model = it,
                     modifier = Modifier.size(100.dp),
                 )
                 HorizontalSpacer(
-                    width = LocalSpacing.current.s12,
+                    space = LocalSpacing.current.s12,
                 )
             }
 
@@ -281,7 +281,7 @@ private fun PromotionTeaser(
                 HtmlTextView(
                     modifier = Modifier.fillMaxWidth(),
                     text = teaserPromotion.teaserText,
-                    textStyle = LocalTypographies.current.paragraph.small,
+                    style = LocalTypographies.current.paragraph.small,
                     maxLines = 3,
                     linksClickable = false,
                 )
@@ -301,7 +301,7 @@ private fun PromotionTeaser(
         ArcDialogView(
             onDismissRequest = { showTeaserInfo.value = false },
             title = teaserPromotion.teaserHeadline.asTranslatable(),
-            text = teaserPromotion.teaserText.asTranslatable(),
+            description = teaserPromotion.teaserText.asTranslatable(),
         )
     }
 }

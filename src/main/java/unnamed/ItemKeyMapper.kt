@@ -4,7 +4,7 @@ package unnamed
 class ItemKeyMapper(
     private val key: (item: Any?) -> Any,
     private val items: List<*>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
 
     /**
      * Throws IndexOutOfBoundsException when index is outside the items list.

@@ -46,8 +46,8 @@ fun TimeslotsComboDealHintDialog(
 
     ArcDialogView(
         onDismissRequest = onDismissRequest,
-        headline = TextRes.Timeslots.CTT_RULE_TITLE.asTranslatable(),
-        text = TextRes.Timeslots.CTT_RULE_HINT.asTranslatable(args),
+        title = TextRes.Timeslots.CTT_RULE_TITLE.asTranslatable(),
+        description = TextRes.Timeslots.CTT_RULE_HINT.asTranslatable(*args.toTypedArray()),
     )
 }
 

@@ -63,7 +63,7 @@ fun TimeslotsSelection(
     var showPicker by remember { mutableStateOf(value = false) }
 
     DravirixText(
-        typography = LocalTypographies.current.paragraph.small,
+        style = LocalTypographies.current.paragraph.small,
         text = rememberLocalizedTextRes(TextRes.Timeslots.TIMESLOT_SELECTION_SUBTITLE),
         modifier = Modifier.padding(horizontal = LocalSpacing.current.s16),
         color = LocalColors.current.content.page.alternateModerate,
@@ -94,7 +94,7 @@ fun TimeslotsSelection(
         }
 
         DravirixReadOnlyTextField(
-            value = selectedText,
+            text = selectedText,
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(
@@ -102,7 +102,7 @@ fun TimeslotsSelection(
                     indication = LocalIndication.current,
                     onClick = { showPicker = true },
                 ),
-            trailingIcon = painterResource(R.drawable.ic_dropdown_arrow),
+            painter = painterResource(R.drawable.ic_dropdown_arrow),
         )
     }
 
@@ -123,7 +123,7 @@ fun TimeslotsSelection(
     // final s16 spacer is always added.
     if (flexTickets.isNotEmpty()) {
         DravirixText(
-            typography = LocalTypographies.current.paragraph.small,
+            style = LocalTypographies.current.paragraph.small,
             text = rememberLocalizedTextRes(TextRes.Timeslots.FLEXTIMESLOT_SUBTITLE),
             modifier = Modifier.padding(horizontal = LocalSpacing.current.s16),
             color = LocalColors.current.content.page.alternateModerate,
@@ -193,7 +193,7 @@ private fun FlexTicketView(
         ) {
             // The label is the localized flex title, then " - ", then the time range.
             DravirixText(
-                typography = LocalTypographies.current.label.small,
+                style = LocalTypographies.current.label.small,
                 text = rememberLocalizedTextRes(TextRes.Timeslots.FLEXTICKET_TITLE) +
                         " - " +
                         timeRange,
