@@ -9,6 +9,7 @@ import com.dravirix.moa.core.api.lifecycle.SDKConfiguration
 import com.dravirix.moa.core.data.commonCoreModule
 import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
+import com.dravirix.moa.shared.features.explorefeed.data.exploreFeedSharedModule
 import com.dravirix.moa.shared.features.timeslots.data.timeslotsSharedModule
 import com.dravirix.moa.wallet.injection.repositoryWalletModule
 import com.dravirix.moa.wallet.injection.serviceWalletModule
@@ -19,6 +20,7 @@ import de.dravirix.app.core.sdk.SettingsApiConfiguration
 import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
+import de.dravirix.app.explorefeed.exploreFeedModule
 import de.dravirix.app.features.timeslots.timeslotsModule
 import de.dravirix.app.wallet.injection.walletHostModule
 import org.koin.android.ext.koin.androidContext
@@ -41,9 +43,9 @@ class DravirixApplication : Application() {
         FacebookSdk.sdkInitialize(this)
         startKoin {
             androidContext(this@DravirixApplication)
-            modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule, timeslotsSharedModule)
+            modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule, exploreFeedSharedModule, timeslotsSharedModule)
             modules(repositoryWalletModule, serviceWalletModule)
-            modules(appModule, walletHostModule, timeslotsModule)
+            modules(appModule, walletHostModule, exploreFeedModule, timeslotsModule)
         }
         val language = Injector.applicationComponent.l10NService().getLocale().language
         CoreSDK.sdkLifecycleService().initialize(
@@ -53,6 +55,7 @@ class DravirixApplication : Application() {
                 remoteConfigApiConfig = SettingsApiConfiguration(REMOTE_CONFIG_API),
                 messageHubApiConfig = SettingsApiConfiguration("messageHubApi"),
                 offerCreationApiConfig = SettingsApiConfiguration("offerCreationApi"),
+                exploreFeedApiConfig = SettingsApiConfiguration(EXPLORE_FEED_API),
                 timeslotsApiConfig = SettingsApiConfiguration(TIMESLOTS_API),
             ),
             AppSDKDelegateProvider(Injector.applicationComponent.oAuthService(), language),
@@ -69,6 +72,9 @@ class DravirixApplication : Application() {
     companion object {
         /** The setting (ContextService) that holds the url of the SDK's remote config API. */
         const val REMOTE_CONFIG_API = "remoteConfigApi"
+
+        /** The setting that holds the url of the SDK's explore feed API. */
+        const val EXPLORE_FEED_API = "exploreFeedApi"
 
         /** The setting that holds the url of the SDK's timeslots API. */
         const val TIMESLOTS_API = "timeslotsApi"

@@ -18,5 +18,6 @@ class SDKConfiguration(
     val remoteConfigApiConfig: SDKApiConfiguration? = null,
     val messageHubApiConfig: SDKApiConfiguration? = null,
     val offerCreationApiConfig: SDKApiConfiguration? = null,
+    val exploreFeedApiConfig: SDKApiConfiguration? = null,
     val timeslotsApiConfig: SDKApiConfiguration? = null,
 )
