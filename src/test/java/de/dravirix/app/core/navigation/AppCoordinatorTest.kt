@@ -6,6 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dravirix.moa.android.core.api.navigation.Coordinator
 import com.dravirix.moa.android.core.api.navigation.NavigationEvent
 import de.dravirix.app.Backend
+import de.dravirix.app.features.timeslots.TimeslotsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,6 +34,9 @@ class AppCoordinatorTest {
         assertEquals("${backend.server.baseUrl}/event/ev-7?promo=SUMMER", started.dataString)
         coordinator.navigate(NavigationEvent.GoToDefaultCheckout)
         assertEquals("${backend.server.baseUrl}/weborder?lang=en", started.dataString)
+
+        coordinator.navigate(NavigationEvent.GoToEventSeriesScreen("zoo", false, null))
+        assertEquals(TimeslotsActivity::class.java.name to "zoo", started.let { it.component?.className to it.getStringExtra("param_event_series_id") })
 
         coordinator.navigate(NavigationEvent.GoToNewsListScreen)
         coordinator.navigate(NavigationEvent.GoToExternalWebBrowser("", true))

@@ -1,17 +1,16 @@
 package com.dravirix.moa.shared.features.timeslots.data
 
 import com.dravirix.moa.core.api.common.ServiceResult
-import com.dravirix.moa.core.api.common.mapToServiceResult
 import com.dravirix.moa.core.api.error.GeneralError
 import com.dravirix.moa.core.data.common.network.api.KtorApi
 import com.dravirix.moa.core.domain.lifecycle.SDKConfigRepository
+import com.dravirix.moa.shared.features.explorefeed.data.explorefeed.fetch
 import com.dravirix.moa.shared.features.timeslots.api.TimeslotsService
 import com.dravirix.moa.shared.features.timeslots.api.cartmanager.models.TimeslotsCheckout
 import com.dravirix.moa.shared.features.timeslots.api.models.TimeslotEvent
 import com.dravirix.moa.shared.features.timeslots.api.models.TimeslotEventDate
 import com.dravirix.moa.shared.features.timeslots.api.models.TimeslotEventSeries
 import com.dravirix.moa.shared.features.timeslots.api.models.TimeslotPriceCategory
-import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.parameter
 import io.ktor.client.request.request
@@ -19,7 +18,6 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import io.ktor.http.isSuccess
 import kotlinx.datetime.YearMonth
 import kotlinx.serialization.Serializable
 
@@ -54,22 +52,22 @@ internal class TimeslotsServiceImpl(
             setBody(checkout)
         }
 
-    /** The body of a successful answer (none for Unit); a failed status or request becomes the SDK's error. */
+    /** The answer to the request at [path] of the timeslots API, as [fetch] takes it. */
     private suspend inline fun <reified T> request(
         path: String,
         method: HttpMethod = HttpMethod.Get,
-        crossinline build: HttpRequestBuilder.() -> Unit = {},
-    ): ServiceResult<T> = runCatching {
+        crossinline configure: HttpRequestBuilder.() -> Unit = {},
+    ): ServiceResult<T> {
         val baseUrl = sdkConfigRepository.getSDKConfiguration()?.timeslotsApiConfig?.baseUrl
-            ?: throw GeneralError.MissingConfiguration
-        val response = ktorApi.client.request("$baseUrl/timeslots/$path") {
-            this.method = method
-            ktorApi.telemetryInfo.forEach { (name, value) -> headers.append(name, value) }
-            build()
+            ?: return ServiceResult.Error(GeneralError.MissingConfiguration)
+        return ktorApi.fetch {
+            client.request("$baseUrl/timeslots/$path") {
+                this.method = method
+                telemetryInfo.forEach { (name, value) -> headers.append(name, value) }
+                configure()
+            }
         }
-        if (!response.status.isSuccess()) throw ktorApi.mapResponseException(response.status, null)
-        if (T::class == Unit::class) Unit as T else response.body<T>()
-    }.recoverCatching { throw ktorApi.mapException(null, it) }.mapToServiceResult()
+    }
 
     @Serializable
     private class PromotionActivation(val code: String?)

@@ -46,13 +46,14 @@ fun TimeslotsDateSelection(
             modifier = Modifier.padding(horizontal = spacing.s16),
         )
         selectedMonth?.let { month ->
+            // Called as a member, since its class is no compiled composable lambda.
+            val monthItemContent = MonthItemContent(availableMonths, month, onMonthSelected, eventSeriesTimeZone)
             LazyRow(contentPadding = PaddingValues(horizontal = spacing.s16), horizontalArrangement = Arrangement.spacedBy(spacing.s8)) {
                 items(
                     count = availableMonths.size,
                     key = ItemKeyMapper({ it.toString() }, availableMonths),
                     contentType = ItemContentTypeMapper(DefaultItemContentType, availableMonths),
-                    itemContent = MonthItemContent(availableMonths, month, onMonthSelected, eventSeriesTimeZone),
-                )
+                ) { index -> monthItemContent(this, index) }
             }
         }
         LazyRow(contentPadding = PaddingValues(horizontal = spacing.s16), horizontalArrangement = Arrangement.spacedBy(spacing.s8)) {
