@@ -10,6 +10,7 @@ import com.dravirix.moa.core.data.commonCoreModule
 import com.dravirix.moa.core.data.otherComponentsModule
 import com.dravirix.moa.core.data.repositoryCoreModule
 import com.dravirix.moa.shared.features.explorefeed.data.exploreFeedSharedModule
+import com.dravirix.moa.shared.features.timeslots.data.timeslotsSharedModule
 import com.dravirix.moa.wallet.injection.repositoryWalletModule
 import com.dravirix.moa.wallet.injection.serviceWalletModule
 import com.facebook.FacebookSdk
@@ -20,6 +21,7 @@ import de.dravirix.app.dagger.ApplicationModule
 import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
 import de.dravirix.app.explorefeed.exploreFeedModule
+import de.dravirix.app.features.timeslots.timeslotsModule
 import de.dravirix.app.wallet.injection.walletHostModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -41,9 +43,9 @@ class DravirixApplication : Application() {
         FacebookSdk.sdkInitialize(this)
         startKoin {
             androidContext(this@DravirixApplication)
-            modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule, exploreFeedSharedModule)
+            modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule, exploreFeedSharedModule, timeslotsSharedModule)
             modules(repositoryWalletModule, serviceWalletModule)
-            modules(appModule, walletHostModule, exploreFeedModule)
+            modules(appModule, walletHostModule, exploreFeedModule, timeslotsModule)
         }
         val language = Injector.applicationComponent.l10NService().getLocale().language
         CoreSDK.sdkLifecycleService().initialize(
@@ -54,6 +56,7 @@ class DravirixApplication : Application() {
                 messageHubApiConfig = SettingsApiConfiguration("messageHubApi"),
                 offerCreationApiConfig = SettingsApiConfiguration("offerCreationApi"),
                 exploreFeedApiConfig = SettingsApiConfiguration(EXPLORE_FEED_API),
+                timeslotsApiConfig = SettingsApiConfiguration(TIMESLOTS_API),
             ),
             AppSDKDelegateProvider(Injector.applicationComponent.oAuthService(), language),
             serverLanguage = language,
@@ -72,6 +75,9 @@ class DravirixApplication : Application() {
 
         /** The setting that holds the url of the SDK's explore feed API. */
         const val EXPLORE_FEED_API = "exploreFeedApi"
+
+        /** The setting that holds the url of the SDK's timeslots API. */
+        const val TIMESLOTS_API = "timeslotsApi"
 
         /** The application, for code that has no context of its own (a static field in Java). */
         lateinit var applicationContext: Context

@@ -27,6 +27,7 @@ class Backend : ExternalResource() {
             .putString(DravirixApplication.REMOTE_CONFIG_API, base).putString("crmApi", base)
             .putString("registrationApi", base).putString("messageHubApi", base).putString("offerCreationApi", base)
             .putString(DravirixApplication.EXPLORE_FEED_API, base)
+            .putString(DravirixApplication.TIMESLOTS_API, base)
             .commit()
     }
 

@@ -13,13 +13,14 @@ import com.dravirix.moa.core.domain.utils.simpleMessageFormat
 import com.dravirix.moa.walletui.ui.screens.webview.WebViewConstants
 import com.dravirix.moa.walletui.ui.screens.webview.activities.BasketWebViewComposeActivity
 import de.dravirix.app.database.DatabaseService
+import de.dravirix.app.features.timeslots.TimeslotsActivity
 import de.dravirix.app.utils.Log
 
 /**
  * Carries out the features' navigation with what the app has: links open in the browser, the
  * checkout in the app's basket page, and the shop's pages that the SDK's config names (artist,
- * venue, event) open in the browser too. The app has no page yet for campaigns, promotions, the
- * news list and event series; those are logged.
+ * venue, event) open in the browser too. An event series opens in the timeslot picker. The app has
+ * no page yet for campaigns, promotions and the news list; those are logged.
  */
 class AppCoordinator(
     private val appContext: Context,
@@ -40,6 +41,7 @@ class AppCoordinator(
                     .apply { navigationEvent.params?.forEach { (name, value) -> appendQueryParameter(name, value) } }
                     .build().toString()
             }
+            is NavigationEvent.GoToEventSeriesScreen -> return appContext.startActivity(Intent(appContext, TimeslotsActivity::class.java).putExtra("param_event_series_id", navigationEvent.id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             else -> null
         }
         if (url.isNullOrBlank()) {

@@ -8,6 +8,7 @@ import com.dravirix.moa.android.core.api.navigation.NavigationEvent
 import com.dravirix.moa.walletui.ui.screens.webview.WebViewConstants
 import com.dravirix.moa.walletui.ui.screens.webview.activities.BasketWebViewComposeActivity
 import de.dravirix.app.Backend
+import de.dravirix.app.features.timeslots.TimeslotsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,6 +39,9 @@ class AppCoordinatorTest {
             assertEquals(BasketWebViewComposeActivity::class.java.name, it.component?.className)
             assertEquals("${backend.server.baseUrl}/weborder?lang=en", it.getStringExtra(WebViewConstants.INTENT_WEB_URL))
         }
+
+        coordinator.navigate(NavigationEvent.GoToEventSeriesScreen("zoo", false, null))
+        assertEquals(TimeslotsActivity::class.java.name to "zoo", started.let { it.component?.className to it.getStringExtra("param_event_series_id") })
 
         coordinator.navigate(NavigationEvent.GoToNewsListScreen)
         coordinator.navigate(NavigationEvent.GoToExternalWebBrowser("", true))

@@ -19,4 +19,5 @@ class SDKConfiguration(
     val messageHubApiConfig: SDKApiConfiguration? = null,
     val offerCreationApiConfig: SDKApiConfiguration? = null,
     val exploreFeedApiConfig: SDKApiConfiguration? = null,
+    val timeslotsApiConfig: SDKApiConfiguration? = null,
 )
