@@ -72,7 +72,7 @@ val serviceWalletModule = module {
     single<PassService> { PassServiceImpl(syncUpdateRepository = get(), liveEventRepository = get(), sdkConfigRepository = get(), clock = get()) }
     single<TANService> { TANServiceImpl(walletApi = get(), syncUpdateRepository = get(), clock = get()) }
     single<FanSaleService> { FanSaleServiceImpl(fanSaleRepository = get(), liveEventRepository = get()) }
-    single<CancellationService> { CancellationServiceImpl(liveEventRepository = get()) }
+    single<CancellationService> { CancellationServiceImpl(liveEventRepository = get(), remoteConfigRepository = get()) }
     single<OrderService> { object : OrderService {} }
     single<MessageHubService> { MessageHubServiceImpl(walletApi = get()) }
     single<OverlayService> { OverlayServiceImpl(walletApi = get()) }

@@ -73,3 +73,6 @@ fun <T> Result.Companion.failure(message: String = ""): Result<T> = Result.failu
 fun Throwable.extractSDKExceptionMessage(): SDKErrorMessage {
     return (this as? VisibleSDKException)?.errorMessage ?: CommonErrorMessage.UNKNOWN
 }
+
+// Callers also read the context's activity as a property.
+val Context.activity: Activity? @JvmName("activityOf") get() = getActivity()

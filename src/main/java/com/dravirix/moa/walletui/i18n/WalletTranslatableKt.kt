@@ -21,3 +21,10 @@ fun TextResourceEnum.asTranslatable(params: List<Any> = emptyList()): WalletTran
  * Holds the whole SDK error message, not a text key.
  */
 fun SDKErrorMessage.asTranslatable(): WalletTranslatable = WalletTranslatable.SDKErrorMessageResource(this)
+
+// Callers also wrap a key or an error by a call instead of the extension.
+@JvmName("translatableOfText")
+fun asTranslatable(walletTextRes: WalletTextRes): WalletTranslatable = walletTextRes.asTranslatable()
+
+@JvmName("translatableOfError")
+fun asTranslatable(sdkErrorMessage: SDKErrorMessage): WalletTranslatable = sdkErrorMessage.asTranslatable()

@@ -2,6 +2,7 @@ package de.dravirix.app.core.injection
 
 import com.dravirix.moa.addon.api.util.CustomEventDateFormatter
 import com.dravirix.moa.android.core.api.flavor.FlavorProvider
+import com.dravirix.moa.android.core.api.formatting.currency.AndroidCurrencyFormatter
 import com.dravirix.moa.android.core.api.formatting.date.AndroidDateFormatter
 import com.dravirix.moa.android.core.api.locale.LocaleProvider
 import com.dravirix.moa.android.core.api.navigation.Coordinator
@@ -11,6 +12,7 @@ import com.dravirix.moa.core.api.permission.PermissionService
 import com.dravirix.moa.core.domain.lifecycle.SDKConfigRepository
 import com.dravirix.moa.core.domain.permission.PermissionRepository
 import de.dravirix.app.core.flavor.FlavorProviderImpl
+import de.dravirix.app.core.formatting.currency.AndroidCurrencyFormatterImpl
 import de.dravirix.app.core.formatting.date.AndroidDateFormatterImpl
 import de.dravirix.app.core.locale.LocaleProviderImpl
 import de.dravirix.app.core.navigation.AppCoordinator
@@ -34,6 +36,7 @@ val appModule = module {
             formatTimeLong = "dd.MM. HH:mm",
         )
     }
+    factory<AndroidCurrencyFormatter> { AndroidCurrencyFormatterImpl(localeProvider = get()) }
     factory<AndroidDateFormatter> { AndroidDateFormatterImpl(eventDateFormatter = get(), localeProviderImpl = get()) }
     factory<PermissionService> { get<PermissionRepository>() }
     single<Coordinator> { AppCoordinator(androidContext(), CoreSDK.configService(), get(), DatabaseService(androidContext())) }

@@ -16,4 +16,5 @@ data class RemoteConfig(
     val affiliate: String? = null,
     val universalLinkEvent: String? = null,
     val repersonalizationBaseUrl: String? = null,
+    val cancellationUrl: String? = null,
 )

@@ -11,6 +11,7 @@ import com.dravirix.moa.wallet.api.ticket.models.repersonalization.TicketSelecti
 import com.dravirix.moa.wallet.data.common.network.MyCartRepersonalizationAPI
 import com.dravirix.moa.wallet.data.common.persistence.db.local.WalletDBRepository
 import com.dravirix.moa.wallet.data.liveevent.ticketOf
+import com.dravirix.moa.wallet.generated.cart.MCPersonalizationDataDTO
 import com.dravirix.moa.wallet.domain.liveevent.LiveEventRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -39,7 +40,7 @@ internal class TicketServiceImpl(
     override suspend fun getWebRepersonalisationUrl(ticket: Ticket): OptionalServiceResult<String> =
         myCartRepersonalizationAPI.createNewShoppingCart()
             .mapCatching { cart ->
-                myCartRepersonalizationAPI.retrieveCartResult(cart.cartId, ticket.pass?.id, ticket.tdlTicketId, null).getOrThrow()?.checkoutUrl
+                myCartRepersonalizationAPI.retrieveCartResult(cart.cartId, ticket.pass?.id, ticket.tdlTicketId, ticket.personalizationData?.let { MCPersonalizationDataDTO(it.firstName, it.lastName) }).getOrThrow()?.checkoutUrl
             }
             .fold({ OptionalServiceResult.Success(it) }, { OptionalServiceResult.Error(it as? SDKException ?: GeneralError.Unknown(debugMessage = it.message)) })
 }

@@ -10,6 +10,10 @@ import androidx.compose.runtime.staticCompositionLocalOf
 val LocalAppDisplayInformation: ProvidableCompositionLocal<AppDisplayInformation> =
     staticCompositionLocalOf { AppDisplayInformation(false) }
 
+// Callers also read it under its lower-case name.
+@JvmField
+val localAppDisplayInformation = LocalAppDisplayInformation
+
 data class AppDisplayInformation(
     val isSplitMode: Boolean,
 ) {

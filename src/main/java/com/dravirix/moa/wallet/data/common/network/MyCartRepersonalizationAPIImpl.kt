@@ -101,7 +101,7 @@ internal class MyCartRepersonalizationAPIImpl(
         val config = coreDBSource.loadLocalConfigSQL()
             ?: throw GeneralError.MissingConfiguration
         val servicePath = config.repersonalizationBaseUrl?.let { baseUrl ->
-            "https://$baseUrl/${VERSION_URL}"
+            "${if ("://" in baseUrl) baseUrl else "https://$baseUrl"}/${VERSION_URL}"
         } ?: throw GeneralError.MissingConfiguration
         return "${servicePath}/shopping-carts"
     }

@@ -194,3 +194,13 @@ private fun resolveAndConvertTextRes(args: List<String>? = null, textResourceEnu
 // Callers also ask a key for its text directly.
 @Composable
 fun WalletTextRes.rememberLocalizedTextRes(): String = rememberLocalizedTextRes(textRes = this)
+
+// Nullable variant of the key's own lookup: yields null when no key is given.
+@Composable
+fun WalletTextRes?.rememberOptLocalizedTextRes(): String? = rememberOptLocalizedTextRes(optTextResourceEnum = this)
+
+// A text whose placeholders take links: with linkStyle its bracket markup becomes HTML, so the
+// links show as such.
+@Composable
+fun rememberLocalizedTextRes(textRes: WalletTextRes, linkList: List<String>, linkStyle: Boolean): String =
+    rememberLocalizedTextRes(textRes = textRes, args = linkList, isHtmlIncluded = linkStyle)

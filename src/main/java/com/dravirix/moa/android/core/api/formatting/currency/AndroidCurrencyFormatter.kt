@@ -5,4 +5,9 @@ interface AndroidCurrencyFormatter {
      * The amount with its currency, in the app's currency pattern.
      */
     fun currencyLongOrShort(amount: Double, currencySym: String): String
+
+    /**
+     * The amount in the currency of the user's language.
+     */
+    fun currencyLong(amount: Double): String
 }

@@ -60,6 +60,7 @@ import com.dravirix.moa.walletui.ui.screens.subviews.ProgressBox
 import com.dravirix.moa.walletui.ui.screens.subviews.SettingSwitchItem
 import com.dravirix.moa.walletui.ui.screens.subviews.SuccessView
 import com.dravirix.moa.walletui.ui.screens.subviews.personalization.form.GeneralPersonalizationFormView
+import com.dravirix.moa.walletui.ui.screens.subviews.personalization.form.PersonalizationFormState
 import com.dravirix.moa.walletui.ui.screens.ticketreceive.TicketReceiveNavArgs
 import com.dravirix.moa.walletui.ui.screens.ticketreceive.TicketReceiveScreenViewModel
 import com.dravirix.moa.walletui.ui.screens.ticketreceive.models.EventDateInfo
@@ -273,9 +274,9 @@ private fun TicketReceiveScreenContent(
                                 } else {
                                     val eventDateInfo = eventInfo.eventDateInfo
                                     TransferTicketView(
-                                        eventImageUrl = eventInfo.eventImageUrl,
-                                        eventNameText = eventInfo.eventName,
-                                        eventDateText = eventDateInfo?.let {
+                                        imageUrl = eventInfo.eventImageUrl,
+                                        eventName = eventInfo.eventName,
+                                        dateText = eventDateInfo?.let {
                                             TimeUtils.formatLocalDateTime(
                                                 dateTime = it.eventStartDate,
                                                 timeZone = it.usedTimeZone,
@@ -283,7 +284,7 @@ private fun TicketReceiveScreenContent(
                                                 useTime = it.showEventTime,
                                             )
                                         },
-                                        eventVenueInfo = eventInfo.eventVenueInfo,
+                                        city = eventInfo.eventVenueInfo?.eventVenueLocation,
                                     )
                                 }
                             }
@@ -323,7 +324,7 @@ private fun TicketReceiveScreenContent(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(top = LocalAppSizes.current.default),
-                                            formState = uiState.personalizationFormState,
+                                            state = uiState.personalizationFormState,
                                         )
                                     }
                                 }
@@ -334,7 +335,7 @@ private fun TicketReceiveScreenContent(
                                     Column {
                                         Spacer(Modifier.height(LocalAppSizes.current.huge))
                                         ErrorBox(
-                                            text = errorText,
+                                            errorWalletTranslatable = errorText,
                                             modifier = Modifier.fillMaxWidth()
                                         )
                                     }
@@ -405,7 +406,7 @@ private fun TicketReceiveScreenContent(
                             WalletHtmlTextView(
                                 modifier = Modifier
                                     .padding(top = LocalAppSizes.current.default),
-                                htmlText = uiState.eventLegalOptInText,
+                                text = eventLegalOptInText,
                             )
                         } else {
                             // The key is true only when the opt-in text is non-null and blank. In
@@ -598,7 +599,7 @@ internal fun TicketReceivePreparePreview() {
                 ),
                 descriptionData = TicketReceiveDescriptionData(actionButton = WalletTextRes.button_send),
                 legalLinks = getPreviewLegalLinks(isMOA = false),
-                personalizationFormState = PersonalizationFormViewState.Initial,
+                personalizationFormState = PersonalizationFormState(),
                 isAccepted = true,
             ),
             tdlEventId = "TEST_TDL_ID",
@@ -642,7 +643,7 @@ internal fun TicketReceivePrepare_MOA_Preview() {
                 ),
                 descriptionData = TicketReceiveDescriptionData(actionButton = WalletTextRes.button_add_to_wallet),
                 legalLinks = getPreviewLegalLinks(isMOA = true),
-                personalizationFormState = PersonalizationFormViewState.Initial,
+                personalizationFormState = PersonalizationFormState(),
                 isAccepted = true,
             ),
             tdlEventId = "TEST_TDL_ID",
@@ -686,7 +687,7 @@ internal fun TicketReceivePrepareECSErrorPreview() {
                 ),
                 descriptionData = TicketReceiveDescriptionData(actionButton = WalletTextRes.button_send),
                 legalLinks = getPreviewLegalLinks(isMOA = false),
-                personalizationFormState = PersonalizationFormViewState.EcsError,
+                personalizationFormState = PersonalizationFormState(),
                 isAccepted = true,
             ),
             tdlEventId = "TEST_TDL_ID",
@@ -729,7 +730,7 @@ internal fun TicketReceivePersonalizePreview() {
                 ),
                 descriptionData = TicketReceiveDescriptionData(actionButton = WalletTextRes.button_send),
                 legalLinks = getPreviewLegalLinks(isMOA = false),
-                personalizationFormState = PersonalizationFormViewState.Personalize,
+                personalizationFormState = PersonalizationFormState(),
                 isAccepted = true,
             ),
             tdlEventId = "TEST_TDL_ID",
@@ -774,7 +775,7 @@ internal fun TicketReceiveError1Preview() {
                 ),
                 descriptionData = TicketReceiveDescriptionData(actionButton = WalletTextRes.button_send),
                 legalLinks = getPreviewLegalLinks(isMOA = false),
-                personalizationFormState = PersonalizationFormViewState.Initial,
+                personalizationFormState = PersonalizationFormState(),
                 isAccepted = true,
             ),
             tdlEventId = "TEST_TDL_ID",
@@ -817,7 +818,7 @@ internal fun TicketReceiveError2PreviewPersonalization() {
                 ),
                 descriptionData = TicketReceiveDescriptionData(actionButton = WalletTextRes.button_send),
                 legalLinks = getPreviewLegalLinks(isMOA = false),
-                personalizationFormState = PersonalizationFormViewState.Initial,
+                personalizationFormState = PersonalizationFormState(),
                 isAccepted = true,
             ),
             tdlEventId = "TEST_TDL_ID",
@@ -860,7 +861,7 @@ internal fun TicketReceiveFinishedPreview() {
                 ),
                 descriptionData = TicketReceiveDescriptionData(actionButton = WalletTextRes.button_ok),
                 legalLinks = getPreviewLegalLinks(isMOA = false),
-                personalizationFormState = PersonalizationFormViewState.Initial,
+                personalizationFormState = PersonalizationFormState(),
                 isAccepted = true,
             ),
             tdlEventId = "TEST_TDL_ID",

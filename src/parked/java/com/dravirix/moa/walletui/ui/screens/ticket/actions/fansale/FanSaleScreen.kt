@@ -26,7 +26,7 @@ import com.dravirix.moa.core.api.error.SDKException
 import com.dravirix.moa.walletui.common.activity
 import com.dravirix.moa.walletui.i18n.WalletTextRes
 import com.dravirix.moa.walletui.ui.common.buttons.primary.WalletPrimaryButton
-import com.dravirix.moa.walletui.ui.common.dividers.VerticalSpacer
+import com.dravirix.moa.android.core.ui.composables.spacer.VerticalSpacer
 import com.dravirix.moa.walletui.ui.common.edgetoedge.navigationBarEdgeToEdge
 import com.dravirix.moa.walletui.ui.common.errorhandling.ErrorBox
 import com.dravirix.moa.walletui.ui.common.i18n.rememberLocalizedTextRes
@@ -51,12 +51,12 @@ import com.dravirix.moa.walletui.ui.utils.formatLocalDate
 import com.dravirix.moa.walletui.ui.utils.openUrlInCustomTab
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.palm.composestateevents.NavigationEventEffect
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 private const val TAG = "FanSaleTicketSelectionDialog"
 
 @Composable
-fun FanSaleTicketSelectionScreen(
+internal fun FanSaleTicketSelectionScreen(
     navigator: DestinationsNavigator,
     navArgs: FanSaleNavArgs,
     viewModel: FanSaleViewModel = koinViewModel(),
@@ -130,7 +130,7 @@ fun FanSaleTicketSelectionScreen(
         // Navigate to summary screen
         val navArgs = FanSaleSummaryNavArgs(
             PassIdsNavArgs(passIds = uiState.selectedPassIds),
-            offerSummary = it,
+            summaryUi = it,
         )
         DialogDestinationNavigator.navigateToOfferSummaryScreen(dialogStyle, navigator, navArgs)
     }
@@ -243,7 +243,7 @@ private fun FanSaleTicketSelectionContent(
                 // while the ticket list scrolls.
                 onError?.let {
                     ErrorBox(
-                        error = it,
+                        sdkException = it,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = LocalAppSizes.current.default),
@@ -265,7 +265,7 @@ private fun FanSaleTicketSelectionContent(
                 },
                 modifier = modifierButton,
                 text = buttonText,
-                isEnabled = hasSelectedTickets,
+                enabled = hasSelectedTickets,
                 isLoading = isLoading,
             )
         },
@@ -345,11 +345,11 @@ private fun FanSaleTicketSelectionContent(
                             Column(Modifier.fillMaxWidth().padding(horizontal = LocalAppSizes.current.default)) {
                                 WalletText(
                                     text = rememberLocalizedTextRes(
-                                        resource = WalletTextRes.ticket_order_no_section_headline,
-                                        messageArguments = listOf(orderId),
+                                        textRes = WalletTextRes.ticket_order_no_section_headline,
+                                        args = listOf(orderId),
                                     ),
                                 )
-                                VerticalSpacer(value = LocalAppSizes.current.default)
+                                VerticalSpacer(space = LocalAppSizes.current.default)
                             }
                         }
                     }
@@ -386,6 +386,6 @@ private fun Preview_FanSaleTicketSelectionScreen_p24() {
 @Preview
 @Composable
 private fun Preview_FanSaleTicketSelectionScreen_MOA() {
-    DynamicWalletAppTheme(isMoaDistribution = true) {
+    DynamicWalletAppTheme(isMOA = true) {
     }
 }

@@ -35,7 +35,7 @@ import com.dravirix.moa.walletui.i18n.asTranslatable
 import com.dravirix.moa.walletui.ui.common.buttons.primary.WalletPrimaryButton
 import com.dravirix.moa.walletui.ui.common.buttons.primary.WalletPrimaryTextButton
 import com.dravirix.moa.walletui.ui.common.buttons.secondary.WalletSecondaryButton
-import com.dravirix.moa.walletui.ui.common.dividers.VerticalSpacer
+import com.dravirix.moa.android.core.ui.composables.spacer.VerticalSpacer
 import com.dravirix.moa.walletui.ui.common.errorhandling.ErrorBox
 import com.dravirix.moa.walletui.ui.common.i18n.rememberLocalizedTextRes
 import com.dravirix.moa.walletui.ui.common.i18n.rememberOptLocalizedTextRes
@@ -261,7 +261,7 @@ private fun ForwardTicketContent(
                 // icon above stay visible.
                 if (description.sdkError != null) {
                     ErrorBox(
-                        error = description.sdkError,
+                        sdkException = description.sdkError,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = LocalAppSizes.current.default)
@@ -283,7 +283,7 @@ private fun ForwardTicketContent(
                     // An empty bullet list renders nothing rather than an empty section.
                     if (description.bulletPoints.isNotEmpty()) {
                         TicketActionBulletPointSection(
-                            bulletPointList = description.bulletPoints,
+                            bulletPoints = description.bulletPoints,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(start = LocalAppSizes.current.large)
@@ -337,17 +337,17 @@ private fun Preview_Shared_Intro_Ticket_MOA() {
             description = TicketActionStateDescription(
                 iconEnum = IconResourceEnum.TICKET_TRANSFER_INFO,
                 showCloseButton = true,
-                headline = asTranslatable("Ticket Forwarding"),
-                description = asTranslatable("Would you like to share this ticket?"),
+                headline = WalletTextRes.pass_transfer_start_intro_headline,
+                description = WalletTextRes.pass_transfer_start_intro_description,
                 highlightedDescription = null,
                 bulletPoints = listOf(
-                    asTranslatable("bullet point 1"),
-                    asTranslatable("bullet point 2")
+                    WalletTextRes.pass_transfer_start_intro_bullet_point_1,
+                    WalletTextRes.pass_transfer_start_intro_bullet_point_2
                 ),
                 subDescription = null,
                 subtitle = null,
-                actionButton = asTranslatable("Share"),
-                cancelButton = asTranslatable("Cancel"),
+                actionButton = WalletTextRes.pass_transfer_start_intro_action_button,
+                cancelButton = WalletTextRes.button_cancel,
                 sdkError = null
             ),
             onDismissRequest = {},
@@ -371,16 +371,16 @@ private fun Preview_SharedTicket_MOA() {
             description = TicketActionStateDescription(
                 iconEnum = IconResourceEnum.TICKET_TRANSFER_INFO,
                 showCloseButton = true,
-                headline = asTranslatable("Ticket is Transferred"),
-                description = asTranslatable("You have successfully shared the ticket."),
+                headline = WalletTextRes.pass_transfer_start_success_headline,
+                description = WalletTextRes.pass_transfer_start_success_description,
                 highlightedDescription = null,
                 bulletPoints = listOf(
-                    asTranslatable("bullet point 1"),
-                    asTranslatable("bullet point 2")
+                    WalletTextRes.pass_transfer_start_intro_bullet_point_1,
+                    WalletTextRes.pass_transfer_start_intro_bullet_point_2
                 ),
                 subDescription = null,
                 subtitle = null,
-                actionButton = asTranslatable("OK"),
+                actionButton = WalletTextRes.button_ok,
                 cancelButton = null,
                 sdkError = null
             ),
@@ -405,17 +405,17 @@ fun TicketTransfer_Info_P24_Preview() {
             description = TicketActionStateDescription(
                 iconEnum = IconResourceEnum.TICKET_TRANSFER_INFO,
                 showCloseButton = true,
-                headline = asTranslatable("Ticket Forwarding"),
-                description = asTranslatable("Would you like to share this ticket?"),
+                headline = WalletTextRes.pass_transfer_start_intro_headline,
+                description = WalletTextRes.pass_transfer_start_intro_description,
                 bulletPoints = listOf(
-                    asTranslatable("bullet point 1"),
-                    asTranslatable("bullet point 2")
+                    WalletTextRes.pass_transfer_start_intro_bullet_point_1,
+                    WalletTextRes.pass_transfer_start_intro_bullet_point_2
                 ),
                 highlightedDescription = null,
                 subDescription = null,
                 subtitle = null,
-                actionButton = asTranslatable("Share"),
-                cancelButton = asTranslatable("Cancel"),
+                actionButton = WalletTextRes.pass_transfer_start_intro_action_button,
+                cancelButton = WalletTextRes.button_cancel,
                 sdkError = null
             ),
             onDismissRequest = {},

@@ -46,8 +46,8 @@ internal fun FanSalePublishSuccessScreen(navArgs: FanSalePublishNavArgs, navigat
     Scaffold(
         topBar = {
             FanSaleTopBar(
-                label = WalletTextRes.ticket_resale_confirmation_close_button.rememberLocalizedTextRes(),
-                onClickBack = { navigator.popBackStack(DetailPaneEventDetailScreenDestination, inclusive = false) }
+                closeButtonText = WalletTextRes.ticket_resale_confirmation_close_button.rememberLocalizedTextRes(),
+                onCloseDialog = { navigator.popBackStack(DetailPaneEventDetailScreenDestination, inclusive = false) }
             )
         },
         bottomBar = {
@@ -64,7 +64,7 @@ internal fun FanSalePublishSuccessScreen(navArgs: FanSalePublishNavArgs, navigat
                         .fillMaxWidth()
                         .padding(horizontal = localAppSizes.current.default)
                         .padding(top = localAppSizes.current.default),
-                    label = WalletTextRes.ticket_resale_confirmation_close_button.rememberLocalizedTextRes(),
+                    text = WalletTextRes.ticket_resale_confirmation_close_button.rememberLocalizedTextRes(),
                     onClick = { navigator.popBackStack(DetailPaneEventDetailScreenDestination, inclusive = false) },
                 )
             }
@@ -138,7 +138,7 @@ internal fun FanSalePublishSuccessScreen(navArgs: FanSalePublishNavArgs, navigat
 @Composable
 fun TicketSaleProcessInfo() {
     SummaryCard(
-        label = WalletTextRes.ticket_resale_confirmation_info.rememberLocalizedTextRes(),
+        title = WalletTextRes.ticket_resale_confirmation_info.rememberLocalizedTextRes(),
     ) {
         // The order of this list is the order the bullets are shown.
         BulletList(

@@ -98,7 +98,7 @@ fun FanSaleSummaryScreen(
     NavigationEventEffect(
         event = state.onOfferPublished,
         onConsumed = viewModel::onShowOfferSummaryConsumed,
-        action = { ui ->
+        onNavigationEventReceived = { ui ->
             DialogDestinationNavigator.navigateToPublishOfferSuccessScreen(
                 deviceDependentDialogStyle,
                 navigator,
@@ -127,8 +127,8 @@ fun OfferSummaryContent(
                 modifier = Modifier.padding(horizontal = LocalAppSizes.current.default),
             ) {
                 FanSaleTopBar(
-                    cancelText = rememberLocalizedTextRes(WalletTextRes.button_cancel),
-                    onCancel = onCancelClicked,
+                    closeButtonText = rememberLocalizedTextRes(WalletTextRes.button_cancel),
+                    onCloseDialog = onCancelClicked,
                 )
             }
         },

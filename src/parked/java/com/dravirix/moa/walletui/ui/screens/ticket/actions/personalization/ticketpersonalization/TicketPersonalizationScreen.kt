@@ -34,7 +34,7 @@ import com.dravirix.moa.android.core.ui.formatting.currency.rememberCurrencyForm
 import com.dravirix.moa.walletui.i18n.WalletTextRes
 import com.dravirix.moa.walletui.i18n.asTranslatable
 import com.dravirix.moa.walletui.ui.common.buttons.primary.WalletPrimaryButton
-import com.dravirix.moa.walletui.ui.common.dividers.VerticalSpacer
+import com.dravirix.moa.android.core.ui.composables.spacer.VerticalSpacer
 import com.dravirix.moa.walletui.ui.common.errorhandling.ErrorBox
 import com.dravirix.moa.walletui.ui.common.html.WalletHtmlTextView
 import com.dravirix.moa.walletui.ui.common.i18n.rememberLocalizedTextRes
@@ -46,6 +46,8 @@ import com.dravirix.moa.walletui.ui.navigation.DeviceDependentDialogStyle
 import com.dravirix.moa.walletui.ui.navigation.localAppDisplayInformation
 import com.dravirix.moa.walletui.ui.screens.subviews.personalization.form.GeneralPersonalizationFormView
 import com.dravirix.moa.walletui.ui.screens.subviews.personalization.form.PersonalizationFormState
+import com.dravirix.moa.walletui.ui.screens.subviews.ProgressBox
+import com.dravirix.moa.walletui.ui.screens.subviews.SuccessView
 import com.dravirix.moa.walletui.ui.screens.ticket.actions.personalization.ticketpersonalization.models.PersonalizationFeeInfo
 import com.dravirix.moa.walletui.ui.screens.ticket.actions.views.TopActionBar
 import com.dravirix.moa.walletui.ui.screens.webview.util.WebViewIntentActions
@@ -60,7 +62,7 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.ExternalModuleGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.palm.composestateevents.NavigationEventEffect
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 @Destination<ExternalModuleGraph>(style = ReperSoFullscreenDialogStyle::class)
 @Composable
@@ -81,7 +83,7 @@ fun TicketPersonalizationScreen(
 
     // Init
     LaunchedEffect(Unit) {
-        Log.d(TAG, message = "--> PersonalizeDialog, isShowingDialog")
+        Log.d(TAG, "--> PersonalizeDialog, isShowingDialog")
         viewModel.init()
     }
 
@@ -90,7 +92,7 @@ fun TicketPersonalizationScreen(
     NavigationEventEffect(
         event = state.onClosePersonalization,
         onConsumed = { viewModel.onClosePersonalizationConsumed() },
-        action = {
+        onNavigationEventReceived = {
             navigator.navigateUp()
         }
     )
@@ -101,7 +103,7 @@ fun TicketPersonalizationScreen(
     NavigationEventEffect(
         event = state.onOpenWebCheckout,
         onConsumed = { viewModel.onOpenWebCheckoutConsumed() },
-        action = { checkoutData ->
+        onNavigationEventReceived = { checkoutData ->
             if (context != null)
                 checkoutResultLauncher.launch(
                     WebViewIntentActions.getBasketWebViewIntent(
@@ -152,7 +154,7 @@ internal fun PersonalizeDialogContent(
         topBar = {
             TopActionBar(
                 title = rememberLocalizedTextRes(textRes = WalletTextRes.pass_reperso_topbar),
-                onDismissRequest = onDismissRequest,
+                onLeadingIconClick = onDismissRequest,
             )
         },
         bottomBar = {
@@ -202,12 +204,12 @@ internal fun PersonalizeDialogContent(
                             val shippingCostUrl =
                                 rememberLocalizedTextRes(textRes = WalletTextRes.pass_reperso_fee_shipping_cost_url)
                             WalletHtmlTextView(
-                                htmlText =
+                                text =
                                     rememberLocalizedTextRes(
                                         textRes = WalletTextRes.pass_reperso_fee_shipping_cost_text,
-                                        arguments = listOf(shippingCostUrl)
+                                        args = listOf(shippingCostUrl)
                                     ),
-                                textFormat = localAppTypography.current.bodyMedium
+                                style = localAppTypography.current.bodyMedium
                             )
                         }
                     }
@@ -357,7 +359,7 @@ internal fun PersonalizeDialogContent(
                             VerticalSpacer(space = localAppSizes.current.default)
                         }
                         GeneralPersonalizationFormView(
-                            formState = formState,
+                            state = formState,
                             modifier = Modifier.fillMaxWidth(),
                         )
                     }
@@ -372,7 +374,7 @@ internal fun PersonalizeDialogContent(
                         contentAlignment = Alignment.Center
                     ) {
                         ErrorBox(
-                            text = personalizationProgress.errorWalletTranslatable,
+                            errorWalletTranslatable = personalizationProgress.errorWalletTranslatable,
                             modifier = Modifier.padding(localAppSizes.current.default)
                         )
                     }
@@ -381,7 +383,7 @@ internal fun PersonalizeDialogContent(
 
             if (personalizationProgress is PersonalizationProgress.Loading) {
                 item(key = "LoadingSpinner") {
-                    LoadingSpinner()
+                    ProgressBox()
                 }
             }
         }
@@ -414,7 +416,7 @@ private fun RepersonalizationButtonSection(
                     WalletTextRes.pass_reperso_button.asTranslatable()
             }
         }
-        val text = rememberTranslatable(translatable = translatable)
+        val text = rememberTranslatable(walletTranslatable = translatable)
         val keyboardController = LocalSoftwareKeyboardController.current
 
         val isLoading = progress is PersonalizationProgress.Loading
@@ -427,7 +429,7 @@ private fun RepersonalizationButtonSection(
                 keyboardController?.hide()
                 onStartPersonalizationAction()
             },
-            isEnabled = isSaveButtonEnabled && !isLoading,
+            enabled = isSaveButtonEnabled && !isLoading,
             modifier = Modifier.fillMaxWidth(),
         )
     }

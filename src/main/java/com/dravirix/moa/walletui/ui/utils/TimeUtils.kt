@@ -1,0 +1,27 @@
+package com.dravirix.moa.walletui.ui.utils
+
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlin.time.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toJavaLocalDateTime
+import kotlinx.datetime.toLocalDateTime
+
+/** Dates of the wallet's screens in the user's language. */
+object TimeUtils {
+    /**
+     * [dateTime] as a date in [timeZone] (the device's when null), long with the weekday unless
+     * [useShortDate], with the time when [useTime]; null without a date.
+     */
+    fun formatLocalDateTime(
+        dateTime: Instant?,
+        timeZone: TimeZone?,
+        locale: Locale,
+        useTime: Boolean,
+        useShortDate: Boolean = false,
+    ): String? {
+        val local = dateTime?.toLocalDateTime(timeZone ?: TimeZone.currentSystemDefault()) ?: return null
+        val pattern = (if (useShortDate) "dd.MM.yyyy" else "EEE, dd.MM.yyyy") + if (useTime) " | HH:mm" else ""
+        return DateTimeFormatter.ofPattern(pattern, locale).format(local.toJavaLocalDateTime())
+    }
+}
