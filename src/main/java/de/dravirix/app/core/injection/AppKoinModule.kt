@@ -3,6 +3,7 @@ package de.dravirix.app.core.injection
 import com.dravirix.moa.addon.api.util.CustomEventDateFormatter
 import com.dravirix.moa.addon.api.util.CustomTimeIntervalFormatter
 import com.dravirix.moa.android.core.api.flavor.FlavorProvider
+import com.dravirix.moa.android.core.api.formatting.currency.AndroidCurrencyFormatter
 import com.dravirix.moa.android.core.api.formatting.date.AndroidDateFormatter
 import com.dravirix.moa.android.core.api.l10n.Translator
 import com.dravirix.moa.android.core.api.formatting.time.AndroidTimeFormatter
@@ -18,6 +19,7 @@ import com.dravirix.moa.core.domain.network.NetworkRepository
 import com.dravirix.moa.core.domain.permission.PermissionRepository
 import com.dravirix.moa.walletui.ui.common.i18n.TextResourceMapper
 import de.dravirix.app.core.flavor.FlavorProviderImpl
+import de.dravirix.app.core.formatting.currency.AndroidCurrencyFormatterImpl
 import de.dravirix.app.core.formatting.date.AndroidDateFormatterImpl
 import de.dravirix.app.core.l10n.L10NTextResourceMapper
 import de.dravirix.app.core.l10n.TicketAppTranslator
@@ -45,6 +47,7 @@ val appModule = module {
             formatTimeLong = "dd.MM. HH:mm",
         )
     }
+    factory<AndroidCurrencyFormatter> { AndroidCurrencyFormatterImpl(localeProvider = get()) }
     factory<AndroidDateFormatter> { AndroidDateFormatterImpl(eventDateFormatter = get(), localeProviderImpl = get()) }
     factory<AndroidTimeFormatter> { CustomTimeIntervalFormatter(sameDayPattern = "HH:mm", differentDayPattern = "dd.MM. HH:mm") }
     factory<PermissionService> { get<PermissionRepository>() }

@@ -34,3 +34,27 @@ fun Activity.openUrlInCustomTab(
         onNoBrowserAvailable()
     }
 }
+
+/**
+ * Opens [url] in a browser tab in the wallet's colours, through [activityResult] so the screen
+ * learns when the user is back; [onUrlCallFailed] when there is no browser.
+ */
+fun Activity.openUrlInCustomTab(
+    url: String,
+    titleColorScheme: Int,
+    backgroundColorScheme: Int,
+    closeIconResourceId: Int,
+    onUrlCallFailed: () -> Unit,
+    activityResult: ActivityResultLauncher<Intent>,
+) {
+    val tab = CustomTabsIntent.Builder()
+        .setToolbarColor(backgroundColorScheme)
+        .setSecondaryToolbarColor(titleColorScheme)
+        .apply { BitmapFactory.decodeResource(resources, closeIconResourceId)?.let { setCloseButtonIcon(it) } }
+        .build()
+    try {
+        activityResult.launch(tab.intent.setData(Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+        onUrlCallFailed()
+    }
+}

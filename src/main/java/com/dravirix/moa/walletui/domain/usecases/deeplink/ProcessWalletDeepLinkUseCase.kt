@@ -3,8 +3,8 @@ package com.dravirix.moa.walletui.domain.usecases.deeplink
 import android.net.Uri
 import com.dravirix.moa.walletui.i18n.WalletTextRes
 import com.dravirix.moa.walletui.i18n.asTranslatable
-import com.dravirix.moa.walletui.ui.navigation.deeplink.RedeemItem
 import com.dravirix.moa.walletui.ui.navigation.deeplink.WalletDeepLinkEvent
+import com.dravirix.moa.walletui.ui.screens.ticketreceive.models.TicketRedeemItem
 
 /**
  * Turns a link into the wallet screen it asks for. The wallet's links are told by their path,
@@ -44,7 +44,7 @@ class ProcessWalletDeepLinkUseCase {
         if (passId.isNullOrBlank() || token.isNullOrBlank()) {
             return WalletDeepLinkEvent.Error(WalletTextRes.error_unknown.asTranslatable())
         }
-        return WalletDeepLinkEvent.TicketClaim(RedeemItem(passId, token, uri.getQueryParameter("tdlEventId")))
+        return WalletDeepLinkEvent.TicketClaim(TicketRedeemItem(passId, token, uri.getQueryParameter("tdlEventId")))
     }
 
     private fun Uri.isWebLink() = scheme == "http" || scheme == "https"

@@ -2,7 +2,7 @@ package com.dravirix.moa.walletui.ui.navigation.deeplink
 
 import com.dravirix.moa.walletui.i18n.WalletTranslatable
 import com.dravirix.moa.walletui.ui.screens.overlay.model.Overlay
-import java.io.Serializable
+import com.dravirix.moa.walletui.ui.screens.ticketreceive.models.TicketRedeemItem
 
 /**
  * What a deep link, a push message or a screen asks the wallet's navigation to show.
@@ -20,13 +20,7 @@ sealed interface WalletDeepLinkEvent {
     }
 
     data object Login : WalletDeepLinkEvent
-    data class TicketClaim(val redeemItem: RedeemItem) : WalletDeepLinkEvent
+    data class TicketClaim(val redeemItem: TicketRedeemItem) : WalletDeepLinkEvent
     data class Error(val errorWalletTranslatable: WalletTranslatable) : WalletDeepLinkEvent
 }
 
-/** A forwarded pass to claim: the pass and the token of its claim link. */
-data class RedeemItem(
-    val passId: String,
-    val token: String,
-    val tdlEventId: String? = null,
-) : Serializable

@@ -10,7 +10,7 @@ data class SeatingInfo(
     val seat: String? = null,
 ) {
     companion object {
-        fun fromPrintData(printData: TicketPrintData) =
-            SeatingInfo(area = printData.area, entrance = printData.entrance, row = printData.row, seat = printData.seat)
+        fun fromPrintData(printData: TicketPrintData?) =
+            SeatingInfo(area = printData?.area, entrance = printData?.entrance, row = printData?.row, seat = printData?.seat)
     }
 }

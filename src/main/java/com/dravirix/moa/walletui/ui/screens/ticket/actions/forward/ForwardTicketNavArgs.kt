@@ -4,4 +4,5 @@ package com.dravirix.moa.walletui.ui.screens.ticket.actions.forward
 data class ForwardTicketNavArgs(
     val tdlEventId: String,
     val tdlTicketId: String,
+    val isFromDeepLink: Boolean = false,
 )
