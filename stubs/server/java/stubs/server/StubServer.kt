@@ -84,7 +84,7 @@ class StubServer {
         /** The areas of the backend, each in its own file. */
         val areas: List<StubArea> = listOf(
             SectionEndpoints, UserEndpoints, DeviceStatusEndpoints, TranslationEndpoints, RemoteConfigEndpoints,
-            CheckInEndpoints, WalletEndpoints, MediaEndpoints, GraphEndpoints, ExploreFeedEndpoints, TimeslotsEndpoints,
+            CheckInEndpoints, WalletEndpoints, MediaEndpoints, GraphEndpoints, ExploreFeedEndpoints, TimeslotsEndpoints, PaymentEndpoints,
         )
 
         /** A seed file under stubs/server/data. */
