@@ -13,6 +13,7 @@ import com.dravirix.moa.shared.features.explorefeed.data.exploreFeedSharedModule
 import com.dravirix.moa.shared.features.timeslots.data.timeslotsSharedModule
 import com.dravirix.moa.wallet.injection.repositoryWalletModule
 import com.dravirix.moa.wallet.injection.serviceWalletModule
+import com.dravirix.moa.walletui.common.injection.provideWalletUiLibraryModules
 import com.facebook.FacebookSdk
 import de.dravirix.app.core.injection.appModule
 import de.dravirix.app.core.sdk.AppSDKDelegateProvider
@@ -45,6 +46,8 @@ class DravirixApplication : Application() {
             androidContext(this@DravirixApplication)
             modules(commonCoreModule, repositoryCoreModule, otherComponentsModule, repositoryAddonModule, serviceAddonModule, exploreFeedSharedModule, timeslotsSharedModule)
             modules(repositoryWalletModule, serviceWalletModule)
+            // The wallet's modules before the app's, so that the app's bindings hold.
+            modules(provideWalletUiLibraryModules())
             modules(appModule, walletHostModule, exploreFeedModule, timeslotsModule)
         }
         val language = Injector.applicationComponent.l10NService().getLocale().language

@@ -25,6 +25,7 @@ import de.dravirix.app.explorefeed.ExploreFeedNavFragment;
 import de.dravirix.app.l10n.L10NService;
 import de.dravirix.app.scripting.Environment;
 import de.dravirix.app.services.oauth.AuthStateManager;
+import de.dravirix.app.wallet.fragment.WalletNavFragment;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -49,7 +50,9 @@ public class ComponentContentActivity extends AppCompatActivity implements Compo
      */
     static final List<TabInfo> TABS = Arrays.asList(
             new TabInfo("exploreFeed", "ux_tabbar_explore", R.drawable.ic_tab_explore, R.id.tab_explore_feed, null,
-                    ExploreFeedNavFragment.Companion::newInstance, true, true));
+                    ExploreFeedNavFragment.Companion::newInstance, true, true),
+            new TabInfo("wallet", "ux_tabbar_wallet", R.drawable.ic_tab_wallet, R.id.tab_wallet, null,
+                    WalletNavFragment.Companion::newInstance, true, false));
 
     /**
      * The results that the activities started by rxStartActivityForResult are awaited for, by

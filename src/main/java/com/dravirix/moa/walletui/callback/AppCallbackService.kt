@@ -1,11 +1,12 @@
 package com.dravirix.moa.walletui.callback
 
+import androidx.activity.ComponentActivity
 import com.dravirix.moa.wallet.api.liveevent.models.CalendarShareData
 import com.dravirix.moa.wallet.api.liveevent.models.NativeShareData
 
 /**
- * What the wallet screens ask of the host app: to open its web pages and documents, and to hand
- * an event to the calendar or the system's share sheet.
+ * What the wallet screens ask of the host app: to open its web pages and documents, to hand
+ * an event to the calendar or the system's share sheet, and to close the wallet's activity.
  */
 interface AppCallbackService {
     fun onOpenWebOrder(url: String)
@@ -17,4 +18,10 @@ interface AppCallbackService {
     fun ticket2GoogleWallet(url: String)
     fun createCalendarEntry(calendarShareData: CalendarShareData)
     fun shareEvent(nativeShareData: NativeShareData)
+
+    /** Closes the wallet's own [activity] when the wallet asks to be closed; suspends while it watches. */
+    suspend fun dismissObserver(activity: ComponentActivity)
+
+    /** Back from the wallet's own [activity] where the wallet has nothing left to go back to. */
+    suspend fun launchBackNavigation(activity: ComponentActivity)
 }

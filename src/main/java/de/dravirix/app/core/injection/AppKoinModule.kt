@@ -11,11 +11,9 @@ import com.dravirix.moa.android.core.api.locale.LocaleProvider
 import com.dravirix.moa.android.core.api.navigation.Coordinator
 import com.dravirix.moa.core.CoreSDK
 import com.dravirix.moa.core.api.language.LanguageService
-import com.dravirix.moa.core.api.network.NetworkService
 import com.dravirix.moa.core.api.permission.PermissionService
 import com.dravirix.moa.core.api.user.UserService
 import com.dravirix.moa.core.domain.lifecycle.SDKConfigRepository
-import com.dravirix.moa.core.domain.network.NetworkRepository
 import com.dravirix.moa.core.domain.permission.PermissionRepository
 import com.dravirix.moa.walletui.ui.common.i18n.TextResourceMapper
 import de.dravirix.app.core.flavor.FlavorProviderImpl
@@ -52,7 +50,6 @@ val appModule = module {
     factory<AndroidTimeFormatter> { CustomTimeIntervalFormatter(sameDayPattern = "HH:mm", differentDayPattern = "dd.MM. HH:mm") }
     factory<PermissionService> { get<PermissionRepository>() }
     single<UserService> { AppUserService() }
-    factory<NetworkService> { get<NetworkRepository>() }
     single<TextResourceMapper> { L10NTextResourceMapper(Injector.applicationComponent.l10NService()) }
     single<Translator> { TicketAppTranslator(androidContext(), get(), Injector.applicationComponent.l10NService()) }
     single<Coordinator> { AppCoordinator(androidContext(), CoreSDK.configService(), get(), DatabaseService(androidContext())) }

@@ -4,17 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.CalendarContract
+import androidx.activity.ComponentActivity
 import com.dravirix.moa.wallet.api.liveevent.models.CalendarShareData
 import com.dravirix.moa.wallet.api.liveevent.models.NativeShareData
 import com.dravirix.moa.walletui.callback.AppCallbackService
 import com.dravirix.moa.walletui.ui.screens.webview.WebViewConstants
 import com.dravirix.moa.walletui.ui.screens.webview.activities.BasketWebViewComposeActivity
 import com.dravirix.moa.walletui.ui.screens.webview.activities.WebViewComposeActivity
+import com.dravirix.moa.walletui.wallet.WalletAppViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * The app's side of the wallet: the web order and web pages open in the app's web page screens
  * (the shop's with its checkout), e-tickets and the platform wallet in the browser, an event goes
- * to the calendar's new-entry screen or the share sheet.
+ * to the calendar's new-entry screen or the share sheet. The wallet's activity finishes when the
+ * wallet is closed (its header's close button) or left by back.
  */
 class AppCallbackServiceImpl(private val context: Context) : AppCallbackService {
 
@@ -48,6 +52,12 @@ class AppCallbackServiceImpl(private val context: Context) : AppCallbackService 
             .putExtra(Intent.EXTRA_TEXT, "${nativeShareData.eventTitle}\n${nativeShareData.deepLink}")
         start(Intent.createChooser(send, nativeShareData.eventTitle))
     }
+
+    override suspend fun dismissObserver(activity: ComponentActivity) {
+        activity.getViewModel<WalletAppViewModel>().closeActivityEvents.collect { activity.finish() }
+    }
+
+    override suspend fun launchBackNavigation(activity: ComponentActivity) = activity.finish()
 
     private fun openBrowser(url: String) = start(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 

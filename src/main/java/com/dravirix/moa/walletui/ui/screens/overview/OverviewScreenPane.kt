@@ -16,7 +16,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import com.dravirix.moa.walletui.common.koinActivityViewModel
 import com.dravirix.moa.walletui.i18n.WalletTextRes
 import com.dravirix.moa.walletui.ui.common.i18n.rememberLocalizedTextRes
@@ -36,7 +36,7 @@ import com.dravirix.moa.walletui.wallet.WalletAppViewModel
  */
 @Composable
 fun OverviewScreenPane(
-    navController: NavHostController,
+    navController: NavController,
     onListItemClick: (String) -> Unit,
     showHeader: Boolean,
     onTanValidation: () -> Unit,

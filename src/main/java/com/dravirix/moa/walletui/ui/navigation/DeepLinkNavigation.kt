@@ -61,7 +61,7 @@ suspend fun deepLinkNavigation(
       }
       is WalletDeepLinkEvent.News -> {
         navController.toDestinationsNavigator().navigate(
-          RootMessageHubInfoDialogScreenDestination(tdlEventId = event.tdlEventId, news = true)
+          RootMessageHubInfoDialogScreenDestination(tdlEventId = event.tdlEventId, isFromDeepLink = true)
         ) {
           // Keeps the overview below the news dialog, dropping anything stacked above it.
           popUpTo(OverviewScreenDestination) { inclusive = false }

@@ -72,10 +72,9 @@ fun SouvenirTicketView(
                 // Opening requires an Activity; if the context has none, the event is still
                 // consumed but nothing opens.
                 context?.getActivity()?.let {
-                    openUrlInCustomTab(
-                        context = it,
-                        uri = uri,
-                        showIcon = iconResource,
+                    it.openUrlInCustomTab(
+                        urlString = uri.toString(),
+                        noBrowserIconRes = iconResource,
                         onNoBrowserAvailable = viewModel::onNoBrowserAvailable,
                     )
                 }

@@ -17,35 +17,6 @@ import com.dravirix.moa.walletui.ui.theme.DynamicWalletAppTheme
 import com.dravirix.moa.walletui.ui.theme.LocalAppColorScheme
 import com.dravirix.moa.walletui.ui.theme.MicoColors
 
-/**
- * Dark-styled wrapper over BaseButton: the background is always
- * MicoColors.Mc_Button_Primary_Background, while the content colour defaults to the theme's
- * Foreground and can be overridden.
- */
-@Composable
-fun WalletButtonDark(
-    onClick: () -> Unit,
-    text: String,
-    modifier: Modifier = Modifier,
-    icon: IconResourceEnum? = null,
-    contentColor: Color = LocalAppColorScheme.current.Foreground,
-    enabled: Boolean = true
-) {
-    // The disabled colours come from the R.color.disabled resource and the theme's Typo colour, so
-    // a disabled button keeps that look whatever contentColor the caller passes.
-    BaseButton(
-        onClick = onClick,
-        text = text,
-        buttonColor = MicoColors.Mc_Button_Primary_Background,
-        contentColor = contentColor,
-        disabledColor = colorResource(id = R.color.disabled),
-        disabledTextColor = LocalAppColorScheme.current.Typo,
-        modifier = modifier,
-        icon = icon,
-        enabled = enabled
-    )
-}
-
 @WalletButtonPreviewProvider
 @Composable
 private fun ButtonDark_P24_Preview() {

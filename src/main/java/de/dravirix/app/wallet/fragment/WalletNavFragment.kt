@@ -31,10 +31,12 @@ import de.dravirix.app.components.bottomNavigation.TabInfo
 import de.dravirix.app.components.bottomNavigation.stack.FragmentStackManager
 import de.dravirix.app.components.bottomNavigation.viewmodel.BottomNavFragmentViewModelInterface
 import de.dravirix.app.explorefeed.BaseNavComponentInterface
+import de.dravirix.app.scripting.Environment
 import de.dravirix.app.services.InAppLinkContent
 import de.dravirix.app.utils.Log
 import de.dravirix.app.wallet.theme.DravirixWalletAppTheme
 import de.dravirix.app.wallet.ui.MyTicketAppHost
+import io.reactivex.Flowable
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -46,7 +48,7 @@ class WalletNavFragment() : Fragment(), KoinComponent, BaseNavComponentInterface
 
     private lateinit var primaryNavController: NavHostController
     private lateinit var nestedNavController: NavHostController
-    private lateinit var threePaneScaffoldNavigator: ThreePaneScaffoldNavigator<Any>
+    internal lateinit var threePaneScaffoldNavigator: ThreePaneScaffoldNavigator<Any>
 
     /**
      * The shared counter gives each instance a distinct log tag, such as WalletNavFragment_0 for
@@ -108,7 +110,7 @@ class WalletNavFragment() : Fragment(), KoinComponent, BaseNavComponentInterface
         navViewModel.onCreate()
         // The flag is reset after onCreate so a fresh fragment never starts in the error-screen
         // state.
-        navViewModel.calledFromErrorScreen = false
+        navViewModel.setCalledFromErrorScreen(false)
     }
 
     override fun onCreateView(
@@ -332,6 +334,13 @@ class WalletNavFragment() : Fragment(), KoinComponent, BaseNavComponentInterface
     override fun getPackageNameLowerCase(): String {
         return getCCActivity().packageNameLowerCase
     }
+
+    override fun rxStartActivityForResult(environment: Environment, activityName: String, requestData: String): Flowable<Any> =
+        getCCActivity().rxStartActivityForResult(environment, activityName, requestData)
+
+    override fun showLoadingIndicator(show: Boolean) = getCCActivity().showLoadingIndicator(show)
+
+    override fun dismissDialog() = getCCActivity().dismissDialog()
 
     override fun onPause() {
         super.onPause()

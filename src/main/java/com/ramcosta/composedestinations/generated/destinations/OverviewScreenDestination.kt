@@ -62,8 +62,8 @@ public object OverviewScreenDestination : BaseRoute(), TypedDestinationSpec<Over
 
   @Composable
   override fun DestinationScope<OverviewScreenNavArgs>.Content() {
-    // Only the navigator is passed on; the screen receives no navArgs here.
-    OverviewScreen(navigator = destinationsNavigator)
+    // The navigators are passed on; the screen receives no navArgs here.
+    OverviewScreen(navigator = destinationsNavigator, navController = navController)
   }
 
   /**

@@ -118,9 +118,9 @@ fun NavigationSetup(
                 val isCalledFromErrorScreen by walletViewModel.calledFromErrorScreen.collectAsStateWithLifecycle()
                 val customerInfo by walletViewModel.customerInfo.collectAsStateWithLifecycle()
                 DravirixOverviewHeaderView(
-                    welcomeTxt = customerInfo?.fullName(),
-                    calledFromErrorScreen = isCalledFromErrorScreen,
-                    onCloseActivity = walletViewModel::closeActivity,
+                    customerName = customerInfo?.fullName(),
+                    isCalledFromErrorScreen = isCalledFromErrorScreen,
+                    onDismiss = walletViewModel::closeActivity,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(80.dp),
@@ -210,12 +210,12 @@ fun NavigationSetup(
                                 // an empty id is treated as no selection.
                                 if (evtId != null && navArgsFromState != null) {
                                     EventDetailScreen(
-                                        destinationsNavigator = destinationsNavigator,
+                                        navigator = destinationsNavigator,
                                         navArgs = navArgsFromState,
                                         viewModel = koinViewModel<EventDetailScreenViewModel> {
                                             parametersOf(navArgsFromState)
                                         },
-                                        onClose = {
+                                        onCloseDetailScreen = {
                                             when{
                                                 // Closing the detail unwinds the innermost history
                                                 // first: the detail host, then the main host, and
@@ -338,6 +338,13 @@ fun <T> ThreePaneScaffoldNavigator<T>.isListPaneVisible(): Boolean {
     return scaffoldValue[ListDetailPaneScaffoldRole.List] == PaneAdaptedValue.Expanded
 }
 
+/** The same check in call form, as the hosts' back handling asks it. */
+@JvmName("isListPaneVisibleOf")
+fun isListPaneVisible(navigator: ThreePaneScaffoldNavigator<*>): Boolean = navigator.isListPaneVisible()
+
+@JvmName("isDetailPaneVisibleOf")
+fun isDetailPaneVisible(navigator: ThreePaneScaffoldNavigator<*>): Boolean = navigator.isDetailPaneVisible()
+
 fun <T> ThreePaneScaffoldNavigator<T>.isDetailPaneVisible(): Boolean {
     val isDetailPaneValueForExpanded = scaffoldValue[ListDetailPaneScaffoldRole.Detail] == PaneAdaptedValue.Expanded
     return isDetailPaneValueForExpanded
@@ -457,6 +464,11 @@ private fun DeepLinkNavigationEventHandler(
                 // clears the detail selection.
                 lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     onGoBackToOverviewScreen()
+                    // Then the deep links and push messages are taken, while the host shows.
+                    deepLinkNavigation(
+                        navigationEventBus, onGoBackToOverviewScreen, navController, overviewScreenViewModel,
+                        paneNavigator, context, deviceDependentDialogStyle,
+                    )
                 }
             }
             else -> {}

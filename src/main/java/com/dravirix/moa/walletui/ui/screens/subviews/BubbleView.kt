@@ -59,7 +59,7 @@ fun BubbleView(
                 end = localAppSizes.current.default,
                 top = localAppSizes.current.small,
                 bottom = localAppSizes.current.small,
-            ), textStyle = localAppTypography.current.bodyMedium, textAlign = textAlign, color = textColor
+            ), style = localAppTypography.current.bodyMedium, textAlign = textAlign, color = textColor
         )
     }
 }

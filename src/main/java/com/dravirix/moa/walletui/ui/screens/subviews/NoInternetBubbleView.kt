@@ -16,7 +16,7 @@ import com.dravirix.moa.walletui.ui.common.i18n.rememberLocalizedTextRes
 fun NoInternetBubbleView(
     modifier: Modifier = Modifier,
 ) {
-    val noInternet = rememberLocalizedTextRes(res = WalletTextRes.ux_warning_no_internet)
+    val noInternet = rememberLocalizedTextRes(textRes = WalletTextRes.ux_warning_no_internet)
     // Filling the full width lets the Column center the bubble horizontally.
     Column(
         modifier = modifier.fillMaxWidth(),

@@ -5,7 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 import coil3.ImageLoader
 
 import com.dravirix.moa.addon.AddonSDK
-import com.dravirix.moa.addon.api.util.CustomEventDateFormatter
 import com.dravirix.moa.android.core.api.locale.LocaleProvider
 import com.dravirix.moa.core.CoreSDK
 import com.dravirix.moa.core.api.network.NetworkService
@@ -13,6 +12,7 @@ import com.dravirix.moa.wallet.WalletSDKFactory
 import com.dravirix.moa.walletui.common.delegate.ImagePreload
 import com.dravirix.moa.walletui.data.DeepLinkProcessingService
 import com.dravirix.moa.walletui.data.PushDataProcessingService
+import com.dravirix.moa.walletui.domain.services.AudioPlayerUIUpdateService
 import com.dravirix.moa.walletui.domain.services.TanTriggerService
 import com.dravirix.moa.walletui.domain.usecases.account.BuildAccountURLUseCase
 import com.dravirix.moa.walletui.domain.usecases.auth.WatchLoginStateUseCase
@@ -32,7 +32,6 @@ import com.dravirix.moa.walletui.domain.usecases.ticketcancellation.PrepareCance
 import com.dravirix.moa.walletui.domain.usecases.tracking_consent.HasRequestedTrackingConsentUseCase
 import com.dravirix.moa.walletui.domain.usecases.tracking_consent.SetTrackingConsentRequestedUseCase
 import com.dravirix.moa.walletui.events.NavigationEventBus
-import com.dravirix.moa.walletui.i18n.WalletTextRes
 import com.dravirix.moa.walletui.ui.common.displaybrightness.DisplayBrightnessController
 import com.dravirix.moa.walletui.ui.common.i18n.TextResourceMapper
 import com.dravirix.moa.walletui.ui.navigation.WalletDeepLinkProcessor
@@ -82,25 +81,6 @@ import org.koin.dsl.module
 
 val appModule = module {
 
-    // One formatter is built per container, and the five format strings are read through
-    // TextResourceMapper only at that moment, so a text change made later will not reach this
-    // instance.
-    single {
-        val mapper = get<TextResourceMapper>()
-        CustomEventDateFormatter(
-            formatDateShort = mapper
-                .mapToText(WalletTextRes.format_simple_date),
-            formatDateLong = mapper
-                .mapToText(WalletTextRes.format_date_long_with_dayname),
-            formatDateTimeLong = mapper
-                .mapToText(WalletTextRes.format_datetime_long_with_dayname),
-            formatTimeShort = mapper
-                .mapToText(WalletTextRes.format_time_short),
-            formatTimeLong = mapper
-                .mapToText(WalletTextRes.format_time_with_qualifier),
-        )
-    }
-
     // DeepLinkProcessingService and PushDataProcessingService are singletons sharing the single
     // NavigationEventBus, so events they post reach the same collectors as those of the view
     // models that also get that bus.
@@ -120,6 +100,8 @@ val appModule = module {
     singleOf<CoroutineDispatcher>({ Dispatchers.IO }) { createdAtStart() }
 
     singleOf(::DisplayBrightnessController)
+
+    singleOf(::AudioPlayerUIUpdateService)
 
     single {
         PushDataProcessingService(get<NavigationEventBus>(), get<ProcessWalletDeepLinkUseCase>())
@@ -258,7 +240,7 @@ val viewModelModule = module {
             liveEventService = WalletSDKFactory.liveEventService(),
             trackingService = AddonSDK.trackingService(),
             messageHubService = WalletSDKFactory.messageHubService(),
-            configService = CoreSDK.configService(),
+            remoteConfigService = CoreSDK.configService(),
             localeProvider = get(),
             appCallbackService = get(),
             tanService = WalletSDKFactory.tanService(),

@@ -72,7 +72,7 @@ fun TransferTicketView(
                 imageUrl?.let {
                     WalletAsyncImage(
                         modifier = Modifier.size(100.dp),
-                        model = imageUrl,
+                        imageUrl = imageUrl,
                         contentDescription = null,
                         colorFilter = if (localAppUIFeatureToggle.current.useTicketImageFilter) ColorFilter.tint(
                             localAppColorScheme.current.primary
