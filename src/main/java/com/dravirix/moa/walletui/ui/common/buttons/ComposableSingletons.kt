@@ -53,7 +53,7 @@ object `ComposableSingletons$WalletButtonDarkKt` {
                         onClick = {},
                         text = "P24 Button",
                         modifier = modifier,
-                        disabled = false
+                        enabled = true
                     )
                 }
         } as @Composable () -> Unit
@@ -92,7 +92,7 @@ object `ComposableSingletons$WalletButtonDarkKt` {
                         onClick = {},
                         text = "P24 Button",
                         modifier = modifier,
-                        disabled = false
+                        enabled = true
                     )
                 }
         } as @Composable () -> Unit
