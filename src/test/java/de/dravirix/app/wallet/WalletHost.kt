@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.dravirix.moa.walletui.data.DeepLinkProcessingService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dravirix.app.Backend
 import de.dravirix.app.R
@@ -14,6 +15,8 @@ import de.dravirix.app.services.oauth.AuthStateManager
 import java.net.HttpURLConnection
 import java.net.URI
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -45,3 +48,9 @@ fun ComposeTestRule.waitUntilShown(condition: () -> Boolean) = waitUntil(10_000)
 
 /** Waits until some node shows [text]. */
 fun ComposeTestRule.waitForText(text: String) = waitUntilShown { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits until no node shows [text]. */
+fun ComposeTestRule.waitForGone(text: String) = waitUntilShown { onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
+
+/** Hands [link] to the wallet's deep-link processing, as a link the app is opened with; false for no link. */
+fun openWalletLink(link: String) = runBlocking { get<DeepLinkProcessingService>(DeepLinkProcessingService::class.java).processDeepLink(link) }

@@ -21,18 +21,21 @@ import com.dravirix.moa.walletui.common.koinActivityViewModel
 import com.dravirix.moa.walletui.i18n.WalletTextRes
 import com.dravirix.moa.walletui.ui.common.i18n.rememberLocalizedTextRes
 import com.dravirix.moa.walletui.ui.common.text.WalletText
+import com.dravirix.moa.walletui.ui.navigation.BurgerMenu
 import com.dravirix.moa.walletui.ui.screens.dialog.TanValidateDialog
 import com.dravirix.moa.walletui.ui.screens.overview.views.DravirixOverviewHeaderView
 import com.dravirix.moa.walletui.ui.theme.LocalAppColorScheme
 import com.dravirix.moa.walletui.ui.theme.LocalAppSizes
 import com.dravirix.moa.walletui.ui.theme.LocalAppTypography
 import com.dravirix.moa.walletui.wallet.WalletAppViewModel
+import com.ramcosta.composedestinations.generated.destinations.RootMenuScreenDestination
+import com.ramcosta.composedestinations.utils.toDestinationsNavigator
 
 /**
  * The list pane of the wallet: the header, the tabs of future, hidden and past events and, per
  * tab, its event groups or the tab's text for no events. A click on an event hands its id to
  * [onListItemClick]; its switch hides or shows it again. An open TAN validation is offered first,
- * and taken up through [onTanValidation].
+ * and taken up through [onTanValidation]. The menu button opens the wallet's menu.
  */
 @Composable
 fun OverviewScreenPane(
@@ -69,6 +72,7 @@ fun OverviewScreenPane(
                 modifier = Modifier.fillMaxWidth().height(80.dp),
             )
         }
+        BurgerMenu(onShowMenu = { navController.toDestinationsNavigator().navigate(RootMenuScreenDestination) })
         val tabs = MainTabIdentifier.entries
         val tabContent = TabSelectionItemContent(tabs, pagerState, clickSelectPrefix, viewModel::setTabIndex, coroutineScope)
         LazyRow(modifier = Modifier.padding(LocalAppSizes.current.default)) {

@@ -30,7 +30,7 @@ internal fun MyToolBar(title: String) {
     // Title typography and contentColor both use the theme's typo color, and the empty actions
     // slot leaves the bar with a title only.
     TopAppBar(
-        title = { WalletText(title, typo = localAppColorScheme.current.typo) },
+        title = { WalletText(title, color = localAppColorScheme.current.typo) },
         actions = {},
         backgroundColor = localAppColorScheme.current.background,
         contentColor = localAppColorScheme.current.typo,

@@ -1,0 +1,61 @@
+package de.dravirix.app.wallet
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.view.children
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dravirix.moa.android.core.api.navigation.Coordinator
+import com.dravirix.moa.android.core.api.navigation.NavigationEvent
+import com.dravirix.moa.walletui.ui.screens.webview.interfaces.JavaScriptHelper
+import de.dravirix.app.Backend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
+
+/** The shop's basket page with its checkout, as the app opens it, against the backend stand-in (J31). */
+@RunWith(AndroidJUnit4::class)
+class BasketPageTest {
+
+    @get:Rule(order = 0)
+    val backend = Backend()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
+
+    @Test
+    fun theCheckoutReportsItsStepsAndTheEventsReloadAfterThePayment() {
+        backend.signIn("rt-anna")
+        runBlocking { get<Coordinator>(Coordinator::class.java).navigate(NavigationEvent.GoToDefaultCheckout) }
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        ActivityScenario.launch<ComponentActivity>(intent).use { scenario ->
+            var webView: WebView? = null
+            compose.waitUntilShown {
+                scenario.onActivity { webView = it.window.decorView.webView() }
+                webView != null
+            }
+            compose.waitUntilShown { shadowOf(webView).lastLoadedUrl == "${backend.server.baseUrl}/weborder?lang=en" }
+            val page = shadowOf(webView).getJavascriptInterface("AppEvent") as JavaScriptHelper
+
+            page.RootChangeNotification("payment")
+            compose.waitForIdle()
+            assertTrue(compose.onAllNodes(hasText("Close")).fetchSemanticsNodes().isEmpty())
+            val syncs = backend.requests("/wallet/sync")
+            page.RootChangeNotification("orderConfirmation")
+            compose.waitForText("Close")
+            compose.waitUntilShown { backend.requests("/wallet/sync") > syncs }
+        }
+    }
+}
