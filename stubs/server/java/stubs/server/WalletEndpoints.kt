@@ -9,11 +9,11 @@ import java.util.UUID
  * Stand-in for the wallet's backend, seeded from stubs/server/data/wallet.json (event dates in days
  * from now); the customer is the one UserEndpoints issued the request's bearer token to.
  * - The pass service: /wallet/sync[?tdlEventId=] answers the customer's passes (as holder or
- *   purchaser, flags and allowed actions seen from them, the barcode for the holder only) with
- *   their events. POST /wallet/claims {passId} issues a claim link (kept in [claimLinks], as sent
- *   by SMS and email), /wallet/claims/invalidate takes it back, /wallet/claims/redeem {passId,
- *   token} gives the pass to the redeeming customer (410 for a wrong or taken-back token, 409 for
- *   the holder), /wallet/passes/handback returns a forwarded pass to its purchaser,
+ *   purchaser, flags and allowed actions seen from them, plus the further actions of its seed; the
+ *   barcode for the holder only) with their events. POST /wallet/claims {passId} issues a claim
+ *   link (kept in [claimLinks], as sent by SMS and email), /wallet/claims/invalidate takes it back,
+ *   /wallet/claims/redeem {passId, token} gives the pass to the redeeming customer (410 for a wrong
+ *   or taken-back token, 409 for the holder), /wallet/passes/handback returns a forwarded pass to its purchaser,
  *   /wallet/passes/repersonalize renames it. TAN jobs: /wallet/tan/open, /wallet/tan/request
  *   (a random TAN, kept in [tans]), /wallet/tan/validate (issues the job's passes), /wallet/tan/job.
  *   The online catalog: /catalog/artist|venue|event?id=.
@@ -79,7 +79,7 @@ object WalletEndpoints : StubArea {
                 "TRANSFER_START",
                 "FAN_SALE".takeIf { isFuture(pass) },
                 "HAND_BACK_HOLDER".takeIf { pass.purchaser != customer },
-            )
+            ) + (pass.seed["actions"] as List<*>? ?: emptyList<Any>()).map { it as String }
         }
 
         fun passFor(pass: Pass, customer: String) = pass.seed.filterKeys { it in setOf("id", "tdlEventId", "tdlTicketId", "orderId", "printData") } + mapOf(

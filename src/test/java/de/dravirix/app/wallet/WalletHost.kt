@@ -18,16 +18,17 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signs the user of [refreshToken] (the stand-in's "rt-anna" holds the passes, "rt-ben" none) in to
- * the app, with an access token of the stand-in's OAuth endpoint.
+ * the app, with the access and ID tokens of the stand-in's OAuth endpoint.
  */
 fun Backend.signIn(refreshToken: String) {
     val connection = URI("${server.baseUrl}/oauth/token").toURL().openConnection() as HttpURLConnection
     connection.requestMethod = "POST"
     connection.doOutput = true
     connection.outputStream.use { it.write("grant_type=refresh_token&refresh_token=$refreshToken".toByteArray()) }
-    val accessToken = Regex("\"access_token\":\"([^\"]+)\"").find(connection.inputStream.reader().readText())!!.groupValues[1]
+    val tokens = connection.inputStream.reader().readText()
+    fun token(name: String) = Regex("\"$name\":\"([^\"]+)\"").find(tokens)!!.groupValues[1]
     AuthStateManager.getInstance(ApplicationProvider.getApplicationContext(), null)
-        .replace(AuthStateManager.AuthState(accessToken, refreshToken, Long.MAX_VALUE))
+        .replace(AuthStateManager.AuthState(token("access_token"), refreshToken, Long.MAX_VALUE, token("id_token")))
 }
 
 /** Starts the program from its launcher intent and chooses the wallet tab in its bar, as a user does. */

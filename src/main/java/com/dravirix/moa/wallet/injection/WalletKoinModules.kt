@@ -54,7 +54,7 @@ val repositoryWalletModule = module {
     factory<LiveEventRepository> { LiveEventRepositoryImpl(walletDbRepository = get(), sdkConfigRepository = get(), clock = get()) }
     factory<ResaleOfferAPI> { ResaleOfferAPIImpl(walletApi = get()) }
     factory<MyCartRepersonalizationAPI> {
-        MyCartRepersonalizationAPIImpl(ktorApi = get { parametersOf("MyCartRepersonalizationAPI") }, coreDBSource = get())
+        MyCartRepersonalizationAPIImpl(ktorApi = get { parametersOf("MyCartRepersonalizationAPI") }, coreDBSource = get(), remoteConfigRepository = get())
     }
     factory<FanSaleRepository> { FanSaleRepositoryImpl(syncUpdateRepositoryImpl = get(), resaleOfferAPI = get()) }
 }

@@ -12,7 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * What the app hands the SDK: the OAuth login's access token, and its analytics. The app has no
+ * What the app hands the SDK: the OAuth login's access token and customer number, and its
+ * analytics. The app has no
  * analytics service in the build: its tracking delegate is a plain stand-in that writes the events
  * to the log (tag [TRACKING_TAG]).
  */
@@ -24,7 +25,7 @@ class AppSDKDelegateProvider(
     override fun getOAuthDelegate(): OAuth2Delegate = object : OAuth2Delegate {
         override suspend fun fetchAuthorizationInfo() = OAuthInfo(
             accessToken = withContext(Dispatchers.IO) { oAuthService.accessToken.blockingFirst() }.ifEmpty { null },
-            customerId = null,
+            customerId = oAuthService.customerNumber,
             language = language,
         )
 

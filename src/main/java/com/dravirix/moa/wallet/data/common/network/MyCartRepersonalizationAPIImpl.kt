@@ -5,6 +5,7 @@ import com.dravirix.moa.core.api.error.GeneralError
 import com.dravirix.moa.core.api.error.SDKException
 import com.dravirix.moa.core.data.common.network.api.KtorApi
 import com.dravirix.moa.core.data.common.persistence.db.CoreDBRepository
+import com.dravirix.moa.core.domain.config.RemoteConfigRepository
 import com.dravirix.moa.wallet.api.pass.RepersonalizationError
 import com.dravirix.moa.wallet.generated.cart.MCAdd2CartResponseDTO
 import com.dravirix.moa.wallet.generated.cart.MCApiErrorDTO
@@ -34,6 +35,7 @@ import kotlinx.coroutines.withContext
 internal class MyCartRepersonalizationAPIImpl(
     private val ktorApi: KtorApi,
     private val coreDBSource: CoreDBRepository,
+    private val remoteConfigRepository: RemoteConfigRepository,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : MyCartRepersonalizationAPI, KtorApi by ktorApi
 {
@@ -51,7 +53,7 @@ internal class MyCartRepersonalizationAPIImpl(
                     throw GeneralError.NoAccessToken()
                 }
 
-                val config = coreDBSource.loadLocalConfigSQL()
+                val config = remoteConfigRepository.getRemoteConfig()
                 ?: throw GeneralError.MissingConfiguration
                 val servicePath = getServicePath()
                 val language = coreDBSource.getDeviceData().language
@@ -98,7 +100,7 @@ internal class MyCartRepersonalizationAPIImpl(
         }
 
     private suspend fun getServicePath(): String {
-        val config = coreDBSource.loadLocalConfigSQL()
+        val config = remoteConfigRepository.getRemoteConfig()
             ?: throw GeneralError.MissingConfiguration
         val servicePath = config.repersonalizationBaseUrl?.let { baseUrl ->
             "${if ("://" in baseUrl) baseUrl else "https://$baseUrl"}/${VERSION_URL}"

@@ -1,0 +1,189 @@
+package de.dravirix.app.wallet
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState.Off
+import androidx.compose.ui.state.ToggleableState.On
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dravirix.moa.walletui.data.DeepLinkProcessingService
+import com.dravirix.moa.walletui.domain.usecases.ticket.GetTicketShareDataUseCase
+import com.dravirix.moa.walletui.ui.screens.webview.WebViewConstants
+import de.dravirix.app.Backend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
+import stubs.server.WalletEndpoints
+
+/**
+ * The ticket actions (J23-J27), from the ticket page of a signed-in user's event on the backend
+ * stand-in. A tall screen keeps the page's actions in view; the page's code is animated for ever,
+ * so once it is open the test runs the compose clock by hand.
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h1000dp")
+class TicketActionsTest {
+
+    @get:Rule(order = 0)
+    val backend = Backend()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntilShown {
+        if (!compose.mainClock.autoAdvance) compose.mainClock.advanceTimeBy(100)
+        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        waitFor(hasText(text))
+        compose.onAllNodes(hasText(text)).onFirst().performClick()
+    }
+
+    private fun type(label: String, text: String) {
+        val field = hasText(label) and hasSetTextAction()
+        waitFor(field)
+        compose.onNode(field).performTextInput(text)
+    }
+
+    /** The activity that the app starts for a result (the share sheet, a web shop). */
+    private fun startedActivity(scenario: ActivityScenario<*>): ShadowActivity.IntentForResult {
+        var started: ShadowActivity.IntentForResult? = null
+        compose.waitUntilShown {
+            compose.mainClock.advanceTimeBy(100)
+            scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult }
+            started != null
+        }
+        return started!!
+    }
+
+    /** Opens the ticket page of the seat's ticket from the event detail of Summer Open Air. */
+    private fun openTicketPage(seat: String) {
+        click("Summer Open Air")
+        val card = hasText("seatinfo_seat") and hasText(seat)
+        waitFor(hasTestTag("EventDetailContent"))
+        compose.onNodeWithTag("EventDetailContent").performScrollToNode(card)
+        compose.onNode(card).performClick()
+        compose.mainClock.autoAdvance = false
+        compose.waitUntilShown {
+            compose.mainClock.advanceTimeBy(100)
+            compose.onAllNodes(hasTestTag("EventDetailContent")).fetchSemanticsNodes().isEmpty()
+        }
+    }
+
+    @Test
+    fun forwardingGivesAClaimLinkAndCancellingItInvalidatesTheLink() {
+        backend.signIn("rt-anna")
+        launchWalletTab().use { scenario ->
+            openTicketPage("12")
+            click("info_pass_assigned_transfer_action")
+            click("pass_transfer_start_intro_action_button")
+            val share = startedActivity(scenario)
+            assertEquals(Intent.ACTION_SEND, share.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+            assertTrue(WalletEndpoints.claimLinks.values.single().contains("passId=p-1"))
+            scenario.onActivity { shadowOf(it).receiveResult(share.intent, Activity.RESULT_OK, null) }
+            click("button_ok")
+
+            click("info_pass_pendingclaim_action")
+            click("pass_transfer_reset_button")
+            click("button_ok")
+            waitFor(hasText("info_pass_assigned_transfer_action"))
+            assertEquals(1, backend.requests("/wallet/claims/invalidate"))
+        }
+    }
+
+    @Test
+    fun aSecondUserRedeemsTheClaimLinkThroughTheReceiveFormAndHandsTheTicketBack() {
+        backend.signIn("rt-anna")
+        launchWalletTab().use {
+            compose.waitForText("Summer Open Air")
+            runBlocking { get<GetTicketShareDataUseCase>(GetTicketShareDataUseCase::class.java).call("ev-100", "p-2") }
+        }
+        backend.signIn("rt-ben")
+        runBlocking { get<DeepLinkProcessingService>(DeepLinkProcessingService::class.java).processDeepLink(WalletEndpoints.claimLinks.values.single()) }
+        launchWalletTab().use {
+            waitFor(hasText("pass_transfer_receive_headline"))
+            compose.onNodeWithContentDescription("a11y_claim_reject_conditions").performClick()
+            click("pass_transfer_receive_button")
+            type("ticket_personalization_firstname_label", "Ben")
+            click("pass_transfer_receive_button_continue")
+            waitFor(hasText("ticket_personalization_error_field_empty"))
+            assertEquals(0, backend.requests("/wallet/claims/redeem"))
+            type("ticket_personalization_lastname_label", "Berg")
+            click("pass_transfer_receive_button_continue")
+            click("button_ok")
+
+            openTicketPage("13")
+            click("info_pass_handback_action_long")
+            click("pass_handback_intro_action_button")
+            click("pass_handback_button")
+            waitFor(hasTestTag("EventDetailContent"))
+            compose.waitUntilShown {
+                compose.mainClock.advanceTimeBy(100)
+                compose.onAllNodes(hasText("seatinfo_seat")).fetchSemanticsNodes().isEmpty()
+            }
+            assertEquals(1, backend.requests("/wallet/passes/handback"))
+        }
+    }
+
+    @Test
+    fun repersonalizingWithANewNameCreatesTheFeeCart() {
+        backend.signIn("rt-anna")
+        launchWalletTab().use { scenario ->
+            openTicketPage("12")
+            click("info_pass_reperso_action")
+            type("ticket_personalization_firstname_label", "Clara")
+            type("ticket_personalization_lastname_label", "Neumann")
+            click("pass_reperso_button")
+            val checkout = startedActivity(scenario).intent
+            assertEquals("${backend.server.baseUrl}/checkout?cart=1", checkout.getStringExtra(WebViewConstants.INTENT_WEB_URL))
+            assertTrue(backend.server.requests.any { it.method == "PATCH" && it.path == "/v2/shopping-carts/1" && "Neumann" in it.body })
+        }
+    }
+
+    @Test
+    fun theSelectedTicketsReachTheCancellationStep() {
+        backend.signIn("rt-anna")
+        launchWalletTab().use { scenario ->
+            openTicketPage("12")
+            click("info_pass_cancellable_action_long")
+            click("t-2")
+            click("selection_cancel_ticket_send_button")
+            assertEquals("${backend.server.baseUrl}/cancellation?passIds=p-1,p-2", startedActivity(scenario).intent.dataString)
+        }
+    }
+
+    @Test
+    fun theFanSaleSelectionStartsWithThePagesTicketAndTakesMore() {
+        backend.signIn("rt-anna")
+        launchWalletTab().use {
+            openTicketPage("12")
+            click("cta_fansale_short")
+            waitFor(isToggleable())
+            fun checked() = compose.onAllNodes(isToggleable()).fetchSemanticsNodes().map { it.config[SemanticsProperties.ToggleableState] }
+            assertEquals(listOf(On, Off, Off), checked())
+            click("t-2")
+            compose.waitUntilShown { compose.mainClock.advanceTimeBy(100); checked() == listOf(On, On, Off) }
+        }
+    }
+}
