@@ -19,7 +19,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.dravirix.moa.walletui.data.DeepLinkProcessingService
 import com.dravirix.moa.walletui.domain.usecases.ticket.GetTicketShareDataUseCase
 import com.dravirix.moa.walletui.ui.screens.webview.WebViewConstants
 import de.dravirix.app.Backend
@@ -102,11 +101,11 @@ class TicketActionsTest {
             assertEquals(Intent.ACTION_SEND, share.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
             assertTrue(WalletEndpoints.claimLinks.values.single().contains("passId=p-1"))
             scenario.onActivity { shadowOf(it).receiveResult(share.intent, Activity.RESULT_OK, null) }
-            click("button_ok")
+            click("OK")
 
             click("info_pass_pendingclaim_action")
             click("pass_transfer_reset_button")
-            click("button_ok")
+            click("OK")
             waitFor(hasText("info_pass_assigned_transfer_action"))
             assertEquals(1, backend.requests("/wallet/claims/invalidate"))
         }
@@ -120,7 +119,7 @@ class TicketActionsTest {
             runBlocking { get<GetTicketShareDataUseCase>(GetTicketShareDataUseCase::class.java).call("ev-100", "p-2") }
         }
         backend.signIn("rt-ben")
-        runBlocking { get<DeepLinkProcessingService>(DeepLinkProcessingService::class.java).processDeepLink(WalletEndpoints.claimLinks.values.single()) }
+        openWalletLink(WalletEndpoints.claimLinks.values.single())
         launchWalletTab().use {
             waitFor(hasText("pass_transfer_receive_headline"))
             compose.onNodeWithContentDescription("a11y_claim_reject_conditions").performClick()
@@ -131,7 +130,7 @@ class TicketActionsTest {
             assertEquals(0, backend.requests("/wallet/claims/redeem"))
             type("ticket_personalization_lastname_label", "Berg")
             click("pass_transfer_receive_button_continue")
-            click("button_ok")
+            click("OK")
 
             openTicketPage("13")
             click("info_pass_handback_action_long")
