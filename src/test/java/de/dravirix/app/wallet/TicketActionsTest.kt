@@ -173,9 +173,9 @@ class TicketActionsTest {
     }
 
     @Test
-    fun theFanSaleSelectionStartsWithThePagesTicketAndTakesMore() {
+    fun theFanSaleSelectionStartsWithThePagesTicketAndTakesMoreToTheResaleShop() {
         backend.signIn("rt-anna")
-        launchWalletTab().use {
+        launchWalletTab().use { scenario ->
             openTicketPage("12")
             click("cta_fansale_short")
             waitFor(isToggleable())
@@ -183,6 +183,8 @@ class TicketActionsTest {
             assertEquals(listOf(On, Off, Off), checked())
             click("t-2")
             compose.waitUntilShown { compose.mainClock.advanceTimeBy(100); checked() == listOf(On, On, Off) }
+            click("selection_fansale_send_button")
+            assertEquals("${backend.server.baseUrl}/fansale?passIds=p-1,p-2", startedActivity(scenario).intent.dataString)
         }
     }
 }

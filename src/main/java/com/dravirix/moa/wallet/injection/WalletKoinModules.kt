@@ -71,7 +71,7 @@ val serviceWalletModule = module {
     single<TicketInfoService> { TicketInfoServiceImpl(liveEventRepository = get(), sdkConfigRepository = get(), clock = get()) }
     single<PassService> { PassServiceImpl(syncUpdateRepository = get(), liveEventRepository = get(), sdkConfigRepository = get(), clock = get()) }
     single<TANService> { TANServiceImpl(walletApi = get(), syncUpdateRepository = get(), clock = get()) }
-    single<FanSaleService> { FanSaleServiceImpl(fanSaleRepository = get(), liveEventRepository = get()) }
+    single<FanSaleService> { FanSaleServiceImpl(fanSaleRepository = get(), liveEventRepository = get(), remoteConfigRepository = get()) }
     single<CancellationService> { CancellationServiceImpl(liveEventRepository = get(), remoteConfigRepository = get()) }
     single<OrderService> { object : OrderService {} }
     single<MessageHubService> { MessageHubServiceImpl(walletApi = get()) }

@@ -17,4 +17,5 @@ data class RemoteConfig(
     val universalLinkEvent: String? = null,
     val repersonalizationBaseUrl: String? = null,
     val cancellationUrl: String? = null,
+    val fanSaleUrl: String? = null,
 )

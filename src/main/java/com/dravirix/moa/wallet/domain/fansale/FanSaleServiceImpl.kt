@@ -4,6 +4,8 @@ import com.dravirix.moa.core.api.common.OptionalServiceResult
 import com.dravirix.moa.core.api.common.ServiceResult
 import com.dravirix.moa.core.api.common.mapToServiceResult
 import com.dravirix.moa.core.api.i18n.TextResourceEnum
+import com.dravirix.moa.core.domain.config.RemoteConfigRepository
+import com.dravirix.moa.core.domain.utils.simpleMessageFormat
 import com.dravirix.moa.wallet.api.fansale.FanSaleService
 import com.dravirix.moa.wallet.api.fansale.models.OfferCreationResult
 import com.dravirix.moa.wallet.api.pass.models.PassState
@@ -18,12 +20,12 @@ import kotlinx.coroutines.flow.map
 
 /**
  * Resale offers of passes over the [FanSaleRepository]; a ticket may be offered when its pass
- * allows it. The resale market's web shop has no address in the SDK's settings, so its URLs are
- * not available.
+ * allows it. The resale market's web shop is the remote config's fanSaleUrl.
  */
 internal class FanSaleServiceImpl(
     private val fanSaleRepository: FanSaleRepository,
     private val liveEventRepository: LiveEventRepository,
+    private val remoteConfigRepository: RemoteConfigRepository,
 ) : FanSaleService {
 
     override suspend fun prepareOfferCreation(passIds: List<String>, backUrl: String?): ServiceResult<OfferCreationResult.PrepareResult> =
@@ -58,7 +60,12 @@ internal class FanSaleServiceImpl(
             ),
         )
 
-    override suspend fun getFanSaleURLForSelectedTickets(tickets: List<Ticket>): OptionalServiceResult<String> = OptionalServiceResult.Success(null)
+    /** The remote config's fanSaleUrl with the pass ids, comma separated, for its {0}. */
+    override suspend fun getFanSaleURLForSelectedTickets(tickets: List<Ticket>): OptionalServiceResult<String> {
+        val passIds = tickets.mapNotNull { it.pass?.id }.ifEmpty { return OptionalServiceResult.Success(null) }
+        val shop = remoteConfigRepository.getRemoteConfig()?.fanSaleUrl
+        return OptionalServiceResult.Success(shop?.let { simpleMessageFormat(it, passIds.joinToString(",")) })
+    }
 
     override suspend fun getFanSaleInfoUrl(): OptionalServiceResult<String> = OptionalServiceResult.Success(null)
 }
