@@ -51,6 +51,7 @@ public data object DetailPaneGraph : BaseRoute(), TypedNavHostGraphSpec<EventDet
     DetailPaneWebViewFullWidthScreenDestination,
     DetailPaneWebViewScreenDestination,
     RootTanValidationScreenDestination,
+    RootVenueInfoScreenDestination,
   )
 
   override val defaultTransitions: NavHostAnimatedDestinationStyle = DefaultFadingTransitions

@@ -39,6 +39,7 @@ import com.dravirix.moa.walletui.ui.utils.Log
 import com.dravirix.moa.walletui.ui.utils.rememberColorsFromEvent
 import com.ramcosta.composedestinations.generated.destinations.DetailPaneTicketTabScreenDestination
 import com.ramcosta.composedestinations.generated.destinations.OverviewScreenDestination
+import com.ramcosta.composedestinations.generated.destinations.RootVenueInfoScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.palm.composestateevents.NavigationEventEffect
 import org.koin.compose.viewmodel.koinViewModel
@@ -343,7 +344,16 @@ fun EventDetailScreen(
                         }
                     },
                     onShowVenueInfo = { venueInfoClickData ->
-                        handleVenueInfoClick(
+                        // The catalog's page of the venue opens in the venue screen; a box without
+                        // one opens the venue's web page.
+                        val page = venueInfoClickData.venueInfoItem
+                        if (venueInfoClickData.venueId != null && (page.text != null || page.image != null)) {
+                            navigator.navigate(
+                                RootVenueInfoScreenDestination(
+                                    venueInfoClickData.venueId, page.image, page.text, venueInfoClickData.destination
+                                )
+                            )
+                        } else handleVenueInfoClick(
                             moa = moa,
                             renderInBrowser = inspectionMode,
                             venueText = venueInfoName,
@@ -410,24 +420,6 @@ fun EventDetailScreen(
                             topBarSize = updatedTopBarSize.size.height
                         }
                 )
-                // Depends on state we can show an Error pop up
-                val eventLoadingErrorState = uiState.eventLoadingState
-                // Inside the Visible branch the state matched Visible, so this cast yields null
-                // and the dialog below is not shown from this path unless the state changes
-                // between the check and here.
-                val errorLoadingEventDetailState =
-                    eventLoadingErrorState as? EventLoadingState.Error
-                errorLoadingEventDetailState?.errorMessage?.let { errorMessage ->
-                    Log.d(TAG, "--> Show error dialog")
-                    ErrorDialog(
-                        errorDescription = rememberLocalizedSDKException(
-                            WalletTranslatable.SDKErrorMessageResource(errorMessage)
-                        ),
-                        onDismissRequest = {
-                            viewModel.onEventLoadingErrorConsumed()
-                        },
-                    )
-                }
             }
         }
 
@@ -436,9 +428,8 @@ fun EventDetailScreen(
         EventLoadingState.NoEvents ->
             onCloseDetailScreen()
 
-        // Error shares the loading placeholder here; the error dialog is only shown from the
-        // Visible branch, so an Error state reached before content is visible shows no dialog, and
-        // retry just closes the screen.
+        // Error shares the loading placeholder here, with the error dialog over it; dismissing
+        // the dialog closes the screen.
         EventLoadingState.Loading, is EventLoadingState.Error -> {
             EventLoadingContent(
                 modifier = Modifier
@@ -447,6 +438,21 @@ fun EventDetailScreen(
                 backButtonHint = a11yButtonBackHint,
                 onNavBack = { onCloseDetailScreen() },
             )
+            // Depends on state we can show an Error pop up
+            val eventLoadingErrorState = uiState.eventLoadingState
+            val errorLoadingEventDetailState =
+                eventLoadingErrorState as? EventLoadingState.Error
+            errorLoadingEventDetailState?.errorMessage?.let { errorMessage ->
+                Log.d(TAG, "--> Show error dialog")
+                ErrorDialog(
+                    errorDescription = rememberLocalizedSDKException(
+                        WalletTranslatable.SDKErrorMessageResource(errorMessage)
+                    ),
+                    onDismissRequest = {
+                        viewModel.onEventLoadingErrorConsumed()
+                    },
+                )
+            }
         }
     }
 }

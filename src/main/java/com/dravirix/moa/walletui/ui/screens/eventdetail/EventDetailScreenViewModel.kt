@@ -10,7 +10,6 @@ import com.dravirix.moa.android.core.api.locale.LocaleProvider
 import com.dravirix.moa.core.api.analytics.TrackingEventKey
 import com.dravirix.moa.core.api.analytics.TrackingScreenKey
 import com.dravirix.moa.core.api.common.ServiceResult
-import com.dravirix.moa.core.api.error.VisibleSDKException
 import com.dravirix.moa.wallet.api.cancellation.CancellationService
 import com.dravirix.moa.wallet.api.fansale.FanSaleService
 import com.dravirix.moa.wallet.api.liveevent.LiveEventLoadService
@@ -28,6 +27,7 @@ import com.dravirix.moa.wallet.api.ticket.models.TicketCTA
 import com.dravirix.moa.wallet.api.ticket.models.TicketGroupingType
 import com.dravirix.moa.wallet.api.ticket.models.isResold
 import com.dravirix.moa.walletui.callback.AppCallbackService
+import com.dravirix.moa.walletui.common.extractSDKExceptionMessage
 import com.dravirix.moa.walletui.domain.WalletUIConfigProvider
 import com.dravirix.moa.walletui.domain.services.AudioPlayerUIUpdateService
 import com.dravirix.moa.walletui.domain.services.TanTriggerService
@@ -127,7 +127,7 @@ class EventDetailScreenViewModel(
                 }
                 // The wallet's copy of the event stays on screen when the reload fails.
                 is ServiceResult.Error -> if (liveEventService.getLiveEvent(tdlEventId) == null) {
-                    val errorMessage = (result.sdkException as? VisibleSDKException)?.errorMessage
+                    val errorMessage = result.sdkException.extractSDKExceptionMessage()
                     _uiState.update { it.copy(eventLoadingState = EventLoadingState.Error(errorMessage)) }
                 }
             }
