@@ -29,8 +29,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dravirix.moa.wallet.api.ticket.TicketService
-import com.dravirix.moa.walletui.data.DeepLinkProcessingService
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -85,7 +85,7 @@ class EventDetailTest {
         }
 
         // An event the wallet does not hold, opened by its link while the server fails: the error, then the overview.
-        runBlocking { get<DeepLinkProcessingService>(DeepLinkProcessingService::class.java).processDeepLink("dravirix://wallet/event/ev-300") }
+        openWalletLink("dravirix://wallet/event/ev-300")
         val intent = Intent(ApplicationProvider.getApplicationContext(), WalletTicketPageActivity::class.java)
         ActivityScenario.launch<WalletTicketPageActivity>(intent).use {
             compose.waitForText("An unknown error occurred. Please try again later.")
@@ -155,18 +155,18 @@ class EventDetailTest {
         return texts
     }
 
-    /** The text of the QR code on screen, read from the activity's drawing of the code's bounds. */
+    /** The text of the QR code on screen, read from the activity's drawing of the code (220 dp, centred in its node). */
     private fun ActivityScenario<*>.qrCode(): String {
-        val bounds = compose.onNodeWithContentDescription("QR code").fetchSemanticsNode().boundsInWindow
-        lateinit var screen: Bitmap
+        val center = compose.onNodeWithContentDescription("QR code").fetchSemanticsNode().boundsInWindow.center
+        lateinit var code: Bitmap
         onActivity { activity ->
             val view = activity.window.decorView
-            screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            val half = (110 * activity.resources.displayMetrics.density).toInt()
+            code = Bitmap.createBitmap(screen, center.x.toInt() - half, center.y.toInt() - half, 2 * half, 2 * half)
         }
-        val left = bounds.left.toInt().coerceAtLeast(0)
-        val top = bounds.top.toInt().coerceAtLeast(0)
-        val code = Bitmap.createBitmap(screen, left, top, bounds.right.toInt().coerceAtMost(screen.width) - left, bounds.bottom.toInt().coerceAtMost(screen.height) - top)
         val pixels = IntArray(code.width * code.height).also { code.getPixels(it, 0, code.width, 0, 0, code.width, code.height) }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(code.width, code.height, pixels)))).text
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(code.width, code.height, pixels)))
+        return QRCodeReader().decode(image, mapOf(DecodeHintType.PURE_BARCODE to true)).text
     }
 }
