@@ -54,7 +54,7 @@ val repositoryWalletModule = module {
     factory<LiveEventRepository> { LiveEventRepositoryImpl(walletDbRepository = get(), sdkConfigRepository = get(), clock = get()) }
     factory<ResaleOfferAPI> { ResaleOfferAPIImpl(walletApi = get()) }
     factory<MyCartRepersonalizationAPI> {
-        MyCartRepersonalizationAPIImpl(ktorApi = get { parametersOf("MyCartRepersonalizationAPI") }, coreDBSource = get())
+        MyCartRepersonalizationAPIImpl(ktorApi = get { parametersOf("MyCartRepersonalizationAPI") }, coreDBSource = get(), remoteConfigRepository = get())
     }
     factory<FanSaleRepository> { FanSaleRepositoryImpl(syncUpdateRepositoryImpl = get(), resaleOfferAPI = get()) }
 }
@@ -71,7 +71,7 @@ val serviceWalletModule = module {
     single<TicketInfoService> { TicketInfoServiceImpl(liveEventRepository = get(), sdkConfigRepository = get(), clock = get()) }
     single<PassService> { PassServiceImpl(syncUpdateRepository = get(), liveEventRepository = get(), sdkConfigRepository = get(), clock = get()) }
     single<TANService> { TANServiceImpl(walletApi = get(), syncUpdateRepository = get(), clock = get()) }
-    single<FanSaleService> { FanSaleServiceImpl(fanSaleRepository = get(), liveEventRepository = get()) }
+    single<FanSaleService> { FanSaleServiceImpl(fanSaleRepository = get(), liveEventRepository = get(), remoteConfigRepository = get()) }
     single<CancellationService> { CancellationServiceImpl(liveEventRepository = get(), remoteConfigRepository = get()) }
     single<OrderService> { object : OrderService {} }
     single<MessageHubService> { MessageHubServiceImpl(walletApi = get()) }
