@@ -19,7 +19,6 @@ import androidx.compose.ui.semantics.semantics
 import com.dravirix.moa.core.api.analytics.TrackingEventKey
 import com.dravirix.moa.wallet.api.liveevent.models.LiveEvent
 import com.dravirix.moa.wallet.api.liveevent.models.event.LiveEventPostponedInfo
-import com.dravirix.moa.wallet.api.ticket.models.Ticket
 import com.dravirix.moa.walletui.i18n.WalletTextRes
 import com.dravirix.moa.walletui.ui.common.buttons.primary.WalletPrimaryTextButton
 import com.dravirix.moa.walletui.ui.common.i18n.rememberLocalizedTextRes
@@ -133,6 +132,3 @@ fun TicketDetailScreen(
         }
     }
 }
-
-/** A ticket page's ticket before its actions and information are known. */
-fun createTicketWithActionsAndInfo(ticket: Ticket) = TicketWithActionsAndInfo(ticket, emptyList(), null, null)
