@@ -23,6 +23,7 @@ import de.dravirix.app.dagger.DaggerApplicationComponent
 import de.dravirix.app.dagger.Injector
 import de.dravirix.app.explorefeed.exploreFeedModule
 import de.dravirix.app.features.timeslots.timeslotsModule
+import de.dravirix.app.services.DeviceStatusService
 import de.dravirix.app.wallet.injection.walletHostModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -31,9 +32,11 @@ import org.koin.core.context.stopKoin
 /**
  * The application: creates the Dagger component, starts the Facebook SDK (with the settings of the
  * manifest), starts Koin with the SDK's and the app's modules and then the SDK, in the app
- * language, with the APIs of the app's settings.
+ * language, with the APIs of the app's settings. The device status reports run until it ends.
  */
 class DravirixApplication : Application() {
+
+    private lateinit var deviceStatusService: DeviceStatusService
 
     override fun onCreate() {
         super.onCreate()
@@ -41,6 +44,7 @@ class DravirixApplication : Application() {
         Injector.applicationComponent = DaggerApplicationComponent.builder()
             .applicationModule(ApplicationModule(this))
             .build()
+        deviceStatusService = DeviceStatusService().apply { startTimer(true) }
         FacebookSdk.sdkInitialize(this)
         startKoin {
             androidContext(this@DravirixApplication)
@@ -66,8 +70,12 @@ class DravirixApplication : Application() {
         )
     }
 
-    /** Only emulated processes end here; Koin is stopped so that a new start can begin again. */
+    /**
+     * Only emulated processes end here; the device status timer and Koin are stopped so that a new
+     * start can begin again.
+     */
     override fun onTerminate() {
+        deviceStatusService.stopTimer()
         stopKoin()
         super.onTerminate()
     }

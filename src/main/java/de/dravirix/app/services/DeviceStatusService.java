@@ -87,8 +87,6 @@ public class DeviceStatusService implements TimerInterface {
             // A first tick after 21 s instead of a full interval when started explicitly.
             startSec = 21L;
             if (gpsService.isUseGps()) {
-                // The chain below is built but never subscribed, so neither the logging nor
-                // startGps runs.
                 gpsService
                         .checkSettingsAndGetLocation(appContext)
                         .doOnNext(location -> {
@@ -96,7 +94,8 @@ public class DeviceStatusService implements TimerInterface {
                             if (location != null) {
                                 gpsService.startGps();
                             }
-                        });
+                        })
+                        .subscribe();
             }
         } else {
             startSec = TIMER_INTERVAL_IN_SEC;

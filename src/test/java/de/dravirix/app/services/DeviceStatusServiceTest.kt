@@ -11,9 +11,10 @@ import de.dravirix.app.waitFor
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,17 +28,8 @@ class DeviceStatusServiceTest {
     @get:Rule
     val backend = Backend()
 
-    /** The timer's clock; the timer starts on the test's thread. */
-    private val clock = TestScheduler().also { scheduler ->
-        RxJavaPlugins.setComputationSchedulerHandler { scheduler }
-        RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun resetClock() = RxJavaPlugins.reset()
-
+    /** The first report of the timer that the program's start (the application's) started. */
     private fun firstReport(): Map<String, Any?> {
-        DeviceStatusService().startTimer(true)
         clock.advanceTimeBy(21, TimeUnit.SECONDS)
         waitFor { DeviceStatusEndpoints.reports.isNotEmpty() }
         return DeviceStatusEndpoints.reports.single()
@@ -63,5 +55,21 @@ class DeviceStatusServiceTest {
 
         assertEquals(false, report["useCurrentLocation"])
         assertFalse("latitude" in report)
+    }
+
+    companion object {
+        /** The timer's clock, set before each test's application starts; the timer starts on its thread. */
+        private val clock = TestScheduler()
+
+        @BeforeClass
+        @JvmStatic
+        fun setClock() {
+            RxJavaPlugins.setComputationSchedulerHandler { clock }
+            RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.trampoline() }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun resetClock() = RxJavaPlugins.reset()
     }
 }
