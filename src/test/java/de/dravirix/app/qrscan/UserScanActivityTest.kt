@@ -83,13 +83,27 @@ class UserScanActivityTest {
 
     @Test
     fun aCheckInCodeIsStoredAndRoutedToTheUpload() {
-        storeVisitor("Anna", "Berger", "anna@example.org", 10)
+        database().addressDAO.update(storeVisitor("Anna", "Berger", "anna@example.org", 11).apply { isHealthyCheck = true })
+        val activity = start<UserScanActivity>("checkinScan" to "checkinScan")
+
+        activity.scan(code.replace("T|10", "T|11"))
+
+        activity.screen<AddressUploadFragment>()
+        assertEquals("T|11|0|EV-7|BLOCK-A|ORG-1", database().scannedQRcodeDAO.lastRecordSet.rawQrCode)
+        waitFor { CheckInEndpoints.visitors.isNotEmpty() }
+        assertEquals(true, (CheckInEndpoints.visitors.single()["visitorData"] as Map<*, *>)["healthyCheck"])
+    }
+
+    @Test
+    fun aStoredVisitorLackingARequiredFieldOpensTheFormThoughALaterOneIsComplete() {
+        storeVisitor("Ben", "Kraus", "", 8)
+        storeVisitor("Anna", "Berger", "anna@example.org", 8)
         val activity = start<UserScanActivity>("checkinScan" to "checkinScan")
 
         activity.scan(code)
 
-        activity.screen<AddressUploadFragment>()
-        assertEquals("T|10|0|EV-7|BLOCK-A|ORG-1", database().scannedQRcodeDAO.lastRecordSet.rawQrCode)
+        activity.screen<AddressEditFragment>()
+        assertTrue(CheckInEndpoints.visitors.isEmpty())
     }
 
     @Test

@@ -97,7 +97,7 @@ public class VisitorData {
         lVisitorData.phoneNumber     = iCFlags.contains(BarcodeFlagField.CheckPhone)   ? pAddress.getPhone()        : null;
         lVisitorData.email           = iCFlags.contains(BarcodeFlagField.CheckEmail)   ? pAddress.geteMail()        : null;
         lVisitorData.timestamp       = df.format(System.currentTimeMillis());
-        lVisitorData.healthyCheck    = iCFlags.contains(BarcodeFlagField.CheckAddress) ? pAddress.isHealthyCheck() : null;
+        lVisitorData.healthyCheck    = iCFlags.contains(BarcodeFlagField.CheckHealthy) ? pAddress.isHealthyCheck() : null;
         lVisitorData.seat            = iEFlags.contains(EventBarcodeFlagField.SeatDescriptionMandatory) ? pAddress.getSeat()  : null;
         // The ticket barcode is included when the ticket code is either mandatory or optional.
         lVisitorData.ticketBarcode   = CollectionUtils.containsAny(iEFlags,EnumSet.of(EventBarcodeFlagField.TicketCodeMandatory, EventBarcodeFlagField.TicketCodeOptional)) ? pAddress.getTicketBarcode() : null;

@@ -89,9 +89,7 @@ public class BarcodeValidationService {
 					address.setUpdateDate(new Date(System.currentTimeMillis()));
 					address.setHealthyCheck(false);
 					addressDatabaseServiceJ256.getAddressDAO().update(address);
-					// This assignment overwrites allValid instead of combining it, so an invalid
-					// address earlier in the loop can be masked by a later rewritten valid one.
-					allValid = address.isValid(checkRequiredOnly);
+					allValid &= address.isValid(checkRequiredOnly);
 				} else {
 					if (!address.isValid(checkRequiredOnly)) {
 						allValid = false;
