@@ -58,6 +58,7 @@ class ScriptCommandsTest {
         assertNull(run("validateZip('8001', 'CH')"))
         assertEquals("The postcode has 5 digits.", run("validateZip(' 1011 ', 'DE')"))
         assertNull(run("validateZip('1011 AB', 'NL')"))
+        assertNull(run("validateZip('3511 KL 7', 'NL')"))
         assertEquals("The postcode is 4 digits, a space and 2 letters.", run("validateZip('1011AB', 'NL')"))
         assertNull(run("validateZip('anything', 'XX')"))
 
@@ -98,9 +99,16 @@ class ScriptCommandsTest {
     }
 
     @Test
+    @Suppress("UNCHECKED_CAST")
     fun userCommandsRegisterLogInAndStoreTheUser() {
         val state = Injector.applicationComponent.stateService()
-        assertEquals("register", await("userRegister('/user/register', 'ben@example.org', 'pw-ben', 'pw-ben', true, false)"))
+        // A parsed call keeps its command for its next evaluations.
+        val register = ExpressionParser("userRegister('/user/register', 'ben@example.org', 'pw-ben', repeated, true, false)").parse()
+        env.setValue("repeated", "pw-neb")
+        assertEquals(false, (register.evaluate(env) as Flowable<Any>).await())
+        assertFalse(state.isLoggedIn)
+        env.setValue("repeated", "pw-ben")
+        assertEquals("register", (register.evaluate(env) as Flowable<Any>).await())
         assertTrue(state.isLoggedIn)
         assertEquals(listOf("register 100202"), UserEndpoints.signIns)
         val stored = activity.getSharedPreferences(LoginService.CREDENTIALS, Context.MODE_PRIVATE)

@@ -19,8 +19,8 @@ import java.util.Map;
 public class UserRegisterOperation extends AbstractUserOperation {
 
   /**
-   * Guards against running concurrent registrations on the same instance. It is cleared in both
-   * nextOk and onPostError.
+   * Guards against running concurrent registrations on the same instance. It is cleared when the
+   * passwords differ and in both nextOk and onPostError.
    */
   private boolean executing = false;
 
@@ -45,7 +45,8 @@ public class UserRegisterOperation extends AbstractUserOperation {
       String password2 = toString(args[3].evaluate(environment));
 
       if (!password.equals(password2)) {
-        Flowable.just(false);
+        executing = false;
+        return Flowable.just(false);
       }
 
       // Kept so that nextOk can save the credentials once the server accepts them.

@@ -45,6 +45,7 @@ public class ValidateZipOperation extends AbstractOperation {
                 while (st.hasMoreTokens()) {
                     if (counter == 0) firstPart = st.nextToken();
                     else if (counter == 1) secondPart = st.nextToken();
+                    else st.nextToken();
                     counter++;
                 }
                 // Only the lengths of the NL parts are checked, not what characters they contain.
