@@ -135,6 +135,21 @@ class TimeslotsActivityTest {
     }
 
     @Test
+    fun theTicketsAComboDealAddsKeepTheTicketLimit() {
+        launch("zoo", "zoo-0313")
+        click("09:00 - 11:00")
+        click("09:00 - 11:00")
+        click("Confirm")
+        addAdult()
+        addAdult()
+        click("Close")
+        addAdult()
+        addAdult()
+
+        compose.onNodeWithText("Add to basket · 70.00 €").assertExists()
+    }
+
+    @Test
     fun aMissingSeriesShowsTheErrorAndCloseFinishes() {
         launch("nope")
         waitForText("An unknown error occurred. Please try again later.")

@@ -147,6 +147,7 @@ class TimeslotsViewModel(
         comboDeals().filter { it.sourcePriceCategoryId == priceCategoryId }.forEach { deal ->
             val bound = deal.boundTickets(counts)
             if (counts.getValue(deal.targetPriceCategoryId) < bound) {
+                if (maxTickets != null && counts.values.sum() - counts.getValue(deal.targetPriceCategoryId) + bound > maxTickets) return
                 counts[deal.targetPriceCategoryId] = bound
                 _ticketSelectionState.updateWith {
                     copy(comboDealHint = ComboDealHintParametersItem(deal.sourceAmount, nameOf(deal.sourcePriceCategoryId), deal.targetAmount, nameOf(deal.targetPriceCategoryId)))
