@@ -1,18 +1,24 @@
 package de.dravirix.app.wallet
 
 import android.app.Application
+import android.net.http.SslCertificate
+import android.net.http.SslError
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
 import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dravirix.moa.android.core.api.navigation.Coordinator
 import com.dravirix.moa.android.core.api.navigation.NavigationEvent
+import com.dravirix.moa.walletui.callback.AppCallbackService
 import com.dravirix.moa.walletui.ui.screens.webview.interfaces.JavaScriptHelper
 import de.dravirix.app.Backend
 import kotlinx.coroutines.runBlocking
@@ -56,6 +62,25 @@ class BasketPageTest {
             page.RootChangeNotification("orderConfirmation")
             compose.waitForText("Close")
             compose.waitUntilShown { backend.requests("/wallet/sync") > syncs }
+        }
+    }
+
+    @Test
+    fun aWebPageThatFailsToLoadShowsTheErrorUntilItIsConfirmed() {
+        get<AppCallbackService>(AppCallbackService::class.java).onOpenWebPage("${backend.server.baseUrl}/news/1", false)
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        ActivityScenario.launch<ComponentActivity>(intent).use { scenario ->
+            var webView: WebView? = null
+            compose.waitUntilShown {
+                scenario.onActivity { webView = it.window.decorView.webView() }
+                webView != null
+            }
+            // The page's certificate is refused, as the web view reports it to its client.
+            val error = SslError(SslError.SSL_UNTRUSTED, SslCertificate("page", "unknown", "", ""), "${backend.server.baseUrl}/news/1")
+            shadowOf(webView).webViewClient.onReceivedSslError(webView, SslErrorHandler(), error)
+            compose.waitForText("Something went wrong. Please try again later.")
+            compose.onNode(hasText("OK") and hasClickAction(), useUnmergedTree = true).performClick()
+            compose.waitForGone("Something went wrong. Please try again later.")
         }
     }
 }

@@ -55,8 +55,7 @@ open class WebViewScreenViewModel : ViewModel(), WebViewInterface {
                         WebActionEvent.PHONE_APP -> currentState.copy(onOpenPhoneApp = consumed())
                         WebActionEvent.MAIL_TO -> currentState.copy(onOpenMailApp = consumed())
                         WebActionEvent.PDF_APP -> currentState.copy(onOpenPdfApp = consumed())
-                        // This sets the dialog flag to true rather than clearing it.
-                        WebActionEvent.ERROR_DIALOG -> currentState.copy(showErrorDialog = true)
+                        WebActionEvent.ERROR_DIALOG -> currentState.copy(showErrorDialog = false)
                         else -> currentState.copy()
                     }
                 }
