@@ -70,6 +70,8 @@ class EventDetailTest {
         launchWalletTab().use {
             openEvent()
             listOf("Your tickets", "3 tickets", "12", "13").forEach(::scrollTo)
+            // The message's age as text.
+            scrollTo("a day ago | Doors open at 17:00")
         }
     }
 

@@ -14,7 +14,7 @@ import de.dravirix.app.l10n.L10NService
  * name, else it is the unknown error.
  */
 class L10NTextResourceMapper(private val l10NService: L10NService) : TextResourceMapper {
-    override fun mapToText(textResourceEnum: TextResourceEnum, args: List<String>?) = text(textResourceEnum.name, args)
+    override fun mapToText(textResourceEnum: TextResourceEnum, args: List<Any>?) = text(textResourceEnum.name, args)
 
     override fun mapToText(walletTextRes: WalletTextRes, args: List<String>?) = text(walletTextRes.name, args)
 

@@ -33,11 +33,11 @@ data class Message(
             when {
                 age == null -> DeltaPeriod(null)
                 age < 1.hours -> DeltaPeriod(TextResourceEnum.news_recently)
-                age.inWholeDays < 1 -> DeltaPeriod(TextResourceEnum.news_hours_ago, listOf(age.inWholeHours.toString()))
-                else -> DeltaPeriod(TextResourceEnum.news_days_ago, listOf(age.inWholeDays.toString()))
+                age.inWholeDays < 1 -> DeltaPeriod(TextResourceEnum.news_hours_ago, listOf(age.inWholeHours))
+                else -> DeltaPeriod(TextResourceEnum.news_days_ago, listOf(age.inWholeDays))
             }
         }
 }
 
 /** A message's age as a text key with its arguments; no key when the date is unknown. */
-data class DeltaPeriod(val textResourceEnum: TextResourceEnum?, val args: List<String>? = null)
+data class DeltaPeriod(val textResourceEnum: TextResourceEnum?, val args: List<Any>? = null)

@@ -71,7 +71,7 @@ fun rememberLocalizedTextRes(
 @Composable
 fun rememberOptLocalizedTextRes(
     optTextResourceEnum: TextResourceEnum?,
-    args: List<String>? = null,
+    args: List<Any>? = null,
     isHtmlIncluded: Boolean = false,
     crashlyticsUtils: LoggingService = rememberLoggingService(),
     textResourceMapper: TextResourceMapper = rememberResourceMapper(),
@@ -143,7 +143,7 @@ fun rememberLocalizedSDKException(
         textResourceMapper.mapToSDKErrorMessage(sdkExcpetionRes.sdkMessage, null)
     }
 
-private fun resolveAndConvertTextRes(args: List<String>? = null, textResourceEnum: TextResourceEnum, isHtmlIncluded: Boolean = false, crashlyticsUtils: LoggingService?, textResourceMapper: TextResourceMapper): String {
+private fun resolveAndConvertTextRes(args: List<Any>? = null, textResourceEnum: TextResourceEnum, isHtmlIncluded: Boolean = false, crashlyticsUtils: LoggingService?, textResourceMapper: TextResourceMapper): String {
     // An empty args list is treated like null, so the plain text is used and no formatting is
     // attempted.
     val result = if (!args.isNullOrEmpty()) {

@@ -18,7 +18,7 @@ fun rememberResourceMapper(): TextResourceMapper =
     if (LocalInspectionMode.current) remember { PreviewTextResourceMapper } else koinInject()
 
 private object PreviewTextResourceMapper : TextResourceMapper {
-    override fun mapToText(textResourceEnum: TextResourceEnum, args: List<String>?) = textResourceEnum.name
+    override fun mapToText(textResourceEnum: TextResourceEnum, args: List<Any>?) = textResourceEnum.name
     override fun mapToText(walletTextRes: WalletTextRes, args: List<String>?) = walletTextRes.name
     override fun mapToPluralText(pluralResourceEnum: PluralResourceEnum, quantity: Int) = "${pluralResourceEnum.name} $quantity"
     override fun mapToPluralText(walletPluralTextRes: WalletPluralTextRes, quantity: Int) = "${walletPluralTextRes.name} $quantity"

@@ -11,7 +11,7 @@ import com.dravirix.moa.walletui.i18n.WalletTextRes
  * the placeholders of the text in order.
  */
 interface TextResourceMapper {
-    fun mapToText(textResourceEnum: TextResourceEnum, args: List<String>? = null): String
+    fun mapToText(textResourceEnum: TextResourceEnum, args: List<Any>? = null): String
     fun mapToText(walletTextRes: WalletTextRes, args: List<String>? = null): String
     fun mapToPluralText(pluralResourceEnum: PluralResourceEnum, quantity: Int): String
     fun mapToPluralText(walletPluralTextRes: WalletPluralTextRes, quantity: Int): String
