@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -70,8 +71,12 @@ class EventDetailTest {
         launchWalletTab().use {
             openEvent()
             listOf("Your tickets", "3 tickets", "12", "13").forEach(::scrollTo)
-            // The message's age as text.
+            // The message's age as text; its preview opens the message hub on it.
             scrollTo("a day ago | Doors open at 17:00")
+            compose.onNodeWithText("a day ago | Doors open at 17:00").performClick()
+            compose.waitUntilShown {
+                compose.onAllNodes(hasContentDescription("Important Doors open at 17:00 Please use the north entrance.")).fetchSemanticsNodes().isNotEmpty()
+            }
         }
     }
 

@@ -37,6 +37,7 @@ import com.dravirix.moa.walletui.ui.theme.LocalAppColorScheme
 import com.dravirix.moa.walletui.ui.theme.LocalAppUIFeatureToggle
 import com.dravirix.moa.walletui.ui.utils.Log
 import com.dravirix.moa.walletui.ui.utils.rememberColorsFromEvent
+import com.ramcosta.composedestinations.generated.destinations.DetailPaneMessageHubInfoDialogScreenDestination
 import com.ramcosta.composedestinations.generated.destinations.DetailPaneTicketTabScreenDestination
 import com.ramcosta.composedestinations.generated.destinations.OverviewScreenDestination
 import com.ramcosta.composedestinations.generated.destinations.RootVenueInfoScreenDestination
@@ -328,8 +329,8 @@ fun EventDetailScreen(
                             )
                         }
                     },
-                    onShowMessageDetail = { tdlEventId ->
-                        openTicketTabScreen(navigator, navArgs, tdlEventId)
+                    onShowMessageDetail = { messageId ->
+                        navigator.navigate(DetailPaneMessageHubInfoDialogScreenDestination(messageId, navArgs.tdlEventId))
                     },
                     onTrackEvent = { trackingEventKey ->
                         viewModel.trackEvent(trackingEventKey)
@@ -455,21 +456,6 @@ fun EventDetailScreen(
             }
         }
     }
-}
-
-private fun openTicketTabScreen(
-    navigator: DestinationsNavigator,
-    navArgs: EventDetailScreenNavArgs,
-    tdlEventId: String
-) {
-    // No selected ticket id is passed, unlike the ticket tab navigation above, so the tab screen
-    // opens for the event without preselecting a ticket.
-    navigator.navigate(
-        DetailPaneTicketTabScreenDestination(
-            isFromDeepLink = navArgs.isFromDeepLink,
-            tdlEventId = tdlEventId,
-        )
-    )
 }
 
 private fun handleVenueInfoClick(
