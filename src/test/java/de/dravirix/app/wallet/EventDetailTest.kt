@@ -38,6 +38,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import de.dravirix.app.Backend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +120,8 @@ class EventDetailTest {
 
             val ticket = runBlocking { get<TicketService>(TicketService::class.java).getTicket("t-2", "ev-100")!! }
             assertEquals(ticket.pass!!.barcode, scenario.qrCode())
+            // The running clock, in the device's 12-hour mode, gives the 12-hour hour.
+            assertTrue(scenario.texts().toString(), scenario.texts().any { Regex("(0[1-9]|1[0-2]):\\d\\d:\\d\\d [AP]M").matches(it) })
 
             // The page's list (the nearest list around the code) shows its share actions next.
             compose.onNodeWithContentDescription("QR code").onAncestors().filter(hasScrollToIndexAction()).onFirst().performScrollToIndex(1)

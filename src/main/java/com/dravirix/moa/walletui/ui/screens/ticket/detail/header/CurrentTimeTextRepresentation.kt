@@ -26,7 +26,7 @@ fun CurrentTimeText(
         modifier = modifier,
         update = { view ->
             view.format24Hour = "HH:mm:ss"
-            view.format12Hour = "HH:mm:ss a"
+            view.format12Hour = "hh:mm:ss a"
             view.textSize = textSize.value
             view.setTextColor(textColor.toArgb())
         }
