@@ -1,5 +1,6 @@
 package de.dravirix.app.wallet
 
+import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -76,6 +77,14 @@ class WalletLoginTest {
 
             assertTrue(runBlocking { requested.call() })
             val consents = get<PermissionService>(PermissionService::class.java).watchPermittedTrackingConsents()
+            assertEquals(setOf(TrackingConsent.FUNCTIONAL), runBlocking { consents.first() })
+
+            // Reopened, the settings show the kept consent, and saving them unchanged keeps it.
+            compose.onNodeWithText("Tracking settings").performScrollTo().performClick()
+            compose.onNodeWithText("Settings").performClick()
+            compose.waitUntilShown { compose.onAllNodes(hasStateDescription("Functional Accepted")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Save settings").performClick()
+            compose.waitForGone("Save settings")
             assertEquals(setOf(TrackingConsent.FUNCTIONAL), runBlocking { consents.first() })
         }
     }

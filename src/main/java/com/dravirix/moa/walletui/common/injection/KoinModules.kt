@@ -230,6 +230,7 @@ val viewModelModule = module {
             noBrowserErrorUseCase = get(),
             trackingService = AddonSDK.trackingService(),
             pushNotificationService = WalletSDKFactory.pushNotificationService(),
+            permissionService = get(),
             savedStateHandle = get(),
         )
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dravirix.moa.addon.api.tracking.TrackingService
+import com.dravirix.moa.core.api.permission.PermissionService
 import com.dravirix.moa.core.api.permission.TrackingConsent
 import com.dravirix.moa.wallet.api.push.PushNotificationService
 import com.dravirix.moa.walletui.data.AppDataStoreService
@@ -14,6 +15,7 @@ import kotlin.time.Clock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -27,6 +29,7 @@ class TrackingConsentScreenViewModel(
     private val noBrowserErrorUseCase: EmitNoBrowserErrorUseCase,
     private val trackingService: TrackingService,
     private val pushNotificationService: PushNotificationService,
+    private val permissionService: PermissionService,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -34,6 +37,10 @@ class TrackingConsentScreenViewModel(
 
     private val _uiState = MutableStateFlow(TrackingConsentScreenState())
     val uiState: StateFlow<TrackingConsentScreenState> = _uiState.asStateFlow()
+
+    init {
+        viewModelScope.launch { setFunctional(TrackingConsent.FUNCTIONAL in permissionService.watchPermittedTrackingConsents().first()) }
+    }
 
     fun initialize() {
         _uiState.update { it.copy(isInfoScreen = true, isLoading = false) }
