@@ -52,6 +52,8 @@ class WalletLoginTest {
             backend.signIn("rt-anna")
             compose.onNodeWithText("Log in or register").performClick()
             compose.waitForGone("Welcome to your tickets")
+            // The overview's header names the customer.
+            compose.waitForText("Anna Berger")
 
             openMenu()
             compose.waitForText("Logged in as")
