@@ -52,8 +52,9 @@ class WalletLoginTest {
             backend.signIn("rt-anna")
             compose.onNodeWithText("Log in or register").performClick()
             compose.waitForGone("Welcome to your tickets")
-            // The overview's header names the customer.
+            // The overview's header names the customer, and their events load.
             compose.waitForText("Anna Berger")
+            compose.waitForText("Summer Open Air")
 
             openMenu()
             compose.waitForText("Logged in as")
