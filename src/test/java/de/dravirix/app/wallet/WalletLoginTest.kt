@@ -61,6 +61,7 @@ class WalletLoginTest {
             compose.onNodeWithText("Log out").performScrollTo().performClick()
             compose.waitForGone("Tracking settings")
             compose.waitUntilShown { AuthStateManager.getInstance(ApplicationProvider.getApplicationContext(), null).current.refreshToken == null }
+            compose.waitForGone("Summer Open Air")
             openMenu()
             compose.waitForText("Log in")
         }
