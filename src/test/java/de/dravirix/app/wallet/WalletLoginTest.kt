@@ -1,5 +1,6 @@
 package de.dravirix.app.wallet
 
+import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -51,12 +52,16 @@ class WalletLoginTest {
             backend.signIn("rt-anna")
             compose.onNodeWithText("Log in or register").performClick()
             compose.waitForGone("Welcome to your tickets")
+            // The overview's header names the customer, and their events load.
+            compose.waitForText("Anna Berger")
+            compose.waitForText("Summer Open Air")
 
             openMenu()
             compose.waitForText("Logged in as")
             compose.onNodeWithText("Log out").performScrollTo().performClick()
             compose.waitForGone("Tracking settings")
             compose.waitUntilShown { AuthStateManager.getInstance(ApplicationProvider.getApplicationContext(), null).current.refreshToken == null }
+            compose.waitForGone("Summer Open Air")
             openMenu()
             compose.waitForText("Log in")
         }
@@ -76,6 +81,14 @@ class WalletLoginTest {
 
             assertTrue(runBlocking { requested.call() })
             val consents = get<PermissionService>(PermissionService::class.java).watchPermittedTrackingConsents()
+            assertEquals(setOf(TrackingConsent.FUNCTIONAL), runBlocking { consents.first() })
+
+            // Reopened, the settings show the kept consent, and saving them unchanged keeps it.
+            compose.onNodeWithText("Tracking settings").performScrollTo().performClick()
+            compose.onNodeWithText("Settings").performClick()
+            compose.waitUntilShown { compose.onAllNodes(hasStateDescription("Functional Accepted")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Save settings").performClick()
+            compose.waitForGone("Save settings")
             assertEquals(setOf(TrackingConsent.FUNCTIONAL), runBlocking { consents.first() })
         }
     }
