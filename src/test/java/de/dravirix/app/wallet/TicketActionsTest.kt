@@ -79,7 +79,7 @@ class TicketActionsTest {
     /** Opens the ticket page of the seat's ticket from the event detail of Summer Open Air. */
     private fun openTicketPage(seat: String) {
         click("Summer Open Air")
-        val card = hasText("seatinfo_seat") and hasText(seat)
+        val card = hasText("Seat") and hasText(seat)
         waitFor(hasTestTag("EventDetailContent"))
         compose.onNodeWithTag("EventDetailContent").performScrollToNode(card)
         compose.onNode(card).performClick()
@@ -95,18 +95,18 @@ class TicketActionsTest {
         backend.signIn("rt-anna")
         launchWalletTab().use { scenario ->
             openTicketPage("12")
-            click("info_pass_assigned_transfer_action")
-            click("pass_transfer_start_intro_action_button")
+            click("Forward")
+            click("Send ticket")
             val share = startedActivity(scenario)
             assertEquals(Intent.ACTION_SEND, share.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
             assertTrue(WalletEndpoints.claimLinks.values.single().contains("passId=p-1"))
             scenario.onActivity { shadowOf(it).receiveResult(share.intent, Activity.RESULT_OK, null) }
             click("OK")
 
-            click("info_pass_pendingclaim_action")
-            click("pass_transfer_reset_button")
+            click("Take back")
+            click("Take back now")
             click("OK")
-            waitFor(hasText("info_pass_assigned_transfer_action"))
+            waitFor(hasText("Forward"))
             assertEquals(1, backend.requests("/wallet/claims/invalidate"))
         }
     }
@@ -121,25 +121,25 @@ class TicketActionsTest {
         backend.signIn("rt-ben")
         openWalletLink(WalletEndpoints.claimLinks.values.single())
         launchWalletTab().use {
-            waitFor(hasText("pass_transfer_receive_headline"))
-            compose.onNodeWithContentDescription("a11y_claim_reject_conditions").performClick()
-            click("pass_transfer_receive_button")
-            type("ticket_personalization_firstname_label", "Ben")
-            click("pass_transfer_receive_button_continue")
-            waitFor(hasText("ticket_personalization_error_field_empty"))
+            waitFor(hasText("A ticket for you"))
+            compose.onNodeWithContentDescription("Reject the conditions").performClick()
+            click("Accept ticket")
+            type("First name", "Ben")
+            click("Continue")
+            waitFor(hasText("Please fill in this field."))
             assertEquals(0, backend.requests("/wallet/claims/redeem"))
-            type("ticket_personalization_lastname_label", "Berg")
-            click("pass_transfer_receive_button_continue")
+            type("Last name", "Berg")
+            click("Continue")
             click("OK")
 
             openTicketPage("13")
-            click("info_pass_handback_action_long")
-            click("pass_handback_intro_action_button")
-            click("pass_handback_button")
+            click("Hand back ticket")
+            click("Start hand-back")
+            click("Hand back now")
             waitFor(hasTestTag("EventDetailContent"))
             compose.waitUntilShown {
                 compose.mainClock.advanceTimeBy(100)
-                compose.onAllNodes(hasText("seatinfo_seat")).fetchSemanticsNodes().isEmpty()
+                compose.onAllNodes(hasText("Seat")).fetchSemanticsNodes().isEmpty()
             }
             assertEquals(1, backend.requests("/wallet/passes/handback"))
         }
@@ -150,10 +150,10 @@ class TicketActionsTest {
         backend.signIn("rt-anna")
         launchWalletTab().use { scenario ->
             openTicketPage("12")
-            click("info_pass_reperso_action")
-            type("ticket_personalization_firstname_label", "Clara")
-            type("ticket_personalization_lastname_label", "Neumann")
-            click("pass_reperso_button")
+            click("Reissue")
+            type("First name", "Clara")
+            type("Last name", "Neumann")
+            click("Personalize")
             val checkout = startedActivity(scenario).intent
             assertEquals("${backend.server.baseUrl}/checkout?cart=1", checkout.getStringExtra(WebViewConstants.INTENT_WEB_URL))
             assertTrue(backend.server.requests.any { it.method == "PATCH" && it.path == "/v2/shopping-carts/1" && "Neumann" in it.body })
@@ -165,9 +165,9 @@ class TicketActionsTest {
         backend.signIn("rt-anna")
         launchWalletTab().use { scenario ->
             openTicketPage("12")
-            click("info_pass_cancellable_action_long")
+            click("Cancel ticket for a refund")
             click("t-2")
-            click("selection_cancel_ticket_send_button")
+            click("Request cancellation")
             assertEquals("${backend.server.baseUrl}/cancellation?passIds=p-1,p-2", startedActivity(scenario).intent.dataString)
         }
     }
@@ -177,13 +177,13 @@ class TicketActionsTest {
         backend.signIn("rt-anna")
         launchWalletTab().use { scenario ->
             openTicketPage("12")
-            click("cta_fansale_short")
+            click("Sell")
             waitFor(isToggleable())
             fun checked() = compose.onAllNodes(isToggleable()).fetchSemanticsNodes().map { it.config[SemanticsProperties.ToggleableState] }
             assertEquals(listOf(On, Off, Off), checked())
             click("t-2")
             compose.waitUntilShown { compose.mainClock.advanceTimeBy(100); checked() == listOf(On, On, Off) }
-            click("selection_fansale_send_button")
+            click("Continue to resale")
             assertEquals("${backend.server.baseUrl}/fansale?passIds=p-1,p-2", startedActivity(scenario).intent.dataString)
         }
     }

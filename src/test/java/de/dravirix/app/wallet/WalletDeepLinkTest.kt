@@ -70,7 +70,7 @@ class WalletDeepLinkTest {
         launchWalletTab().use {
             compose.waitForText("Summer Open Air")
             push("overlayId" to "ov-9")
-            compose.waitForText("An unknown error occurred. Please try again later.")
+            compose.waitForText("This content is no longer available.")
             compose.onNodeWithText("Close").performClick()
             push("overlayId" to "ov-1")
             compose.waitForText("Your seats, upgraded")

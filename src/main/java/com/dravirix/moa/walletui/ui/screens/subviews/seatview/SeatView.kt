@@ -1,7 +1,7 @@
 package com.dravirix.moa.walletui.ui.screens.subviews.seatview
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -17,7 +17,7 @@ fun SeatView(
     seatingInfo: SeatingInfo,
     modifier: Modifier = Modifier,
 ) {
-    Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(LocalAppSizes.current.default)) {
+    FlowRow(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(LocalAppSizes.current.default)) {
         listOf(
             WalletTextRes.seatinfo_area to seatingInfo.area,
             WalletTextRes.seatinfo_entrance to seatingInfo.entrance,
