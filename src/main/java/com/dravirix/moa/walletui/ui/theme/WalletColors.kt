@@ -15,7 +15,7 @@ object WalletColors {
     val pink = Color(0xFFFBA9CB)
     val operaGreen = Color(0xFF2E8B57)
     val emergencyRed = Color(0xFFD32F2F)
-    val honey = Color(0xFFFFC14D)
+    val honey = Color(0xFFA96500)
     val Avocado = Color(0xFF9BA84C)
     val contentPrimary = Color(0xFF0B1F3A)
     val contentInfo = Color(0xFF1E4BD2)
