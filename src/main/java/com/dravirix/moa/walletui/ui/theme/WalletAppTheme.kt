@@ -7,7 +7,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 
 /**
  * Provides a flavour's colours, sizes, shapes, text styles and feature toggles to the wallet
- * screens; Material components underneath take the same primary and background colours.
+ * screens; Material components underneath take the same primary and background colours, the
+ * card colour under dialogs and menus and the tint under a selected chip, so that the wallet's
+ * text colours stay readable on them in both modes.
  */
 @Composable
 fun WalletAppTheme(
@@ -28,6 +30,9 @@ fun WalletAppTheme(
                 background = colorScheme.background,
                 surface = colorScheme.background,
                 onSurface = colorScheme.typo,
+                surfaceContainer = colorScheme.cardBackground,
+                surfaceContainerHigh = colorScheme.cardBackground,
+                secondaryContainer = colorScheme.tint,
             ),
             content = content,
         )

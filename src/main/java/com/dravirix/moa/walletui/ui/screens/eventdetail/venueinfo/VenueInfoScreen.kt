@@ -17,7 +17,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -53,6 +52,7 @@ fun VenueInfoScreen(
         modifier = Modifier
             .fillMaxSize()
             .statusBarEdgeToEdge(),
+        backgroundColor = localAppColorScheme.current.background,
         topBar = {
             TopAppBar(
                 title = {
@@ -149,6 +149,7 @@ private fun HtmlText(
     html: String,
     modifier: Modifier = Modifier,
 ) {
+    val linkColor = localAppColorScheme.current.accent
     // The factory runs once per composition entry, so the link settings are applied a single time;
     // update reapplies the text whenever html changes.
     AndroidView(
@@ -158,8 +159,8 @@ private fun HtmlText(
                 // tags are shown literally rather than parsed.
                 autoLinkMask = Linkify.WEB_URLS
                 linksClickable = true
-                // The link color is fixed blue and does not follow the app color scheme.
-                setLinkTextColor(Color.Blue.toArgb())
+                // The link color is the scheme's accent, readable on the screen's background.
+                setLinkTextColor(linkColor.toArgb())
             }
         },
         modifier = modifier,

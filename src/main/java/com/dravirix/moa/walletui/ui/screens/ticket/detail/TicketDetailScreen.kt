@@ -14,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.dravirix.moa.core.api.analytics.TrackingEventKey
@@ -82,7 +83,7 @@ fun TicketDetailScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 ticket.ticketInfoMedium?.statusInfo?.let {
-                    TicketStatusInfoView(contentColor = LocalAppColorScheme.current.foreground, ticketStatusInfo = it)
+                    TicketStatusInfoView(contentColor = if (headerBackgroundColor.luminance() > 0.5f) Color.Black else Color.White, ticketStatusInfo = it)
                 }
                 barcode?.let {
                     val qrCodeDescription = rememberLocalizedTextRes(WalletTextRes.a11y_qr_code)

@@ -121,6 +121,7 @@ private fun MessageHubInfoDialogContent(
 ) {
     Scaffold(
         modifier = modifier.statusBarEdgeToEdge(),
+        backgroundColor = localAppColorScheme.current.background,
         topBar = {
             Column(
                 modifier = Modifier
