@@ -41,17 +41,23 @@ class BasketPageTest {
 
     private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
 
+    /** The web view of the launched page, once it is there. */
+    private fun ActivityScenario<ComponentActivity>.awaitWebView(): WebView {
+        var webView: WebView? = null
+        compose.waitUntilShown {
+            onActivity { webView = it.window.decorView.webView() }
+            webView != null
+        }
+        return webView!!
+    }
+
     @Test
     fun theCheckoutReportsItsStepsAndTheEventsReloadAfterThePayment() {
         backend.signIn("rt-anna")
         runBlocking { get<Coordinator>(Coordinator::class.java).navigate(NavigationEvent.GoToDefaultCheckout) }
         val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         ActivityScenario.launch<ComponentActivity>(intent).use { scenario ->
-            var webView: WebView? = null
-            compose.waitUntilShown {
-                scenario.onActivity { webView = it.window.decorView.webView() }
-                webView != null
-            }
+            val webView = scenario.awaitWebView()
             compose.waitUntilShown { shadowOf(webView).lastLoadedUrl == "${backend.server.baseUrl}/weborder?lang=en" }
             val page = shadowOf(webView).getJavascriptInterface("AppEvent") as JavaScriptHelper
 
@@ -70,11 +76,7 @@ class BasketPageTest {
         get<AppCallbackService>(AppCallbackService::class.java).onOpenWebPage("${backend.server.baseUrl}/news/1", false)
         val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         ActivityScenario.launch<ComponentActivity>(intent).use { scenario ->
-            var webView: WebView? = null
-            compose.waitUntilShown {
-                scenario.onActivity { webView = it.window.decorView.webView() }
-                webView != null
-            }
+            val webView = scenario.awaitWebView()
             // The page's certificate is refused, as the web view reports it to its client.
             val error = SslError(SslError.SSL_UNTRUSTED, SslCertificate("page", "unknown", "", ""), "${backend.server.baseUrl}/news/1")
             shadowOf(webView).webViewClient.onReceivedSslError(webView, SslErrorHandler(), error)

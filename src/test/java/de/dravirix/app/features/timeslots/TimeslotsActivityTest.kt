@@ -72,6 +72,16 @@ class TimeslotsActivityTest {
         compose.onAllNodes(hasText("+")).onFirst().performClick()
     }
 
+    /** The combo deal's event: its first timeslot, with the two adults that its deal binds to. */
+    private fun addTwoAdultsInTheFirstTimeslot() {
+        launch("zoo", "zoo-0313")
+        click("09:00 - 11:00")
+        click("09:00 - 11:00")
+        click("Confirm")
+        addAdult()
+        addAdult()
+    }
+
     @Test
     fun aDateATimeslotAndTicketsArePickedAPromotionCodeIsCheckedAndTheTicketsAreCheckedOut() {
         launch("zoo")
@@ -117,12 +127,7 @@ class TimeslotsActivityTest {
 
     @Test
     fun aComboDealAddsTheTicketsItBindsWhichCannotBeTakenAway() {
-        launch("zoo", "zoo-0313")
-        click("09:00 - 11:00")
-        click("09:00 - 11:00")
-        click("Confirm")
-        addAdult()
-        addAdult()
+        addTwoAdultsInTheFirstTimeslot()
         waitForText("Combo deal")
         click("Close")
         waitForText("Add to basket · 50.00 €")
@@ -136,12 +141,7 @@ class TimeslotsActivityTest {
 
     @Test
     fun theTicketsAComboDealAddsKeepTheTicketLimit() {
-        launch("zoo", "zoo-0313")
-        click("09:00 - 11:00")
-        click("09:00 - 11:00")
-        click("Confirm")
-        addAdult()
-        addAdult()
+        addTwoAdultsInTheFirstTimeslot()
         click("Close")
         addAdult()
         addAdult()
