@@ -65,7 +65,7 @@ class DravirixApplication : Application() {
                 exploreFeedApiConfig = SettingsApiConfiguration(EXPLORE_FEED_API),
                 timeslotsApiConfig = SettingsApiConfiguration(TIMESLOTS_API),
             ),
-            AppSDKDelegateProvider(Injector.applicationComponent.oAuthService(), language),
+            AppSDKDelegateProvider(),
             serverLanguage = language,
         )
     }

@@ -49,7 +49,6 @@ import de.dravirix.app.services.UserAddressService;
 import de.dravirix.app.services.biometric.BiometricDialog;
 import de.dravirix.app.services.biometric.BiometricManager;
 import de.dravirix.app.services.biometric.BiometricViewModel;
-import de.dravirix.app.services.oauth.OAuthService;
 import de.dravirix.app.wallet.injection.WalletSDKOAuthServiceImpl;
 
 import javax.inject.Singleton;
@@ -150,8 +149,6 @@ public interface ApplicationComponent {
     L10NService l10NService();
 
     StateService stateService();
-
-    OAuthService oAuthService();
 
     CookieService cookieService();
 

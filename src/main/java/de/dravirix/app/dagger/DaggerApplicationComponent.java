@@ -530,11 +530,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public OAuthService oAuthService() {
-        return oAuthServiceProvider.get();
-    }
-
-    @Override
     public CookieService cookieService() {
         return cookieServiceProvider.get();
     }

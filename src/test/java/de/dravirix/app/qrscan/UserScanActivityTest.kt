@@ -16,6 +16,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.Spinner
+import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -104,6 +105,25 @@ class UserScanActivityTest {
 
         activity.screen<AddressEditFragment>()
         assertTrue(CheckInEndpoints.visitors.isEmpty())
+    }
+
+    @Test
+    fun aCodeAskingForTheHealthDeclarationHoldsTheVisitorUntilItIsConfirmed() {
+        storeVisitor("Anna", "Berger", "anna@example.org", 11)
+        val activity = start<UserScanActivity>("checkinScan" to "checkinScan")
+
+        activity.scan(code.replace("T|10", "T|11"))
+
+        val form = activity.screen<AddressEditFragment>()
+        waitFor { form.forms().size == 1 }
+        val next = form.find<Button>(R.id.button_next_page)
+        assertFalse(next.isEnabled)
+        form.forms()[0].findViewById<Switch>(R.id.healthyCheck_switch)!!.isChecked = true
+        waitFor { next.isEnabled }
+        next.performClick()
+        activity.screen<AddressUploadFragment>()
+        waitFor { CheckInEndpoints.visitors.isNotEmpty() }
+        assertEquals(true, (CheckInEndpoints.visitors.single()["visitorData"] as Map<*, *>)["healthyCheck"])
     }
 
     @Test

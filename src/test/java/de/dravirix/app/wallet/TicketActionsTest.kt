@@ -167,6 +167,8 @@ class TicketActionsTest {
             openTicketPage("12")
             click("Cancel ticket for a refund")
             click("t-2")
+            // Still issuing, its pass does not allow a cancellation.
+            click("t-3")
             click("Request cancellation")
             assertEquals("${backend.server.baseUrl}/cancellation?passIds=p-1,p-2", startedActivity(scenario).intent.dataString)
         }

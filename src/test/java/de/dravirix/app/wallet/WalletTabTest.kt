@@ -36,6 +36,8 @@ class WalletTabTest {
         backend.signIn("rt-anna")
         launchWalletTab().use {
             compose.waitForText("Summer Open Air")
+            // The customer of the app's sign-in, handed on by the SDK's requests.
+            compose.waitForText("Anna Berger")
             tab("Past")
             compose.waitForText("Winter Gala")
             tab("Hidden")

@@ -4,33 +4,23 @@ import com.dravirix.moa.core.api.analytics.TrackingDelegate
 import com.dravirix.moa.core.api.lifecycle.SDKApiConfiguration
 import com.dravirix.moa.core.api.lifecycle.SDKDelegateProvider
 import com.dravirix.moa.core.api.oauth.OAuth2Delegate
-import com.dravirix.moa.core.api.oauth.OAuthInfo
+import com.dravirix.moa.walletui.data.OAuthService
 import de.dravirix.app.services.ContextService
-import de.dravirix.app.services.oauth.OAuthService
 import de.dravirix.app.utils.Log
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
- * What the app hands the SDK: the OAuth login's access token and customer number, and its
- * analytics. The app has no
+ * What the app hands the SDK: the wallet's OAuth service (the sign-in's access token and
+ * customer, which it also hands to the user service), and its analytics. The app has no
  * analytics service in the build: its tracking delegate is a plain stand-in that writes the events
  * to the log (tag [TRACKING_TAG]).
  */
-class AppSDKDelegateProvider(
-    private val oAuthService: OAuthService,
-    private val language: String,
-) : SDKDelegateProvider {
+class AppSDKDelegateProvider : SDKDelegateProvider, KoinComponent {
 
-    override fun getOAuthDelegate(): OAuth2Delegate = object : OAuth2Delegate {
-        override suspend fun fetchAuthorizationInfo() = OAuthInfo(
-            accessToken = withContext(Dispatchers.IO) { oAuthService.accessToken.blockingFirst() }.ifEmpty { null },
-            customerId = oAuthService.customerNumber,
-            language = language,
-        )
+    private val oAuthService: OAuthService by inject()
 
-        override fun hasValidLogin() = oAuthService.isAuthorized
-    }
+    override fun getOAuthDelegate(): OAuth2Delegate = oAuthService
 
     override fun getTrackingDelegate(): TrackingDelegate = object : TrackingDelegate {
         override fun logEvent(eventName: String, params: Map<String, Any>) = Log.i(TRACKING_TAG, "event $eventName $params")

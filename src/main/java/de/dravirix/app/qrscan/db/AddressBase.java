@@ -165,7 +165,8 @@ public abstract class AddressBase {
                 && !(checks.contains(BarcodeFlagField.CheckPhone) && StringUtil.isEmpty(phone))
                 && (editMode ? StringUtil.isEmpty(eMail) || emailValid : !checks.contains(BarcodeFlagField.CheckEmail) || emailValid)
                 && !(event.contains(EventBarcodeFlagField.TicketCodeMandatory) && StringUtil.isEmpty(ticketBarcode))
-                && !(event.contains(EventBarcodeFlagField.SeatDescriptionMandatory) && StringUtil.isEmpty(seat));
+                && !(event.contains(EventBarcodeFlagField.SeatDescriptionMandatory) && StringUtil.isEmpty(seat))
+                && !(checks.contains(BarcodeFlagField.CheckHealthy) && !healthyCheck);
     }
 
     /**

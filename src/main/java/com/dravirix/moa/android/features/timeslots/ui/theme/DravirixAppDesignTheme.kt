@@ -61,7 +61,7 @@ private val lightColors = DravirixColors(
     ),
     content = DravirixColors.Content(
         accent = DravirixColors.ContentAccent(
-            themeDefault = Color(0xFF1F5BD8), themeDefaultLight = Color(0xFF7FA8FF),
+            themeDefault = Color(0xFF1F5BD8), themeDefaultLight = Color(0xFFE6EEFF),
             neutralDefault = Color.White, neutralLight = Color(0xFFE6E8EC), neutralSoft = Color(0xFFB9BEC7),
         ),
         container = DravirixColors.ContentContainer(alternateDefault = Color(0xFF454B57), danger = Color(0xFFD32F2F)),
@@ -78,7 +78,7 @@ private val darkColors = lightColors.copy(
     ),
     content = DravirixColors.Content(
         accent = DravirixColors.ContentAccent(
-            themeDefault = Color(0xFF7FA8FF), themeDefaultLight = Color(0xFF1F5BD8),
+            themeDefault = Color(0xFF7FA8FF), themeDefaultLight = Color(0xFF0B1A3A),
             neutralDefault = Color(0xFF14171C), neutralLight = Color(0xFF2C313A), neutralSoft = Color(0xFF454B57),
         ),
         container = DravirixColors.ContentContainer(alternateDefault = Color(0xFFB9BEC7), danger = Color(0xFFFF6B6B)),

@@ -91,7 +91,14 @@ class CancelTicketViewModel(
 
     fun toggleTicketSelection(ticketInfo: CancelTicketInfo) = _internalState.update { state ->
         val selected = state.selectedTicketIds
-        state.copy(selectedTicketIds = if (ticketInfo.ticketId in selected) selected - ticketInfo.ticketId else selected + ticketInfo.ticketId)
+        val selectable = uiState.value.availableTickets.values.flatten().any { it.ticketInfo == ticketInfo && it.isSelectable }
+        state.copy(
+            selectedTicketIds = when {
+                ticketInfo.ticketId in selected -> selected - ticketInfo.ticketId
+                selectable -> selected + ticketInfo.ticketId
+                else -> selected
+            },
+        )
     }
 
     fun openCancelTicketShopWithSelectedTickets() {
