@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * The app's user service for the SDK: the customer that the app's sign-in reported last.
+ * The app's user service for the SDK: the customer that the app's sign-in reported last, until a logout.
  */
 class AppUserService : UserService {
 
@@ -15,6 +15,10 @@ class AppUserService : UserService {
 
     override suspend fun setCustomerInfo(firstName: String?, lastName: String?, email: String?, customerNumber: String) {
         customer.value = Customer(firstName, lastName, email, customerNumber)
+    }
+
+    override suspend fun clearCustomerInfo() {
+        customer.value = null
     }
 
     override fun watchCustomer(): Flow<Customer?> = customer.asStateFlow()

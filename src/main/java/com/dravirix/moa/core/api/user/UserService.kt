@@ -5,8 +5,11 @@ import kotlinx.coroutines.flow.Flow
 interface UserService {
     suspend fun setCustomerInfo(firstName: String?, lastName: String?, email: String?, customerNumber: String)
 
-    /** The customer set last; null before one is set. */
+    /** The customer set last; null before one is set and once cleared. */
     fun watchCustomer(): Flow<Customer?>
+
+    /** Forgets the customer, as a logout does. */
+    suspend fun clearCustomerInfo()
 }
 
 /** The signed-in customer. */
