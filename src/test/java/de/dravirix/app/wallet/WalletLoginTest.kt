@@ -64,6 +64,7 @@ class WalletLoginTest {
             compose.waitForGone("Summer Open Air")
             compose.waitForGone("Anna Berger")
             openMenu()
+            compose.waitForText("Log in")
             // A new login of the same customer names them in the header again.
             backend.signIn("rt-anna-2")
             compose.onNodeWithText("Log in").performScrollTo().performClick()
