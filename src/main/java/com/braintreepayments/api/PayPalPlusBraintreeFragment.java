@@ -1,6 +1,7 @@
 package com.braintreepayments.api;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +15,8 @@ import com.braintreepayments.api.models.Authorization;
  * and cache the payment configuration.
  */
 public class PayPalPlusBraintreeFragment extends Fragment {
+    private static final String EXTRA_AUTHORIZATION = "com.braintreepayments.api.EXTRA_AUTHORIZATION";
+
     private Authorization mAuthorization;
     private BraintreeHttpClient mHttpClient;
     private Context mContext;
@@ -24,7 +27,26 @@ public class PayPalPlusBraintreeFragment extends Fragment {
         fragment.mAuthorization = Authorization.fromString(authorization);
         fragment.mHttpClient = new BraintreeHttpClient(fragment.mAuthorization);
         fragment.mContext = context.getApplicationContext();
+        Bundle args = new Bundle();
+        args.putString(EXTRA_AUTHORIZATION, authorization);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context.getApplicationContext();
+        }
+        if (mAuthorization == null && getArguments() != null) {
+            try {
+                mAuthorization = Authorization.fromString(getArguments().getString(EXTRA_AUTHORIZATION));
+                mHttpClient = new BraintreeHttpClient(mAuthorization);
+            } catch (InvalidArgumentException ignored) {
+                // the authorization was accepted when the fragment was first created
+            }
+        }
     }
 
     Authorization getAuthorization() {
