@@ -126,7 +126,7 @@ class TranslatorServiceImpl(
                         'n' -> c = '\n'
                         'r' -> c = '\r'
                         'f' -> c = '\u000c'
-                        '"', '\'', '\\' -> c = escaped
+                        '"', '\'', '\\', ':', '=', ' ' -> c = escaped
 
                         'u' -> {
                             var j = it
