@@ -24,7 +24,7 @@ fun Modifier.buttonSizeStyle(arcButtonStyle: ArcButtonStyle): Modifier =
 
         val measuredConstraints = constraints.copy(
             maxWidth = maxWidth,
-            minHeight = minHeight,
+            minHeight = minHeight.coerceAtMost(constraints.maxHeight),
         )
 
         // The style's minimum height replaces the incoming minHeight, so a 48.dp style at density
