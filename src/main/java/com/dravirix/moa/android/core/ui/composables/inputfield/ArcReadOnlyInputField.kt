@@ -45,7 +45,7 @@ fun ArcReadOnlyTextField(
     hasError: Boolean = false
 ) {
     val borderColor by animateColorAsState(
-        targetValue = LocalColors.current.container.border.danger,
+        targetValue = if (hasError) LocalColors.current.container.border.danger else LocalColors.current.container.border.primary,
         label = "borderColorAnimation"
     )
     // IntrinsicSize.Min makes the column only as tall as its content's minimum intrinsic height.
@@ -126,7 +126,7 @@ fun ArcReadOnlyTextField(
             ArcText(
                 style = LocalTextStyles.current.label.default.large,
                 text = hint,
-                color = LocalColors.current.input.content.error
+                color = if (hasError) LocalColors.current.input.content.error else LocalColors.current.input.content.default
             )
         }
     }
