@@ -12,12 +12,12 @@ public fun <T> OneTimeEventEffect(
     event: OneTimeEvent<T>,
     block: suspend CoroutineScope.(OneTimeEvent.Invoked<T>) -> Unit
 ) {
-    // Keying on the invoked flag, not the event itself, runs the block once when the event becomes
-    // invoked and restarts it only when the state flips again.
+    // Keying on the invoked flag and the event runs the block once for each invoked event and
+    // restarts it when the state flips or a new event replaces the previous one.
     val isInvoked = event is OneTimeEvent.Invoked
     // Once the event is not invoked, the effect restarts and does nothing, which cancels a block
     // that is still running.
-    LaunchedEffect(isInvoked) {
+    LaunchedEffect(isInvoked, event) {
         (event as? OneTimeEvent.Invoked<T>)?.let { invoked -> block(invoked) }
     }
 }
