@@ -15,7 +15,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import com.dravirix.moa.android.core.ui.theme.tokens.color.localColors
+import com.dravirix.moa.android.core.ui.theme.tokens.color.LocalColors
 import com.dravirix.moa.android.features.explorefeed.ui.screens.ExploreFeedSharedViewModel
 import com.dravirix.moa.android.features.explorefeed.ui.screens.explorefeed.ExploreFeedScreenRoot
 import com.dravirix.moa.android.features.explorefeed.ui.screens.listingpage.ListingPageScreenRoot
@@ -96,8 +96,8 @@ fun ApplySystemBarIconAppearanceFromBg(
     }
 
     val targetColor = if (hasInternetConnection)
-        localColors.current.page.background.secondary
-    else localColors.current.page.background.scrim
+        LocalColors.current.page.background.secondary
+    else LocalColors.current.page.background.scrim
 
     // A luminance above 0.5 counts as a light background, which needs dark icons;
     // isAppearanceLightStatusBars = true selects dark icons.
