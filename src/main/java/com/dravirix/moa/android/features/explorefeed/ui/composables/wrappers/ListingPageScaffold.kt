@@ -122,7 +122,7 @@ fun ListingPageScaffold(
                     )
                 },
                 containerColor = localColors.current.page.background.secondary,
-                contentColor = localColors.current.page.background.secondary,
+                contentColor = localColors.current.content.primary,
                 content = content
             )
         },
