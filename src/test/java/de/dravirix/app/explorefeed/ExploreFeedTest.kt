@@ -164,6 +164,7 @@ class ExploreFeedTest {
         shadowOf(connectivityManager).setActiveNetworkInfo(null)
         shadowOf(connectivityManager).networkCallbacks.forEach { it.onLost(network) }
         compose.waitForIdle()
+        compose.onNodeWithText("Try again").assertExists()
         shadowOf(connectivityManager).setActiveNetworkInfo(networkInfo)
         shadowOf(connectivityManager).networkCallbacks.forEach { it.onAvailable(network) }
 

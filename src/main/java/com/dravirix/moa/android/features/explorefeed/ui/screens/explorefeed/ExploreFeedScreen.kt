@@ -133,26 +133,27 @@ fun ExploreFeedScreenRoot(
             )
         }
         is ExploreExperienceUiState.Error -> {
-            // With no connection the error branch draws nothing at all; the offline state is left
-            // to the other branches and the scaffold.
-            if (uiState.hasInternetConnection) {
-                ExploreFeedScaffold(
-                    state = uiState.exploreFeedCheckoutState,
-                    hasInternetConnection = true,
-                    onShowBasket = { viewModel.showBasket() },
-                ) {
-                    ExploreFeedError(
-                        modifier = Modifier
-                            .padding(top = it.calculateTopPadding()),
-                        onRetry = {
-                            scope.launch {
-                                // Retry re-runs only the failed paging load; on success the
-                                // load-state effect above switches the UI back to Data.
+            // The error screen is drawn online and offline; the scaffold shows the offline state.
+            ExploreFeedScaffold(
+                state = uiState.exploreFeedCheckoutState,
+                hasInternetConnection = uiState.hasInternetConnection,
+                onShowBasket = { viewModel.showBasket() },
+            ) {
+                ExploreFeedError(
+                    modifier = Modifier
+                        .padding(top = it.calculateTopPadding()),
+                    onRetry = {
+                        scope.launch {
+                            // A failed refresh is retried; otherwise a new refresh is started. On
+                            // success the load-state effect above switches the UI back to Data.
+                            if (exploreFeedItems.loadState.refresh is LoadState.Error) {
                                 exploreFeedItems.retry()
+                            } else {
+                                exploreFeedItems.refresh()
                             }
-                        },
-                    )
-                }
+                        }
+                    },
+                )
             }
         }
         is ExploreExperienceUiState.Data -> {
