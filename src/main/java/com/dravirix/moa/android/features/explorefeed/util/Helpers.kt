@@ -172,7 +172,7 @@ fun <T> Modifier.trackListItemsAppearance(
     val containerPosY = remember { mutableFloatStateOf(0f) }
     // This plain set is not snapshot state; it survives recomposition through remember, and
     // changing it never triggers recomposition.
-    val alreadyTracked = remember { mutableSetOf<Int>() }
+    val alreadyTracked = remember(items) { mutableSetOf<Int>() }
 
     val modifier = this.onGloballyPositioned { coords ->
         containerBounds.value = coords.boundsInWindow()
