@@ -33,6 +33,7 @@ import com.dravirix.moa.shared.features.timeslots.api.models.TimeslotEventSeries
 import com.dravirix.moa.shared.features.timeslots.api.models.TimeslotPromotion
 import java.time.LocalDate
 import java.time.YearMonth
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -88,6 +89,7 @@ class TimeslotsViewModel(
     private var parameters: Pair<String, String?>? = null
     private var eventSeries: TimeslotEventSeries? = null
     private var eventIdsByDate: Map<LocalDate, String> = emptyMap()
+    private var eventJob: Job? = null
 
     /** Shows the series [eventSeriesId] with the date of [eventId] picked, when one is given. */
     fun load(eventSeriesId: String, eventId: String?) {
@@ -118,7 +120,8 @@ class TimeslotsViewModel(
 
     fun selectDate(date: LocalDate) {
         val eventId = eventIdsByDate[date] ?: return
-        viewModelScope.launch { loadEvent(date, eventId) }
+        eventJob?.cancel()
+        eventJob = viewModelScope.launch { loadEvent(date, eventId) }
     }
 
     fun selectTimeslot(timeslot: TimeslotUiModel) {
