@@ -128,7 +128,7 @@ fun TimeslotsEventSeriesHeader(
             dateRange = dateRange,
             showMoreInfoButton = showMoreInfoButton,
             onShowEventSeriesInfo = onShowEventSeriesInfo,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = contentTopPadding)
                 .padding(LocalSpacing.current.s16)
