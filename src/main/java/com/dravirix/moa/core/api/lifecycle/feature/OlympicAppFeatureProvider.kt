@@ -167,7 +167,7 @@ class OlympicAppFeatureProvider : AppFeatureProvider {
         }
 
         fun getUtilisationGuideLink(params: OlympicLinkParam) =
-            "https://tickets.winterevent.example/faq/${if (params.language == "it") "it_it" else "en_en"}/category/app/how-to-use-the-app/${envAffiliate(params)}"
+            "https://tickets.winterevent.example/faq/${if (params.language == "it") "it_it" else "en_en"}/category/app/how-to-use-the-app/?${envAffiliate(params, false)}"
 
 
         fun getHelpCenterLink(params: OlympicLinkParam) =
