@@ -32,5 +32,5 @@ public sealed class PassRepersonalizeError : SDKException() {
     public data class RepersonalizationNeededWithData(
         override val errorMessage: SDKErrorMessage = WalletErrorMessage.PASS_REDEEM_INVALID_LINK,
         public val personalizationData: PersonalizationData,
-    ) : PassClaimRedeemError(), VisibleSDKException
+    ) : PassRepersonalizeError(), VisibleSDKException
 }
