@@ -1,5 +1,7 @@
 package com.dravirix.moa.core
 
+import app.cash.sqldelight.Transacter
+import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
@@ -11,7 +13,7 @@ import app.cash.sqldelight.db.AfterVersion
  * wallet's tables: its events (hidden or not), their passes, and the tickets, which keep the pass as
  * the pass service sent it (adaptersInfoJson).
  */
-class AppDatabase(val driver: SqlDriver) {
+class AppDatabase(val driver: SqlDriver) : Transacter by object : TransacterImpl(driver) {} {
 
     private companion object {
         val walletTables = listOf(

@@ -66,7 +66,7 @@ class WalletDBRepositoryImpl(private val appDatabase: AppDatabase) : WalletDBRep
         if (visibility != null) execute("UPDATE Event SET hidden = ? WHERE tdlEventId = ?", if (visibility.hidden == 1L) 0L else 1L, tdlEventId)
     }
 
-    override suspend fun storeSync(tdlEventId: String?, events: List<PSEventDTO>, upserts: List<PassTicketUpsert>) = write {
+    override suspend fun storeSync(tdlEventId: String?, events: List<PSEventDTO>, upserts: List<PassTicketUpsert>) = write { appDatabase.transaction {
         val scope = if (tdlEventId == null) "" else " WHERE tdlEventId = ?"
         val scopeArgs = listOfNotNull(tdlEventId).toTypedArray()
         execute("DELETE FROM Ticket$scope", *scopeArgs)
@@ -101,7 +101,7 @@ class WalletDBRepositoryImpl(private val appDatabase: AppDatabase) : WalletDBRep
                 upsert.tdlTicketId, upsert.tdlEventId, json.encodeToString(pass), pass.id,
             )
         }
-    }
+    } }
 
     override suspend fun deleteAll() = write {
         listOf("Ticket", "Pass", "Event").forEach { execute("DELETE FROM $it") }
