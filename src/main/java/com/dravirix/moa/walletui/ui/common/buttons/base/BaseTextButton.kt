@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.text
 import androidx.compose.ui.text.AnnotatedString
@@ -48,13 +49,14 @@ import com.dravirix.moa.walletui.ui.theme.localAppTypography
         modifier = modifier.clearAndSetSemantics {
             // The accessibility text stays the button text even while the spinner is shown.
             text.let { this.text = AnnotatedString(it) }
-            // The custom action must call the same handler and return true, otherwise
+            if (!enabled) disabled()
+            // When enabled, the custom action must call the same handler and return true, otherwise
             // accessibility clicks would bypass or fail where a tap succeeds.
             onClick(
                 label = clickLabel,
                 action = {
-                    onClick()
-                    true
+                    if (enabled) onClick()
+                    enabled
                 },
             )
         },
