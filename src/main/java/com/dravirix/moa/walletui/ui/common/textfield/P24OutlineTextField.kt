@@ -65,6 +65,7 @@ fun P24OutlineTextField(
             label = {
                 WalletText(text = label, color = localAppColorScheme.current.typo)
             },
+            enabled = isEnabled,
             isError = errorMessage != null,
             singleLine = singleLine,
             keyboardOptions = keyboardOptions,
