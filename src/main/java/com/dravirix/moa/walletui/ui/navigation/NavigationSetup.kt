@@ -294,6 +294,14 @@ fun NavigationSetup(
                             }
                         }
                     }
+                    if (navigator.isListPaneVisible()) {
+                        scope.launch {
+                            navigator.navigateTo(
+                                ListDetailPaneScaffoldRole.Detail,
+                                EventDetailScreenNavArgs(),
+                            )
+                        }
+                    }
                 }
                 // Pane back navigation happens only in single-pane mode while the detail pane is
                 // visible; in split mode both panes stay on screen.
@@ -316,7 +324,6 @@ fun NavigationSetup(
         TrackScreenWithAnalytics(
             onScreenVisit = onScreenVisit,
             navController = mainHostController,
-            nestedNavController = detailPaneHostController,
             isExpandedMode = LocalAppDisplayInformation.current.isSplitMode,
         )
     }
@@ -364,12 +371,11 @@ private fun String?.takeIfNotBlank() : String? {
 private fun TrackScreenWithAnalytics(
     onScreenVisit: (TrackingScreenKey) -> Unit,
     navController: NavHostController,
-    nestedNavController: NavHostController,
     isExpandedMode: Boolean,
 ) {
     val coroutineScope = rememberCoroutineScope()
-    // In expanded mode the nested controller holds the visible screen
-    val allDestinations by (if (isExpandedMode) nestedNavController else navController)
+    // The tracked root screens are hosted by the main controller in both modes
+    val allDestinations by navController
         .currentBackStack.collectAsStateWithLifecycle()
     val currentDestination = allDestinations.lastOrNull()
     // Both holders are keyed on the expanded flag, so switching between split and single mode
