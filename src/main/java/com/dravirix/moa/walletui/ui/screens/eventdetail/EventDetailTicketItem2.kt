@@ -31,9 +31,9 @@ class EventDetailTicketItem2(
         val defaultSize = LocalAppSizes.current.default
         // The first ticket gets no top spacing
         val top = remember(index) { if (index == 0) 0.dp else defaultSize }
-        // Keyed on nothing, so the text stays fixed for this slot even if the ticket or event
+        // Keyed on the ticket and the event time zone, so the text is recomputed when either
         // changes later.
-        val timeslotText: String? = remember {
+        val timeslotText: String? = remember(ticketWithPassDescription.ticket, event?.timeZone) {
             val entranceTimes = ticketWithPassDescription.ticket.timeslotEntranceTimes
             val zoneId = event?.timeZone?.id
             // Without entrance times or an event time zone no timeslot line is shown.
