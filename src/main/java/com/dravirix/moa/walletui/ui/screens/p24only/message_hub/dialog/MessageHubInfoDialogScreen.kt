@@ -244,8 +244,10 @@ private fun MessagesContent(
                         .clearAndSetSemantics {
                             val fullMessage = buildString {
                                 append(message.headline)
-                                append(" ")
-                                append(message.description)
+                                message.description?.let { description ->
+                                    append(" ")
+                                    append(description)
+                                }
                             }
                             contentDescription = if (message.isImportant) {
                                 "$accessibilityImportant $fullMessage"
