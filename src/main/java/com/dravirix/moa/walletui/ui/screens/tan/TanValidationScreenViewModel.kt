@@ -26,9 +26,14 @@ class TanValidationScreenViewModel(private val tanService: TANService) : ViewMod
     init {
         viewModelScope.launch {
             tanService.checkForOpenValidations(null)
-            (tanService.getOpenValidations() as? ServiceResult.Success)?.resultObject?.firstOrNull()?.let { open ->
-                jobId = open.jobId
-                _uiState.update { it.copy(phoneNumber = open.phoneNo) }
+            when (val result = tanService.getOpenValidations()) {
+                is ServiceResult.Success -> result.resultObject?.firstOrNull()?.let { open ->
+                    jobId = open.jobId
+                    _uiState.update { it.copy(phoneNumber = open.phoneNo) }
+                }
+                is ServiceResult.Error -> _uiState.update {
+                    it.copy(errorResponse = ErrorResponse(ErrorResponse.Reason.TECHNICAL_ERROR, result.sdkException.message))
+                }
             }
         }
     }
