@@ -71,6 +71,8 @@ class FanSaleSummaryViewModel internal constructor(private val fanSaleService: F
                                 )
                             )
                         }
+                    } else {
+                        _internalState.update { it.copy(isLoading = false) }
                     }
                 }
             }
