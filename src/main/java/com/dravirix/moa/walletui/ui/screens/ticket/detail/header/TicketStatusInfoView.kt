@@ -36,7 +36,7 @@ internal fun TicketStatusInfoView(
             TicketStateDescriptionView(
                 info = ticketStatusInfo,
                 textColor = contentColor,
-                showHeadline = !LocalAppUIFeatureToggle.current.isMOA
+                showHeadline = !LocalAppUIFeatureToggle.current.isMOA()
             )
         }
     }
