@@ -136,6 +136,7 @@ class TicketActionsTest {
             click("Hand back ticket")
             click("Start hand-back")
             click("Hand back now")
+            click("OK")
             waitFor(hasTestTag("EventDetailContent"))
             compose.waitUntilShown {
                 compose.mainClock.advanceTimeBy(100)

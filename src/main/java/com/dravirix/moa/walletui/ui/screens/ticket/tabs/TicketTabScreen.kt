@@ -34,6 +34,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dravirix.moa.core.api.analytics.TrackingEventKey
 import com.dravirix.moa.wallet.api.liveevent.models.LiveEvent
@@ -145,13 +146,16 @@ internal fun TicketTabScreen(
         }
     }
 
-    // Keyed on the loading state, so this runs again whenever it changes. Leaving the screen when
-    // there are no tickets keeps the user off an empty pager. The NoTickets branch below also
-    // calls navigateUp during composition, so that path can navigate more than once.
-    LaunchedEffect(state.ticketsLoadingState) {// Never display TicketTabScreen if user has no tickets
+    // Keyed on the loading state, so this runs again whenever it changes, and only while the
+    // screen is resumed: under a ticket action's dialog it waits until the dialog has closed, so
+    // it leaves only this screen. Leaving the screen when there are no tickets keeps the user off
+    // an empty pager. The NoTickets branch below draws nothing, so this effect is the only place
+    // that navigates up.
+    LifecycleResumeEffect(state.ticketsLoadingState) {// Never display TicketTabScreen if user has no tickets
         if (state.ticketsLoadingState is TicketsLoadingState.NoTickets) {
             navigator.navigateUp()
         }
+        onPauseOrDispose { }
     }
 
     Scaffold(
@@ -167,9 +171,8 @@ internal fun TicketTabScreen(
             // Nothing is drawn until the first load finishes, which avoids showing an empty pager
             // or navigating away too early.
             TicketsLoadingState.Initial -> Unit
-            // This call runs inside composition, not inside an effect, so every recomposition in
-            // this state navigates up again. The LaunchedEffect above already handles this case.
-            TicketsLoadingState.NoTickets -> navigator.navigateUp()
+            // Nothing is drawn here. The LaunchedEffect above handles navigating up in this case.
+            TicketsLoadingState.NoTickets -> Unit
             TicketsLoadingState.Tickets ->
                 TicketTabDialogContent(
                     state = state,
