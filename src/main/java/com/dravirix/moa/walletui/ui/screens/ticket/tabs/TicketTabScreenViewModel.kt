@@ -163,7 +163,9 @@ internal class TicketTabScreenViewModel(
                 val indexOfInitiallySelectedTicket = findIndexOfInitiallySelectedTicket(enrichedTickets)
                 _hasInitialTicketBeenShown = true
 
-                triggered(indexOfInitiallySelectedTicket)
+                val showTicketByIndexEvent = triggered(indexOfInitiallySelectedTicket)
+                _uiState.update { it.copy(onShowTicketByIndex = showTicketByIndexEvent) }
+                showTicketByIndexEvent
             } else {
                 previousState.onShowTicketByIndex
             },
