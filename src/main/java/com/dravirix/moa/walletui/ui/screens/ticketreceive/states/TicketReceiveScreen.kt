@@ -134,9 +134,9 @@ internal fun TicketReceiveScreen(
     // Runs during composition, not in an effect, so it fires on every recomposition while
     // shouldCloseDialog stays true. navigatedAway is set to true on back press and on the close
     // button, before they pop, which keeps this branch from popping the back stack a second time.
-    // This branch does not set the flag itself, so it relies on the screen leaving composition
-    // after the pop.
+    // This branch also sets the flag itself before it pops, so it pops at most once.
     if (shouldCloseDialog && !navigatedAway.value) {
+        navigatedAway.value = true
         navigator.popBackStack()
         walletAppViewModel.setStartupAfterTicketReceive(true)
     }
