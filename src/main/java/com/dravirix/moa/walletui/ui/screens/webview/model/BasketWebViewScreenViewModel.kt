@@ -114,7 +114,7 @@ class BasketWebViewScreenViewModel(
         // The checks run in order and the first match wins. A URL that contains both
         // "ctsaffiliate=" and "doc=popup" opens externally, not as a popup.
         url?.let {
-            if (it.indexOf("evetrackio") > 0 ) {
+            if (it.indexOf("evetrackio") >= 0 ) {
                 Log.w(
                     TAG,
                     " revenue tracking not implmented yet $isRevenueTracked"
@@ -364,17 +364,17 @@ class BasketWebViewScreenViewModel(
     }
 
     /**
-     * A URL matches when any stored pattern contains the whole URL as a substring.
+     * A URL matches when it contains any stored pattern as a substring.
      */
     private fun isUrlInPopUpList(url: String): Boolean {
-        return openAsPopupList.any { it.contains(url) }
+        return openAsPopupList.any { url.contains(it) }
     }
 
     private fun isOpenInBrowser(url: String): Boolean {
-        return openInBrowserList.any { it.contains(url) }
+        return openInBrowserList.any { url.contains(it) }
     }
 
     private fun isOpenInAppBrowser(url: String): Boolean {
-        return openInAppBrowserList.any { it.contains(url) }
+        return openInAppBrowserList.any { url.contains(it) }
     }
 }
