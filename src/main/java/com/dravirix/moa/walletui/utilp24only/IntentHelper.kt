@@ -96,9 +96,9 @@ object IntentHelper {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        // Checks whether the default channel exists; if it does not, this opens the channel
-        // settings for that id instead of the app notification settings.
-        if (notificationManager.getNotificationChannel(context.resources.getString(R.string.default_notification_channel_id)) == null) { // This is used when the default channel is no longer configured
+        // Checks whether the default channel exists; if it does, this opens the channel
+        // settings for that id, otherwise the app notification settings.
+        if (notificationManager.getNotificationChannel(context.resources.getString(R.string.default_notification_channel_id)) != null) { // This is used when the default channel is configured
             intent.action = Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS
             intent.putExtra(
                 Settings.EXTRA_CHANNEL_ID,
