@@ -168,7 +168,7 @@ class P24InfoProvider {
             // Unlike the other banners, a missing tickets banner yields null rather than an empty
             // BannerData.
             val banner = OlympicAppFeatureProvider.getTicketsBanner(getLinkParam(isPreviewMode = isPreviewMode))
-            if (banner != null) {
+            if (banner != null && showTicketsBanner) {
                 return BannerData(banner.imgUrl, banner.targetUrl)
             }
             return null
