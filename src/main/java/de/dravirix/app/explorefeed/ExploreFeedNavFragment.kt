@@ -71,7 +71,7 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
     @Inject
     lateinit var bus: RxBus
 
-    // The assigned component is not kept; the value always stays null.
+    // Holds the component assigned through setRootComponent; null until one is set.
     private var rootComponentValue: Component? = null
 
     override fun getRootComponent(): Component? {
@@ -84,10 +84,10 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
             Log.d(
                 TAG, "--> setRootComponent rootComponent $rootComponent"
             )
-            // Whatever is passed in, the backing field is set to null, so
-            // executeStartActionChildComponent and setBottomComponent never reach a root
+            // The backing field keeps the passed component, so
+            // executeStartActionChildComponent and setBottomComponent can reach the root
             // component.
-            rootComponentValue = null
+            rootComponentValue = rootComponent
         }
 
     private var bottomComponent: Component? = null
