@@ -290,10 +290,10 @@ public class DataLoader extends AbstractLoader {
                                     // The retry waits until the attach flag is updated, then
                                     // resends as a GET to the same absolute URL. The post data is
                                     // not sent again.
-                                    lazyOAuthService.get()
+                                    emitter.setDisposable(lazyOAuthService.get()
                                             .updateShouldAttachUserToUPS(true)
                                             .switchMap(o -> sendRequestToServer(absoluteUrl, getData, null, redirectCount + 1))
-                                            .subscribe(emitter::onNext, emitter::onError);
+                                            .subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
                                 } else {
                                     emitter.onError(new ServerResponseException(dataResponse.getStatus(), absoluteUrl, Type.asMap(dataResponse.getData())));
                                 }
@@ -332,8 +332,8 @@ public class DataLoader extends AbstractLoader {
                                                 Type.asMap(dataResponse.getData())
                                         ));
                                     } else if (uri != null && redirectCount < MAX_RETRY_COUNT) {
-                                        sendRequestToServer(uri, getData, null, redirectCount + 1)
-                                                .subscribe(emitter::onNext, emitter::onError);
+                                        emitter.setDisposable(sendRequestToServer(uri, getData, null, redirectCount + 1)
+                                                .subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
                                     } else {
                                         emitter.onError(new ServerResponseException(dataResponse.getStatus(), uri, Type.asMap(dataResponse.getData())));
                                     }
@@ -410,8 +410,8 @@ public class DataLoader extends AbstractLoader {
                         // This pause blocks the current worker thread before the retry.
                         wait500ms();
 
-                        sendRequestToServer(url, getData, postData, redirectCount + 1)
-                                .subscribe(emitter::onNext, emitter::onError);
+                        emitter.setDisposable(sendRequestToServer(url, getData, postData, redirectCount + 1)
+                                .subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
                     } else {
                         if (networkUtils.isNetworkConnected()) {
                             Log.e(TAG, Log.Type.HttpError, msg, ex);
@@ -430,8 +430,8 @@ public class DataLoader extends AbstractLoader {
 
                     wait500ms();
 
-                    sendRequestToServer(url, getData, postData, redirectCount + 1)
-                            .subscribe(emitter::onNext, emitter::onError);
+                    emitter.setDisposable(sendRequestToServer(url, getData, postData, redirectCount + 1)
+                            .subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
                 } else {
                     if (networkUtils.isNetworkConnected()) {
                         Log.e(TAG, Log.Type.HttpError, msg, ex);
@@ -561,8 +561,8 @@ public class DataLoader extends AbstractLoader {
 
                         wait500ms();
 
-                        postDataToServerAndReadJson(url, postData, type, redirectCount + 1)
-                                .subscribe(emitter::onNext, emitter::onError);
+                        emitter.setDisposable(postDataToServerAndReadJson(url, postData, type, redirectCount + 1)
+                                .subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
                     } else {
                         if (networkUtils.isNetworkConnected()) {
                             Log.e(TAG, Log.Type.HttpError, msg);
@@ -579,8 +579,8 @@ public class DataLoader extends AbstractLoader {
 
                     wait500ms();
 
-                    postDataToServerAndReadJson(url, postData, type, redirectCount + 1)
-                            .subscribe(emitter::onNext, emitter::onError);
+                    emitter.setDisposable(postDataToServerAndReadJson(url, postData, type, redirectCount + 1)
+                            .subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
                 } else {
                     if (networkUtils.isNetworkConnected()) {
                         Log.e(TAG, Log.Type.HttpError, msg);
@@ -964,7 +964,10 @@ public class DataLoader extends AbstractLoader {
                 }
 
             } catch (IOException e) {
-                // I/O errors end the stream without a signal
+                // I/O errors are delivered as onError unless the subscriber has gone
+                if (!emitter.isCancelled()) {
+                    emitter.onError(e);
+                }
             } catch (Exception e) {
                 Log.e(TAG, Log.Type.GoogleWallet, "Load " + url, e);
                 // Rethrowing inside Flowable.create delivers the exception as onError.
