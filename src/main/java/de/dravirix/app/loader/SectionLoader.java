@@ -319,7 +319,7 @@ public class SectionLoader extends AbstractLoader {
                                     // Retries the same absolute URL as a GET with the counter
                                     // raised, after flagging the OAuth service to attach the user;
                                     // the retry shares the redirect budget.
-                                    lazyOAuthService.get().updateShouldAttachUserToUPS(true).switchMap(o -> loadSectionFromServer(absoluteUrl, null, retryCount + 1)).subscribe(e::onNext, e::onError);
+                                    e.setDisposable(lazyOAuthService.get().updateShouldAttachUserToUPS(true).switchMap(o -> loadSectionFromServer(absoluteUrl, null, retryCount + 1)).subscribe(e::onNext, e::onError, e::onComplete));
                                 } else {
                                     Throwable exception = new ServerResponseException(sectionResponse.getStatus(), absoluteUrl, null);
                                     // Once the attach-user retries reach MAX_RETRY_COUNT (5), the
@@ -354,7 +354,7 @@ public class SectionLoader extends AbstractLoader {
                                         }
                                         // A followed redirect is always a GET with no body, even
                                         // if the first request was a POST.
-                                        loadSectionFromServer(url, null, retryCount + 1).subscribe(e::onNext, e::onError);
+                                        e.setDisposable(loadSectionFromServer(url, null, retryCount + 1).subscribe(e::onNext, e::onError, e::onComplete));
                                     }
                                 }
                             } else if (sectionResponse.isLoginRequired()) {
@@ -419,7 +419,7 @@ public class SectionLoader extends AbstractLoader {
                     if (retryCount == 0 && networkUtils.isNetworkConnected()) {
                         Log.w(TAG, errMsg);
                         wait500ms();
-                        loadSectionFromServer(link, postBody, retryCount + 1).subscribe(e::onNext, e::onError);
+                        e.setDisposable(loadSectionFromServer(link, postBody, retryCount + 1).subscribe(e::onNext, e::onError, e::onComplete));
                     } else {
                         if (networkUtils.isNetworkConnected()) {
                             // A stream reset with CANCEL is logged as a warning, not as an HTTP
@@ -443,7 +443,7 @@ public class SectionLoader extends AbstractLoader {
                     if (retryCount == 0 && networkUtils.isNetworkConnected()) {
                         Log.w(TAG, errMsg);
                         wait500ms();
-                        loadSectionFromServer(link, postBody, retryCount + 1).subscribe(e::onNext, e::onError);
+                        e.setDisposable(loadSectionFromServer(link, postBody, retryCount + 1).subscribe(e::onNext, e::onError, e::onComplete));
                     } else {
                         if (networkUtils.isNetworkConnected()) {
                             Log.e(TAG, Log.Type.HttpError, errMsg);

@@ -70,7 +70,10 @@ class SectionLoaderTest {
     fun aPageBehindTheWaitingRoomLoadsOnceTheRoomLetsTheVisitorThrough() {
         val cleared = java.util.concurrent.CopyOnWriteArrayList<ClearSubscriptionEvent>()
         loader.bus.get().subscribeFor(ClearSubscriptionEvent::class.java) { cleared += it }
-        val page = loader.loadSection("/sections/presale", false).await()
+        val loading = loader.loadSection("/sections/presale", false).test()
+        // The redirected load's end reaches the subscriber.
+        waitFor { loading.isTerminated }
+        val page = loading.values().single()
 
         assertEquals("Presale", page.model["title"])
         assertEquals(3, backend.requests("/waitingroom"))
