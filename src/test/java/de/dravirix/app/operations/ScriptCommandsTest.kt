@@ -123,6 +123,9 @@ class ScriptCommandsTest {
         await("storeUser(user)")
         assertEquals("carla@example.org", stored.getString("email", null))
         assertEquals("anna-secret", stored.getString("password", null))
+
+        // The profiling opt-in may be left out.
+        assertEquals("register", await("userRegister('/user/register', 'dora@example.org', 'pw-dora', 'pw-dora', true)"))
     }
 
     @Test

@@ -60,11 +60,13 @@ public class UserRegisterOperation extends AbstractUserOperation {
       userData.email = email;
       userData.password = password;
 
-      // Any count above four reads args[5], so only four or six arguments are valid here.
+      // Any count above four reads args[4]; args[5] is read only when six arguments are given.
       if (args.length > 4) {
         userData.itExtension = new UserData.IT();
         userData.itExtension.marketingOptIn = toBoolean(args[4].evaluate(environment));
-        userData.itExtension.profilingOptIn = toBoolean(args[5].evaluate(environment));
+        if (args.length > 5) {
+          userData.itExtension.profilingOptIn = toBoolean(args[5].evaluate(environment));
+        }
       }
 
       loginData.put("userData", userData);
