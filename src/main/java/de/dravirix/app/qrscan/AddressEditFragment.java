@@ -405,7 +405,7 @@ public class AddressEditFragment extends CheckInFragment implements SearchableLi
                                     .doOnError(throwable -> {
                                         Log.e(TAG, "Clear address table", throwable);
                                     })
-                                    .subscribe();
+                                    .subscribe(ignored -> { }, t -> { });
                             boolean firstAddress = true;
                             for (Address address : userAddressService.getInAppNavigationAddresses()) {
                                 address.setFlags(BarcodeFlagField.toLong(qrCode.getBarcodeFlagFields()));
@@ -706,8 +706,10 @@ public class AddressEditFragment extends CheckInFragment implements SearchableLi
             }
             // The watcher gets the new list of validated numbers. afterTextChanged(null) then
             // forces a re-check without a text edit.
-            phoneNumberValidTextWatcher.updatePhoneNumberValid(phoneNumberValidationService.getPhoneNumberValids());
-            phoneNumberValidTextWatcher.afterTextChanged(null);
+            if (phoneNumberValidTextWatcher != null) {
+                phoneNumberValidTextWatcher.updatePhoneNumberValid(phoneNumberValidationService.getPhoneNumberValids());
+                phoneNumberValidTextWatcher.afterTextChanged(null);
+            }
         } else if (requestCode == CONTACT_PERMISSION_REQUEST_CODE) {
             // Returning from the system settings screen uses the same request code. Contacts are
             // then retried; retrieveContactAddr checks the permission again.
@@ -1041,6 +1043,9 @@ public class AddressEditFragment extends CheckInFragment implements SearchableLi
                 address.seteMail(getText(editText.getText()));
                 editText = currentAddressView.findViewById(R.id.phone);
                 address.setPhone(getText(editText.getText()));
+                if (editText.getTag() instanceof String) {
+                    address.setPhoneSignature((String) editText.getTag());
+                }
                 editText = currentAddressView.findViewById(R.id.street_and_nr);
                 address.setStreet(getText(editText.getText()));
                 editText = currentAddressView.findViewById(R.id.zip);
