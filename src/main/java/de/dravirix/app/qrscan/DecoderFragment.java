@@ -220,7 +220,9 @@ public class DecoderFragment  extends CheckInFragment implements View.OnClickLis
             Log.e(TAG, "Google Playservice zu alt " + googlePlayServicesAvailable);
             Dialog dialog =
                     GoogleApiAvailability.getInstance().getErrorDialog(getLifecycleActivity(), googlePlayServicesAvailable, RC_HANDLE_GMS);
-            dialog.show();
+            if (dialog != null) {
+                dialog.show();
+            }
         }
 
         // A new detector is built here even when onResume has just built one, replacing it.
@@ -362,6 +364,10 @@ public class DecoderFragment  extends CheckInFragment implements View.OnClickLis
 
         if (barcodeDetector != null) {
             barcodeDetector.release();
+        }
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
         }
         scannerSurfaceView.setVisibility(View.GONE);
         // Drops the cached camera because the CameraSource behind it has just been released; the
