@@ -56,8 +56,8 @@ public class ScanFragment extends CheckInFragment {
     Disposable subscribe2;
 
     /**
-     * Synchronized because it is filled from an Rx callback; entries are only ever added, so each
-     * resume appends the latest record set again.
+     * Synchronized because it is filled from an Rx callback; each resume replaces its contents
+     * with the latest record set.
      */
     List<History> historyList = Collections.synchronizedList(new ArrayList<>());
     AddressDAO addressDAO;
@@ -252,6 +252,7 @@ public class ScanFragment extends CheckInFragment {
                 observeOn(Log.androidMainScheduler())
                 .doOnComplete(() -> Log.logTime(TAG, "load history", ts))
                 .subscribe((histList) -> {
+                            historyList.clear();
                             historyList.addAll(histList);
                             fillExistingAddress();
                         }, t -> {
