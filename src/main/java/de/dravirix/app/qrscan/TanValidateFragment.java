@@ -390,8 +390,8 @@ public class TanValidateFragment extends CheckInFragment  {
     }
 
     /**
-     * Posts to the UI thread so it can be called from any thread. Styling errors, such as a null
-     * toast view, are only logged, so the toast may not show.
+     * Posts to the UI thread so it can be called from any thread. Styling is skipped when the
+     * toast has no view, and other styling errors are only logged, so the toast may not show.
      */
     private void showToast(final String msg){
         getLifecycleActivity().runOnUiThread(new Runnable() {
@@ -399,7 +399,10 @@ public class TanValidateFragment extends CheckInFragment  {
             public void run() {
                 try {
                     Toast toast = Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_LONG);
-                    toast.getView().getBackground().setColorFilter(getResources().getColor(R.color.foregroundHoney), PorterDuff.Mode.SRC_IN);
+                    View toastView = toast.getView();
+                    if (toastView != null) {
+                        toastView.getBackground().setColorFilter(getResources().getColor(R.color.foregroundHoney), PorterDuff.Mode.SRC_IN);
+                    }
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } catch (Exception e) {
@@ -412,8 +415,8 @@ public class TanValidateFragment extends CheckInFragment  {
 
 
     /**
-     * All subscriptions end here, so a request in flight when the fragment pauses delivers no
-     * result and its loading dialog is not dismissed by these callbacks.
+     * Bus and secondary subscriptions end here. A TAN request or validation in flight keeps
+     * running so its result still dismisses the loading dialog; it ends in onDestroyView.
      */
     @Override
     public void onPause() {
@@ -423,7 +426,6 @@ public class TanValidateFragment extends CheckInFragment  {
             validateBusSub = null;
         }
 
-        disposeSub();
         disposeSub2();
         disposePhoneSub();
 
@@ -433,6 +435,12 @@ public class TanValidateFragment extends CheckInFragment  {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposeSub();
+        super.onDestroyView();
     }
 
     private void disposeSub(){
