@@ -126,7 +126,7 @@ public class AddressBaseDAO<T> extends BaseDaoImpl<T, Integer> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Log.androidMainScheduler())
                 .doOnError(t -> Log.e(TAG, "rest event infos", t))
-                .subscribe();
+                .subscribe(ignored -> { }, t -> { });
     }
 
 }
