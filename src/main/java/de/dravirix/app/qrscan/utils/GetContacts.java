@@ -19,6 +19,7 @@ import ezvcard.parameter.TelephoneType;
 import ezvcard.property.Email;
 import ezvcard.property.Telephone;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -257,12 +258,13 @@ public class GetContacts {
             fd = resolver.openAssetFileDescriptor(vcarduri, "r");
             FileInputStream fis = fd.createInputStream();
 
-            // available() sizes the buffer, and only one read is made, so bytes beyond the first
-            // read are not included.
-            byte[] buf = new byte[fis.available()];
-            fis.read(buf);
+            // The stream is read until its end.
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = fis.read(buf)) != -1) bos.write(buf, 0, n);
             // Decoded with the platform default charset.
-            vcard = new String(buf);
+            vcard = new String(bos.toByteArray());
 
         } catch (Exception e) {
             vcard = "";
