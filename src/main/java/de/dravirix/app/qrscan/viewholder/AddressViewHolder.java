@@ -111,8 +111,8 @@ public class AddressViewHolder extends AbstractViewHolder {
             linearLayoutHealthy.setVisibility(View.GONE);
         }
 
-        // Any failure while building or encoding the payload is only logged, leaving the image
-        // with whatever visibility it had from an earlier bind of this recycled holder.
+        // Any failure while building or encoding the payload is logged and hides the image and
+        // its header, so an earlier bind of this recycled holder does not show through.
         try {
             Map<String, Object> stringObjectMap = item.getAddress().addressAsMapWithVID(qrCode);
 
@@ -135,6 +135,9 @@ public class AddressViewHolder extends AbstractViewHolder {
             }
         } catch (Exception e) {
             Log.e(TAG, "QR create bitmap ", e);
+            this.imageView.setImageBitmap(null);
+            this.imageView.setVisibility(View.GONE);
+            this.offliheHeaderView.setVisibility(View.GONE);
         }
     }
 
