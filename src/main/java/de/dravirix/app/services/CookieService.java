@@ -74,7 +74,11 @@ public class CookieService implements CookieJar {
         if (httpUrl != null) {
             for (Cookie cookie : loadForRequest(httpUrl)) {
                 if (BASKET_COOKIE.equals(cookie.name())) {
-                    checkBasketCountFromCookie();
+                    try {
+                        basketCount = Integer.parseInt(cookie.value());
+                    } catch (NumberFormatException e) {
+                        Log.w("CookieService", "basket count '" + cookie.value() + "'");
+                    }
                 }
             }
         }
