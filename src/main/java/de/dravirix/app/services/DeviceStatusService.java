@@ -95,7 +95,9 @@ public class DeviceStatusService implements TimerInterface {
                                 gpsService.startGps();
                             }
                         })
-                        .subscribe();
+                        .subscribe(location -> {
+                                },
+                                error -> Log.w(TAG, "GPS location not available", error));
             }
         } else {
             startSec = TIMER_INTERVAL_IN_SEC;
@@ -135,7 +137,7 @@ public class DeviceStatusService implements TimerInterface {
     /**
      * Emits one map per subscription: latitude, longitude and useCurrentLocation=true when a fix
      * with permission exists; otherwise only the flag, forced to false when permission is missing.
-     * The emitter never completes.
+     * The emitter completes after the single map.
      */
     private Flowable<Map<String, Object>> getCoordinates() {
         return Flowable.create(e -> {
@@ -162,6 +164,7 @@ public class DeviceStatusService implements TimerInterface {
                         resultsMap.put("useCurrentLocation", sendCurrentLocation);
                     }
                     e.onNext(resultsMap);
+                    e.onComplete();
                 }
                 , BackpressureStrategy.BUFFER); // add items to a buffer and emit them when requested
     }
