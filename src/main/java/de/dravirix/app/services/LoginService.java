@@ -116,7 +116,10 @@ public class LoginService {
             timer.dispose();
         }
         timer = Flowable.interval(start ? 0 : SESSION_MINUTES, SESSION_MINUTES, TimeUnit.MINUTES)
-                .flatMap(tick -> doLogin(true, null, true))
+                .flatMap(tick -> doLogin(true, null, true).onErrorReturn(error -> {
+                    Log.w(TAG, "session", error);
+                    return new ServiceResult(-1, "login failed");
+                }))
                 .subscribe(result -> Log.d(TAG, "session " + result), error -> Log.w(TAG, "session", error));
         return timer;
     }
