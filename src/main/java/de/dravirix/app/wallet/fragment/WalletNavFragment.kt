@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
@@ -71,6 +72,7 @@ class WalletNavFragment() : Fragment(), KoinComponent, BaseNavComponentInterface
     private var rootComponent: Component? = null
     private var bottomComponent: Component? = null
     private var furtherEvents: ArrayList<InAppLinkContent?>? = null
+    private var backPressedCallback: OnBackPressedCallback? = null
 
     companion object {
         private val counter = AtomicInteger(0)
@@ -183,11 +185,12 @@ class WalletNavFragment() : Fragment(), KoinComponent, BaseNavComponentInterface
     }
 
     /**
-     * Each call adds a new callback to the activity dispatcher and this runs on every onResume, so
-     * callbacks accumulate; the most recently added one is invoked first.
+     * Each call replaces the previous callback on the activity dispatcher; the callback is bound to
+     * the view lifecycle, so it is only active while the view is started.
      */
     private fun registerBackPressedHandler() {
-        getCCActivity().onBackPressedDispatcher.addCallback {
+        backPressedCallback?.remove()
+        backPressedCallback = getCCActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             Log.d(TAG, "--> onBackPressedHandler invoked")
             try {
                 // Back first pops the nested detail graph, then the primary graph, and only when
