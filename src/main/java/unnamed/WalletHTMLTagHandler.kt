@@ -20,6 +20,7 @@ class WalletHTMLTagHandler(
     /** The open lists, innermost last: the number of the last item, or null for a bullet list. */
     private val lists = ArrayDeque<IntArray?>()
     private var itemStart = -1
+    private val itemStarts = ArrayDeque<Int>()
 
     override fun handleTag(opening: Boolean, tag: String, output: Editable, xmlReader: XMLReader) {
         when (tag) {
@@ -27,8 +28,10 @@ class WalletHTMLTagHandler(
             LI -> if (opening) {
                 if (output.isNotEmpty() && output.last() != '\n') output.append('\n')
                 itemStart = output.length
+                itemStarts.addLast(itemStart)
                 lists.lastOrNull()?.let { it[0]++; output.append("${it[0]}. ") }
             } else {
+                itemStart = itemStarts.removeLastOrNull() ?: -1
                 if (lists.lastOrNull() == null && itemStart >= 0) {
                     output.setSpan(BulletSpan(textSize?.toInt() ?: BulletSpan.STANDARD_GAP_WIDTH), itemStart, output.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
