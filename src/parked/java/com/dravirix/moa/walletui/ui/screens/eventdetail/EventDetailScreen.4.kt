@@ -106,10 +106,9 @@ private fun EventDetailContent(
     }
 
     // True once there is event, ticket, series or message data to show
-    val isLoadingOrReady = remember {
-        // remember has no keys, so this block is built once. derivedStateOf re-runs only when a
-        // snapshot State it reads changes. event, catalogInfo and messagePreviewList are plain
-        // parameters, so new values of them are not picked up after the first composition.
+    val isLoadingOrReady = remember(event, hasTicketList, catalogInfo, messagePreviewList, isMOA, isSouvenirTicketFeatureEnabled) {
+        // remember is keyed on every input read below, so the block is rebuilt whenever any of
+        // them changes and new values of the plain parameters are picked up.
         derivedStateOf {
             // The MOA build, or a build with souvenir tickets switched off, always passes false to
             // the header, whatever data is present.
