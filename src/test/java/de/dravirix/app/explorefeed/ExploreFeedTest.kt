@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import stubs.server.ExploreFeedEndpoints
 
-/** The explore feed, the launcher's first tab, against the backend stand-in (J17, J18). */
+/** The explore feed, the launcher's first tab, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ExploreFeedTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubs.server.UserEndpoints
 
-/** J4: the script commands, each run through the parser in a page's environment, as its action runs it. */
+/** The script commands, each run through the parser in a page's environment, as its action runs it. */
 @RunWith(AndroidJUnit4::class)
 class ScriptCommandsTest {
 

@@ -34,7 +34,7 @@ import stubs.server.ShadowGraphRequest
 import stubs.server.UserEndpoints
 import java.util.Date
 
-/** J6: the Facebook sign-in and the likes export, with the user's Facebook login held by the SDK. */
+/** The Facebook sign-in and the likes export, with the user's Facebook login held by the SDK. */
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [ShadowGraphRequest::class])
 class FacebookServiceTest {

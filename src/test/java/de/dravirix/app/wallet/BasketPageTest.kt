@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
 
-/** The shop's basket page with its checkout, as the app opens it, against the backend stand-in (J31). */
+/** The shop's basket page with its checkout, as the app opens it, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class BasketPageTest {
 

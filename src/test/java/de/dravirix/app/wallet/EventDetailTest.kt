@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.WalletEndpoints
 
-/** The event detail, its ticket pages and the venue screen, from the launcher's wallet tab (J21, J22, J30). */
+/** The event detail, its ticket pages and the venue screen, from the launcher's wallet tab. */
 @RunWith(AndroidJUnit4::class)
 class EventDetailTest {
 

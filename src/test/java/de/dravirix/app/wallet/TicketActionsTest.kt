@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity
 import stubs.server.WalletEndpoints
 
 /**
- * The ticket actions (J23-J27), from the ticket page of a signed-in user's event on the backend
+ * The ticket actions, from the ticket page of a signed-in user's event on the backend
  * stand-in. A tall screen keeps the page's actions in view; the page's code is animated for ever,
  * so once it is open the test runs the compose clock by hand.
  */

@@ -21,7 +21,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The wallet's deep links and push messages, on the wallet tab, against the backend stand-in (J30, J32);
+ * The wallet's deep links and push messages, on the wallet tab, against the backend stand-in;
  * the TAN link is in [WalletTanTest], the event's in [WalletTabTest].
  */
 @RunWith(AndroidJUnit4::class)

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 
-/** The wallet's login, its menu and the tracking consent, on the wallet tab (J29). */
+/** The wallet's login, its menu and the tracking consent, on the wallet tab. */
 @RunWith(AndroidJUnit4::class)
 class WalletLoginTest {
 

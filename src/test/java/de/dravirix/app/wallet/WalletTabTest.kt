@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 
-/** The wallet tab of the launcher and the wallet's own activity, against the backend stand-in (J20). */
+/** The wallet tab of the launcher and the wallet's own activity, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class WalletTabTest {
 

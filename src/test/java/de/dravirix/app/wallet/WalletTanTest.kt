@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubs.server.WalletEndpoints
 
-/** The TAN validation of tickets waiting on it, opened by the wallet's TAN link, against the backend stand-in (J28). */
+/** The TAN validation of tickets waiting on it, opened by the wallet's TAN link, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class WalletTanTest {
 

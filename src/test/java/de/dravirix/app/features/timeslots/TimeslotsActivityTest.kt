@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.TimeslotsEndpoints
 
-/** The timeslot picker, started by its intent, against the backend stand-in (J19). */
+/** The timeslot picker, started by its intent, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class TimeslotsActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowFingerprintManager
 import stubs.device.AndroidKeyStore
 import java.security.Security
 
-/** J5: the fingerprint dialog of a logged-in user, through the commands a login page runs. */
+/** The fingerprint dialog of a logged-in user, through the commands a login page runs. */
 @RunWith(AndroidJUnit4::class)
 class FingerprintDialogTest {
 
