@@ -19,7 +19,8 @@ class WalletHTMLTagHandler(
 
     /** The open lists, innermost last: the number of the last item, or null for a bullet list. */
     private val lists = ArrayDeque<IntArray?>()
-    private var itemStart = -1
+
+    /** Where each open item starts in the output, innermost last. */
     private val itemStarts = ArrayDeque<Int>()
 
     override fun handleTag(opening: Boolean, tag: String, output: Editable, xmlReader: XMLReader) {
@@ -27,11 +28,10 @@ class WalletHTMLTagHandler(
             UL, OL -> if (opening) lists.addLast(if (tag == OL) intArrayOf(0) else null) else lists.removeLastOrNull()
             LI -> if (opening) {
                 if (output.isNotEmpty() && output.last() != '\n') output.append('\n')
-                itemStart = output.length
-                itemStarts.addLast(itemStart)
+                itemStarts.addLast(output.length)
                 lists.lastOrNull()?.let { it[0]++; output.append("${it[0]}. ") }
             } else {
-                itemStart = itemStarts.removeLastOrNull() ?: -1
+                val itemStart = itemStarts.removeLastOrNull() ?: -1
                 if (lists.lastOrNull() == null && itemStart >= 0) {
                     output.setSpan(BulletSpan(textSize?.toInt() ?: BulletSpan.STANDARD_GAP_WIDTH), itemStart, output.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
