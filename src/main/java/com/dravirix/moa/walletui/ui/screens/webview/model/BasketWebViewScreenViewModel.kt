@@ -126,9 +126,8 @@ class BasketWebViewScreenViewModel(
                 // The tracking URL is never loaded. It shows the close button and clears history
                 // so back cannot return into the checkout pages.
                 showCloseButtonBottomSection()
-                val result = true
                 webView?.clearHistory()
-                return result
+                return true
             } else if (it.contains("ctsaffiliate=")) {
                 showExternalWebPage(it)
                 return true

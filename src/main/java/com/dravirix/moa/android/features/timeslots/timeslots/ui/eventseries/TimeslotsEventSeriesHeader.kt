@@ -157,7 +157,7 @@ fun TimeslotsHeaderBackgroundImage(
                     // Reads the scroll offset only for the first item, so once it scrolls away the
                     // image snaps back to offset 0. For example, a scroll offset of 300 px gives a
                     // 150 px offset; integer division drops the odd pixel.
-                    if (outerLazyListState.firstVisibleItemIndex == 0) 0 - -(outerLazyListState.firstVisibleItemScrollOffset / 2) else 0
+                    if (outerLazyListState.firstVisibleItemIndex == 0) outerLazyListState.firstVisibleItemScrollOffset / 2 else 0
                 }
             }
             // Shows a solid color instead of loading the image in previews
