@@ -911,7 +911,7 @@ private fun LazyListScope.eventDetailItems(
     ticketGroups.forEachIndexed { _, details ->
         details.takeIf { it.groupType != TicketGroupingType.active }?.ticketList?.let { ticketList ->
             itemsIndexed(ticketList, key = { _, item -> item.ticket.tdlTicketId }) { ticketIndex, item ->
-                EventDetailTicketItem2(
+                EventDetailInactiveTicketItem(
                     ticketList,
                     event,
                     ticketSectionTitle,

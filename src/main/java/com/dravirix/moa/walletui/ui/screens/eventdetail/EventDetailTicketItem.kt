@@ -50,7 +50,7 @@ class EventDetailTicketItem(
                 .padding(top = top)
                 .animateItem()
         }
-        // The fourth argument is true here, unlike the second ticket item variant.
+        // The fourth argument (isActive) is true here, unlike EventDetailInactiveTicketItem.
         DetailTicketView(
             ticketWithPassDescription.ticket,
             ticketWithPassDescription.ticketInfoBasic,

@@ -15,7 +15,7 @@ import com.dravirix.moa.walletui.ui.screens.eventdetail.models.TicketWithPassDes
 import com.dravirix.moa.walletui.ui.screens.eventdetail.views.DetailTicketView
 import com.dravirix.moa.walletui.ui.theme.LocalAppSizes
 
-class EventDetailTicketItem2(
+class EventDetailInactiveTicketItem(
     private val items: List<TicketWithPassDescription>,
     private val event: LiveEvent?,
     private val tdlEventId: String,
@@ -49,7 +49,7 @@ class EventDetailTicketItem2(
                 .padding(top = top)
                 .animateItem()
         }
-        // The fourth argument is false here, unlike the first ticket item variant.
+        // The fourth argument (isActive) is false here, unlike EventDetailTicketItem.
         DetailTicketView(
             ticketWithPassDescription.ticket,
             ticketWithPassDescription.ticketInfoBasic,
