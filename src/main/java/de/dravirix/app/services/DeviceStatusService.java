@@ -150,11 +150,8 @@ public class DeviceStatusService implements TimerInterface {
                     // is used without a check.
                     if (sendCurrentLocation && gpsService.hasPermissions() && gpsService.getCurrentLocation() != null) {
                         Location loc = gpsService.getCurrentLocation();
-                        Double lati = new Double(loc.getLatitude());
-                        Double longi = new Double(loc.getLongitude());
-
-                        resultsMap.put("latitude", lati);
-                        resultsMap.put("longitude", longi);
+                        resultsMap.put("latitude", loc.getLatitude());
+                        resultsMap.put("longitude", loc.getLongitude());
                         resultsMap.put("useCurrentLocation", true);
                     } else {
                         String message = "getCoordinates with out current location! sendCurrentLocation :" + sendCurrentLocation;
