@@ -512,7 +512,7 @@ public class AddressEditFragment extends CheckInFragment implements SearchableLi
         setTextAndValidMarker(addView, R.id.city, address.getCity(), firstAddress);
 
         View button_first = addView.findViewById(R.id.ticketnumber_scan);
-        button_first.setTag(new Integer(address.getId()));
+        button_first.setTag(address.getId());
         View.OnClickListener listener = createSeatInfoButtonClickListener();
         button_first.setOnClickListener(listener);
 
@@ -1126,12 +1126,12 @@ public class AddressEditFragment extends CheckInFragment implements SearchableLi
 
     private Integer getDbIdFromTag(Object tag) {
         // A missing or foreign tag yields -1, which callers treat as not saved.
-        if (tag == null) return new Integer(-1);
+        if (tag == null) return -1;
         if (tag instanceof AddressTag) {
             AddressTag addrTag = (AddressTag) tag;
             return addrTag.dbId;
         }
-        return new Integer(-1);
+        return -1;
     }
 
     private AddressTag getAddressTag(Object tag) {
