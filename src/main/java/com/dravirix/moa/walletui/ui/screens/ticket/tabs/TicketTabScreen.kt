@@ -171,7 +171,7 @@ internal fun TicketTabScreen(
             // Nothing is drawn until the first load finishes, which avoids showing an empty pager
             // or navigating away too early.
             TicketsLoadingState.Initial -> Unit
-            // Nothing is drawn here. The LaunchedEffect above handles navigating up in this case.
+            // Nothing is drawn here. The LifecycleResumeEffect above handles navigating up in this case.
             TicketsLoadingState.NoTickets -> Unit
             TicketsLoadingState.Tickets ->
                 TicketTabDialogContent(
