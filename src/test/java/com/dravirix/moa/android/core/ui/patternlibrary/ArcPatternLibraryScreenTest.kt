@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -72,8 +73,14 @@ class ArcPatternLibraryScreenTest {
         // A loading button shows a spinner in place of its label.
         compose.onAllNodesWithText("Primary Button Loading").assertCountEquals(0)
         assertTrue(compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty())
-
+        // A medium square button's label starts after the style's padding (8dp), the icon (20dp) and its gap (4dp).
         val list = compose.onNode(hasScrollAction())
+        listOf("Primary", "Secondary", "Tertiary").map { "$it Button Default" }.forEach {
+            list.performScrollToNode(hasText(it))
+            val label = compose.onAllNodesWithText(it, useUnmergedTree = true).onFirst().getBoundsInRoot().left
+            assertEquals(it, 32f, (label - compose.onAllNodesWithText(it).onFirst().getBoundsInRoot().left).value, 0.5f)
+        }
+
         listOf("Pill Buttons", "Info Cards", "Card Type WARNING", "Gradients").forEach {
             list.performScrollToNode(hasText(it))
             compose.onNodeWithText(it).assertExists()

@@ -3,6 +3,7 @@ package com.dravirix.moa.android.core.ui.composables.button.base.primary
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
@@ -57,6 +58,7 @@ fun ArcPrimaryBaseButton(
             disabledContentColor = colors.contentColorDisabled,
         ),
         interactionSource = interactionSource,
+        contentPadding = PaddingValues(horizontal = arcButtonStyle.horizontalContentPadding, vertical = arcButtonStyle.verticalContentPadding),
     ) {
         // Gets the animated content color explicitly, so text and icons match the button's content
         // color while pressed.

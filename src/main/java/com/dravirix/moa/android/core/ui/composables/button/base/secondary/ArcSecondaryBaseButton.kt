@@ -4,6 +4,7 @@ import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.Composable
@@ -75,6 +76,7 @@ fun ArcSecondaryBaseButton(
             border.value
         ),
         interactionSource = interactionSource,
+        contentPadding = PaddingValues(horizontal = arcButtonStyle.horizontalContentPadding, vertical = arcButtonStyle.verticalContentPadding),
         content = {
             ArcBaseButton(
                 text = text,

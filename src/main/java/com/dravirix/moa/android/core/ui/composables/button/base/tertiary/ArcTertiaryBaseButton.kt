@@ -3,6 +3,7 @@ package com.dravirix.moa.android.core.ui.composables.button.base.tertiary
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -60,6 +61,7 @@ fun ArcTertiaryBaseButton(
         shape = shapes,
         colors = buttonColors,
         interactionSource = interactionSource,
+        contentPadding = PaddingValues(horizontal = arcButtonStyle.horizontalContentPadding, vertical = arcButtonStyle.verticalContentPadding),
         content = {
             ArcBaseButton(
                 text = text,
