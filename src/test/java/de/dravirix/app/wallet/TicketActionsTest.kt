@@ -6,14 +6,18 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState.Off
 import androidx.compose.ui.state.ToggleableState.On
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isNotSelected
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
@@ -170,6 +174,7 @@ class TicketActionsTest {
             click("t-2")
             // Still issuing, its pass does not allow a cancellation.
             click("t-3")
+            listOf("t-1" to true, "t-2" to true, "t-3" to false).forEach { (id, chosen) -> compose.onNodeWithText(id).assert(if (chosen) isSelected() else isNotSelected()) }
             click("Request cancellation")
             assertEquals("${backend.server.baseUrl}/cancellation?passIds=p-1,p-2", startedActivity(scenario).intent.dataString)
         }

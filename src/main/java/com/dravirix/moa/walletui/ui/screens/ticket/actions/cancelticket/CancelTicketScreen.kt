@@ -26,12 +26,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dravirix.moa.walletui.i18n.WalletTextRes
 import com.dravirix.moa.walletui.ui.common.UIConstants
 import com.dravirix.moa.walletui.ui.common.buttons.primary.WalletPrimaryButton
+import com.dravirix.moa.walletui.ui.common.icon.IconResourceEnum
 import com.dravirix.moa.android.core.ui.composables.spacer.VerticalSpacer
 import com.dravirix.moa.walletui.ui.common.i18n.rememberLocalizedTextRes
 import com.dravirix.moa.walletui.ui.common.statusbar.AdaptToEdgeToEdgeDialogStyle
@@ -317,12 +320,14 @@ internal fun CancelTicketSelectionDialogContent(
                             horizontalArrangement = Arrangement.SpaceAround,
                             verticalAlignment = Alignment.Top,
                         ) {
-                            // Each ticket row shows its id as the label. A click toggles the
-                            // ticket's selection in the view model.
+                            // Each ticket row shows its id as the label and its selection as a
+                            // check box. A click toggles the ticket's selection in the view model.
                             WalletPrimaryButton(
                                 text = ticketWithInfo.ticketInfo.ticketId,
                                 modifier = Modifier
-                                    .fillMaxWidth(),
+                                    .fillMaxWidth()
+                                    .semantics { selected = ticketWithInfo.isSelected },
+                                icon = if (ticketWithInfo.isSelected) IconResourceEnum.CHECK_BOX_SELECTED else IconResourceEnum.CHECK_BOX_UNSELECTED,
                                 onClick = {
                                     onTicketClicked(ticketWithInfo.ticketInfo)
                                 },
