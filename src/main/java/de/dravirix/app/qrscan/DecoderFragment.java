@@ -503,6 +503,11 @@ public class DecoderFragment  extends CheckInFragment implements View.OnClickLis
                                 }
                             });
 
+                        } else {
+                            // A code of the right kind whose fields do not parse is as invalid as
+                            // any other code.
+                            getLifecycleActivity().runOnUiThread(() -> NavHostFragment.findNavController(DecoderFragment.this)
+                                    .navigate(R.id.action_ScanFragment_to_FailureFragment, bundle));
                         }
                     } catch (Exception ex) {
                         Log.e(TAG, "Navigate .. ", ex);

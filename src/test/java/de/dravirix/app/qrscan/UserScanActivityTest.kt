@@ -128,7 +128,7 @@ class UserScanActivityTest {
 
     @Test
     fun foreignAndMalformedCodesShowTheFailure() {
-        for (text in listOf("https://elsewhere.example/checkin?code=T|10|0|EV-7|BLOCK-A|ORG-1", "${backend.server.baseUrl}/checkin?code=X|1")) {
+        for (text in listOf("https://elsewhere.example/checkin?code=T|10|0|EV-7|BLOCK-A|ORG-1", "${backend.server.baseUrl}/checkin?code=X|1", "${backend.server.baseUrl}/checkin?code=T|1")) {
             val activity = start<UserScanActivity>("checkinScan" to "checkinScan")
             activity.scan(text)
             activity.screen<FailureFragment>()
