@@ -49,7 +49,7 @@ internal object ComposableSingletonsExploreFeedScaffold {
      */
     val scaffoldError: @Composable (PaddingValues) -> Unit = @Composable { innerPadding ->
         ExploreFeedError(
-            onRetryClick = {},
+            onRetry = {},
             modifier = Modifier.padding(top = innerPadding.calculateTopPadding()),
         )
     }

@@ -18,7 +18,7 @@ internal object ComposableSingletonsListingPageScaffold {
      */
     val listingError: @Composable (PaddingValues) -> Unit = @Composable { innerPadding ->
         ExploreFeedError(
-            onRetryClick = { },
+            onRetry = { },
             modifier = Modifier.padding(top = innerPadding.calculateTopPadding()),
         )
     }

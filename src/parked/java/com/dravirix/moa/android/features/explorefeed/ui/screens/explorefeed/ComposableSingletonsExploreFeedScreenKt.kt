@@ -60,12 +60,12 @@ internal object `ComposableSingletons$ExploreFeedScreenKt` {
 
     /**
      * Only the top inset from the scaffold is applied, so the error content can reach the bottom
-     * edge; the refresh click does nothing here.
+     * edge; the retry does nothing here.
      */
     internal val `lambda$-1608584341`: @Composable ((PaddingValues) -> Unit) = { innerPadding: PaddingValues ->
         ExploreFeedError(
             modifier = Modifier.padding(top = innerPadding.calculateTopPadding()),
-            onRefreshClick = {},
+            onRetry = {},
         )
     }
 
