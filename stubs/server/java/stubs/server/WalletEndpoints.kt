@@ -11,12 +11,12 @@ import java.util.UUID
  * - The pass service: /wallet/sync[?tdlEventId=] answers the customer's passes (as holder or
  *   purchaser, flags and allowed actions seen from them, plus the further actions of its seed; the
  *   barcode for the holder only) with their events. POST /wallet/claims {passId} issues a claim
- *   link (kept in [claimLinks], as sent by SMS and email), /wallet/claims/invalidate takes it back,
+ *   link naming the pass's event (kept in [claimLinks], as sent by SMS and email), /wallet/claims/invalidate takes it back,
  *   /wallet/claims/redeem {passId, token} gives the pass to the redeeming customer (410 for a wrong
  *   or taken-back token, 409 for the holder), /wallet/passes/handback returns a forwarded pass to its purchaser,
  *   /wallet/passes/repersonalize renames it. TAN jobs: /wallet/tan/open, /wallet/tan/request
  *   (a random TAN, kept in [tans]), /wallet/tan/validate (issues the job's passes), /wallet/tan/job.
- *   The online catalog: /catalog/artist|venue|event?id=.
+ *   The online catalog: /catalog/artist|venue|event?id= (an event with its record of the sync).
  * - The resale market's offer creation: /offers/prepare and /offers {passIds} (10 % seller fee;
  *   the completed offer puts the passes on resale, 409 for a pass that is not sellable), /payout.
  * - The repersonalization cart: POST /v2/shopping-carts, PATCH /v2/shopping-carts/<id>.
@@ -120,7 +120,7 @@ object WalletEndpoints : StubArea {
             val token = UUID.randomUUID().toString()
             pass.claim = claimId to token
             pass.state = "pendingClaim"
-            claimLinks[claimId] = "${server.baseUrl}/claim?passId=${pass.id}&token=$token"
+            claimLinks[claimId] = "${server.baseUrl}/claim?passId=${pass.id}&tdlEventId=${pass.seed["tdlEventId"]}&token=$token"
             ok(mapOf("claimId" to claimId))
         }
 
@@ -176,7 +176,7 @@ object WalletEndpoints : StubArea {
         customer("/wallet/tan/job") { _, _, req -> ok(mapOf("done" to (req.query["jobId"] in doneJobs))) }
 
         listOf("artist", "venue", "event").forEach { kind ->
-            customer("/catalog/$kind") { _, _, req -> list(catalog[kind]).firstOrNull { (it["id"] ?: it["artistId"]) == req.query["id"] }?.let(::ok) ?: refused(404) }
+            customer("/catalog/$kind") { _, _, req -> list(catalog[kind]).firstOrNull { (it["id"] ?: it["artistId"]) == req.query["id"] }?.let { (it["id"] as? String)?.let(events::get).orEmpty() + it }?.let(::ok) ?: refused(404) }
         }
 
         /** The offer's summary; every pass must be the customer's, assigned and for an event to come. */

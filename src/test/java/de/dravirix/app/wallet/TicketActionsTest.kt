@@ -151,6 +151,24 @@ class TicketActionsTest {
     }
 
     @Test
+    fun aTicketOfAnEventWithoutPersonalizationIsReceivedWithoutAskingForAName() {
+        backend.signIn("rt-anna")
+        launchWalletTab().use {
+            compose.waitForText("Summer Open Air")
+            runBlocking { get<GetTicketShareDataUseCase>(GetTicketShareDataUseCase::class.java).call("ev-200", "p-4") }
+        }
+        backend.signIn("rt-ben")
+        openWalletLink(WalletEndpoints.claimLinks.values.single())
+        launchWalletTab().use {
+            waitFor(hasText("Winter Gala"))
+            compose.onNodeWithContentDescription("Reject the conditions").performClick()
+            click("Accept ticket")
+            click("OK")
+            assertEquals(1, backend.requests("/wallet/claims/redeem"))
+        }
+    }
+
+    @Test
     fun repersonalizingWithANewNameCreatesTheFeeCart() {
         backend.signIn("rt-anna")
         launchWalletTab().use { scenario ->

@@ -10,6 +10,7 @@ import com.dravirix.moa.core.api.config.ConfigService
 import com.dravirix.moa.core.api.logging.LoggingService
 import com.dravirix.moa.wallet.api.error.ECSErrors
 import com.dravirix.moa.wallet.api.liveevent.OnlineCatalogDataService
+import com.dravirix.moa.wallet.api.liveevent.models.catalog.CatalogDetailModel
 import com.dravirix.moa.wallet.api.pass.PassService
 import com.dravirix.moa.wallet.api.pass.models.PersonalizationData
 import com.dravirix.moa.walletui.domain.WalletUIConfigProvider
@@ -20,8 +21,11 @@ import com.dravirix.moa.walletui.events.NavigationEventBus
 import com.dravirix.moa.walletui.i18n.WalletTextRes
 import com.dravirix.moa.walletui.ui.models.LoginState
 import com.dravirix.moa.walletui.ui.navigation.deeplink.WalletDeepLinkEvent
+import com.dravirix.moa.walletui.ui.screens.ticketreceive.models.EventDateInfo
+import com.dravirix.moa.walletui.ui.screens.ticketreceive.states.EventVenueInfo
 import com.dravirix.moa.walletui.ui.screens.ticketreceive.states.TicketReceiveClaimProgress
 import com.dravirix.moa.walletui.ui.screens.ticketreceive.states.TicketReceiveDescriptionData
+import com.dravirix.moa.walletui.ui.screens.ticketreceive.states.TicketReceiveEventInfo
 import com.dravirix.moa.walletui.ui.screens.ticketreceive.states.TicketReceiveScreenState
 import com.dravirix.moa.walletui.ui.screens.ticketreceive.states.TransferError
 import de.palm.composestateevents.consumed
@@ -34,6 +38,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.datetime.TimeZone
+import kotlin.time.Instant
 
 /**
  * Receiving a forwarded ticket from its claim link: the conditions are accepted, the holder's name
@@ -71,6 +77,10 @@ class TicketReceiveScreenViewModel(
         viewModelScope.launch {
             val links = (configService.getLegalLinksForClaim() as? ServiceResult.Success)?.resultObject?.items
             _uiState.update { it.copy(legalLinks = links ?: walletUIConfigProvider.getLegalLinkList()) }
+            // The claim link's event, as the catalog knows it: shown on the ticket, and it tells
+            // whether the holder's name is asked for.
+            val event = navArgs.redeemItem.tdlEventId?.let { onlineCatalogDataService.getCatalogDetail(it) as? ServiceResult.Success }?.resultObject
+            event?.let { info -> _uiState.update { it.copy(eventInfo = info.toTicketReceiveEventInfo()) } }
         }
     }
 
@@ -127,3 +137,20 @@ class TicketReceiveScreenViewModel(
 
     fun onPerformLoginConsumed() = _uiState.update { it.copy(onPerformLogin = consumed) }
 }
+
+private fun CatalogDetailModel.toTicketReceiveEventInfo() = TicketReceiveEventInfo(
+    eventName = name,
+    eventDateInfo = startDate?.let { start ->
+        EventDateInfo(
+            eventStartDate = Instant.parse(start),
+            eventStartDateText = null,
+            eventEndDate = endDate?.let { Instant.parse(it) },
+            eventEndDateText = null,
+            showEventTime = true,
+            usedTimeZone = timezone?.let { TimeZone.of(it) } ?: TimeZone.currentSystemDefault(),
+        )
+    },
+    eventImageUrl = imageUrl,
+    eventVenueInfo = EventVenueInfo(eventVenueName = venueName, eventVenueLocation = cityName, eventVenueCountryCode = null),
+    ticketPersonalizationNeeded = ticketPersonalizationNeeded,
+)

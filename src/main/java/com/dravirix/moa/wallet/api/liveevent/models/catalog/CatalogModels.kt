@@ -44,9 +44,25 @@ data class VenueGeoLocation(val latitude: Double, val longitude: Double)
 @Serializable
 data class VenueInfoItem(val text: String? = null, val image: String? = null)
 
-/** What the online catalog knows of an event: news of its service and the series it belongs to. */
+/**
+ * What the online catalog knows of an event: news of its service, the series it belongs to, its
+ * name, dates (ISO-8601 instants), time zone, place and image, and whether its tickets need a
+ * holder's name.
+ */
 @Serializable
-data class CatalogDetailModel(val id: String, val serviceNews: ServiceNews? = null, val seriesText: String? = null)
+data class CatalogDetailModel(
+    val id: String,
+    val serviceNews: ServiceNews? = null,
+    val seriesText: String? = null,
+    val name: String? = null,
+    val startDate: String? = null,
+    val endDate: String? = null,
+    val timezone: String? = null,
+    val venueName: String? = null,
+    val cityName: String? = null,
+    val imageUrl: String? = null,
+    val ticketPersonalizationNeeded: Boolean = true,
+)
 
 /** A notice on the event, e.g. that it was cancelled or moved, with its page. */
 @Serializable
