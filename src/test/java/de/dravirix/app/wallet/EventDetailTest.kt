@@ -74,7 +74,7 @@ class EventDetailTest {
             listOf("Your tickets", "3 tickets", "12", "13").forEach(::scrollTo)
             // The message's age as text; its preview opens the message hub on it.
             scrollTo("a day ago | Doors open at 17:00")
-            compose.onNodeWithText("a day ago | Doors open at 17:00").performClick()
+            compose.onNodeWithText("a day ago | Doors open at 17:00").performSemanticsAction(SemanticsActions.OnClick)
             compose.waitUntilShown {
                 compose.onAllNodes(hasContentDescription("Important Doors open at 17:00 Please use the north entrance.")).fetchSemanticsNodes().isNotEmpty()
             }
