@@ -97,8 +97,9 @@ class ExploreFeedNavFragment : Fragment(), KoinComponent, BaseNavComponentInterf
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setTabInfo must be called before onCreate so the view model gets the real tab; otherwise
-        // it receives the default TabInfo.
-        exploreViewModel.setTabInfo(tabInfo)
+        // it receives the default TabInfo. A fragment restored after a recreation has only the
+        // default, so the view model keeps the tab info it was given.
+        if (savedInstanceState == null) exploreViewModel.setTabInfo(tabInfo)
         furtherEvents?.let {
             exploreViewModel.setFurtherEvents(it)
             furtherEvents = null

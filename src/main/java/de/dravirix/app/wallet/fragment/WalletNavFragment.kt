@@ -94,8 +94,9 @@ class WalletNavFragment() : Fragment(), KoinComponent, BaseNavComponentInterface
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // tabInfo must be handed over before navViewModel.onCreate runs, since the view model is
-        // shared across the activity.
-        navViewModel.tabInfo = tabInfo
+        // shared across the activity. A fragment restored after a recreation has only the default,
+        // so the view model keeps the tab info it was given.
+        if (savedInstanceState == null) navViewModel.tabInfo = tabInfo
 
         // schedule the furtherEvents after onCreate()
         if (furtherEvents != null) {
