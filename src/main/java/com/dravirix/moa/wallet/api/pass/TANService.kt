@@ -16,8 +16,8 @@ interface TANService {
     /** The open validations found by the last check. */
     suspend fun getOpenValidations(): ServiceResult<List<TanValidation>>
 
-    /** Has the server send a TAN for the validation [jobId] to its phone number. */
-    suspend fun requestTan(jobId: String): ServiceResult<Unit>
+    /** Has the server send a TAN for the validation [jobId] to [phoneNo], or with null to the job's phone number. */
+    suspend fun requestTan(jobId: String, phoneNo: String? = null): ServiceResult<Unit>
 
     /** Checks [tan] for [jobId]; once it is right, the waiting passes are issued and loaded. */
     suspend fun validateTan(jobId: String, tan: String): ServiceResult<Unit>

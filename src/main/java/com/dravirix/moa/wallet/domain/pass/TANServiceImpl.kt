@@ -46,8 +46,11 @@ internal class TANServiceImpl(
 
     override suspend fun getOpenValidations(): ServiceResult<List<TanValidation>> = ServiceResult.Success(openValidations)
 
-    override suspend fun requestTan(jobId: String): ServiceResult<Unit> =
-        post("wallet/tan/request", buildJsonObject { put("jobId", jobId) }).mapToServiceResult()
+    override suspend fun requestTan(jobId: String, phoneNo: String?): ServiceResult<Unit> =
+        post("wallet/tan/request", buildJsonObject {
+            put("jobId", jobId)
+            phoneNo?.let { put("phoneNo", it) }
+        }).mapToServiceResult()
 
     override suspend fun validateTan(jobId: String, tan: String): ServiceResult<Unit> =
         post("wallet/tan/validate", buildJsonObject {

@@ -21,6 +21,9 @@ class TanValidationScreenViewModel(private val tanService: TANService) : ViewMod
     val uiState: StateFlow<TanValidationScreenState> = _uiState.asStateFlow()
 
     private var jobId: String? = null
+
+    /** The number the user gave for the TAN; null: the job's own. */
+    private var phoneNumber: String? = null
     private var request: Job? = null
 
     init {
@@ -40,7 +43,10 @@ class TanValidationScreenViewModel(private val tanService: TANService) : ViewMod
 
     /** Has the TAN sent to [phoneNumber], or with null to the job's own number. */
     fun createValidationJob(phoneNumber: String?) {
-        phoneNumber?.let { number -> _uiState.update { it.copy(phoneNumber = number) } }
+        phoneNumber?.let { number ->
+            this.phoneNumber = number
+            _uiState.update { it.copy(phoneNumber = number) }
+        }
         requestTan()
     }
 
@@ -75,7 +81,7 @@ class TanValidationScreenViewModel(private val tanService: TANService) : ViewMod
         request = viewModelScope.launch {
             val before = _uiState.value.tanValidationState
             _uiState.update { it.copy(tanValidationState = TanValidationState.RequestTAN, isVerificationCodeError = false) }
-            when (val result = tanService.requestTan(id)) {
+            when (val result = tanService.requestTan(id, phoneNumber)) {
                 is ServiceResult.Success -> _uiState.update {
                     it.copy(tanValidationState = TanValidationState.RequestedTAN, errorResponse = null)
                 }
