@@ -115,15 +115,20 @@ class TicketActionsTest {
         }
     }
 
-    @Test
-    fun aSecondUserRedeemsTheClaimLinkThroughTheReceiveFormAndHandsTheTicketBack() {
+    /** Anna forwards her pass [passId] of [tdlEventId]; Ben, signed in, opens its claim link. */
+    private fun openClaimLinkAsBen(tdlEventId: String, passId: String) {
         backend.signIn("rt-anna")
         launchWalletTab().use {
             compose.waitForText("Summer Open Air")
-            runBlocking { get<GetTicketShareDataUseCase>(GetTicketShareDataUseCase::class.java).call("ev-100", "p-2") }
+            runBlocking { get<GetTicketShareDataUseCase>(GetTicketShareDataUseCase::class.java).call(tdlEventId, passId) }
         }
         backend.signIn("rt-ben")
         openWalletLink(WalletEndpoints.claimLinks.values.single())
+    }
+
+    @Test
+    fun aSecondUserRedeemsTheClaimLinkThroughTheReceiveFormAndHandsTheTicketBack() {
+        openClaimLinkAsBen("ev-100", "p-2")
         launchWalletTab().use {
             waitFor(hasText("A ticket for you"))
             compose.onNodeWithContentDescription("Reject the conditions").performClick()
@@ -152,13 +157,7 @@ class TicketActionsTest {
 
     @Test
     fun aTicketOfAnEventWithoutPersonalizationIsReceivedWithoutAskingForAName() {
-        backend.signIn("rt-anna")
-        launchWalletTab().use {
-            compose.waitForText("Summer Open Air")
-            runBlocking { get<GetTicketShareDataUseCase>(GetTicketShareDataUseCase::class.java).call("ev-200", "p-4") }
-        }
-        backend.signIn("rt-ben")
-        openWalletLink(WalletEndpoints.claimLinks.values.single())
+        openClaimLinkAsBen("ev-200", "p-4")
         launchWalletTab().use {
             waitFor(hasText("Winter Gala"))
             compose.onNodeWithContentDescription("Reject the conditions").performClick()
